@@ -1,0 +1,204 @@
+package com.quaririx.deephousemusic.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.LinearLayout;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
+import androidx.databinding.DataBindingUtil;
+
+import com.quaririx.deephousemusic.R;
+import com.quaririx.deephousemusic.dataMng.XRadioNetUtils;
+import com.quaririx.deephousemusic.model.RadioModel;
+import com.quaririx.deephousemusic.ypylibs.model.ResultModel;
+
+import java.util.ArrayList;
+
+import unnamed.AppPrefs;
+import unnamed.AppUtils;
+import unnamed.BaseListAdapter;
+import unnamed.FavoriteRadioAdapter;
+import unnamed.FragmentListBinding;
+import unnamed.ItemFormSearchBinding;
+
+/**
+ * Same behavior as FragmentDetailList, built on the Mp3 list base; types 7, 8 and 13 pick
+ * category, search and country requests.
+ */
+public class FragmentDetailListFeed extends XRadioListFragmentMp3<RadioModel> {
+
+    private ItemFormSearchBinding searchBinding;
+
+    private boolean isCountry, headerVisible;
+    private long countryId, catId;
+    private String searchText;
+
+    @Override
+    public BaseListAdapter createAdapter(ArrayList<RadioModel> listData) {
+
+        if (type == 8) {
+            ((FragmentListBinding) binding).layoutHeader.setVisibility(View.VISIBLE);
+        }
+
+        final FavoriteRadioAdapter adapter = new FavoriteRadioAdapter(activity, listData);
+        // Tapping plays the item inside the whole loaded list, so skipping moves through these
+        // results.
+        adapter.setOnItemClickListener(item -> activity.startPlayingList((RadioModel) item, listData));
+
+        adapter.setRadioItemListener(new FavoriteRadioAdapter.RadioItemListener() {
+            @Override
+            public void onClickMenu(View view, RadioModel item, boolean isFavorite) {
+                activity.showPopupMenu(view, item);
+            }
+
+            @Override
+            public void onFavorite(RadioModel item, boolean isFavorite) {
+                activity.updateFavorite(item, type, isFavorite);
+            }
+        });
+
+        return adapter;
+    }
+
+    @Override
+    ArrayList<RadioModel> filterList(ArrayList<RadioModel> listResult, boolean isSearchMode) {
+        return processListData(listResult, isSearchMode);
+    }
+
+    @Override
+    public ResultModel loadData(int pageIndex, int itemCount) {
+        ResultModel result = null;
+        // Unknown types return null from this method.
+        if (type == 7) {
+            result = XRadioNetUtils.getRadiosByCategory(activity, countryId, catId, pageIndex, itemCount);
+        } else if (type == 8) {
+            result = XRadioNetUtils.searchRadios(activity, searchText, pageIndex, itemCount);
+        } else if (type == 13) {
+            result = XRadioNetUtils.getRadiosByCountry(activity, countryId, pageIndex, itemCount);
+        }
+
+        // Only successful results update per-item states with code 5.
+        if (result != null && result.isResultOk()) {
+            activity.dataManager.updateListStates(result.getListModels(), 5);
+        }
+        return result;
+    }
+
+    @Override
+    public void init() {
+        setListType(2);
+        // Only type 8 gets a search bar; otherwise searchBinding stays null and applyTheme skips
+        // it.
+        if (type == 8) {
+            addSearchBar(AppPrefs.isDarkMode(activity));
+        }
+    }
+
+    @Override
+    protected void onVisibilityChanged(boolean isVisible) {
+        super.onVisibilityChanged(isVisible);
+        if (type == 8 && isVisible) {
+            // First visible pass hides the header; later ones show it.
+            if (!headerVisible) {
+                headerVisible = true;
+                ((FragmentListBinding) binding).layoutHeader.setVisibility(View.GONE);
+            } else {
+                ((FragmentListBinding) binding).layoutHeader.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    private void addSearchBar(boolean isDarkTheme) {
+        searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search, ((FragmentListBinding) binding).layoutHeader, false);
+        if (isDarkTheme) {
+            int textColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
+            int cursorColor = ContextCompat.getColor(activity, R.color.dark_text_second_color);
+            searchBinding.tvTitle.setTextColor(textColor);
+            searchBinding.edSearch.setTextColor(textColor);
+            searchBinding.edSearch.setHintTextColor(cursorColor);
+            searchBinding.layoutEditSearch.setBackgroundResource(R.drawable.bg_dark_edit_search);
+            ImageViewCompat.setImageTintList(searchBinding.imgSearch, ContextCompat.getColorStateList(activity, R.color.dark_text_second_color));
+        }
+        searchBinding.tvTitle.setVisibility(View.GONE);
+
+        int padding = activity.getResources().getDimensionPixelOffset(R.dimen.dialog_margin);
+        ((FragmentListBinding) binding).layoutHeader.setPadding(0, padding, 0, padding);
+        // -1 is MATCH_PARENT width, -2 WRAP_CONTENT height.
+        LinearLayout.LayoutParams layoutPara = new LinearLayout.LayoutParams(-1, -2);
+        ((FragmentListBinding) binding).layoutHeader.addView(searchBinding.getRoot(), layoutPara);
+
+        searchBinding.edSearch.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                AppUtils.hideKeyboard(activity, searchBinding.edSearch);
+                String searchData = searchBinding.edSearch.getText() != null ? searchBinding.edSearch.getText().toString() : "";
+                // Blank text is ignored; the box is cleared only when a search starts.
+                if (!TextUtils.isEmpty(searchData)) {
+                    searchBinding.edSearch.setText("");
+                    search(searchData);
+                }
+                // True consumes the search action.
+                return true;
+            }
+            return false;
+        });
+    }
+
+    public void search(String data) {
+        try {
+            // No-op on empty text or when detached from the activity.
+            if (!TextUtils.isEmpty(data) && activity != null) {
+                searchText = data;
+                // Previous results are cleared so paging restarts for the new query.
+                resetData(false);
+                startLoadData();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("cat_id", catId);
+        outState.putLong("country_id", countryId);
+
+        // Empty search text is omitted from the saved state.
+        if (!TextUtils.isEmpty(searchText)) {
+            outState.putString("search_data", searchText);
+        }
+    }
+
+    @Override
+    public void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
+        if (savedInstanceState != null) {
+            // Absent keys restore -1.
+            catId = savedInstanceState.getLong("cat_id", -1);
+            countryId = savedInstanceState.getLong("country_id", -1);
+
+            if (type == 8) {
+                searchText = savedInstanceState.getString("search_data");
+            }
+            // This key is never written here, so it defaults to false.
+            isCountry = savedInstanceState.getBoolean("isCountry", false);
+        }
+    }
+
+    @Override
+    public void applyTheme(boolean isDarkTheme) {
+        super.applyTheme(isDarkTheme);
+        if (searchBinding != null) {
+            int textColor = ContextCompat.getColor(activity, isDarkTheme ? R.color.dark_text_main_color : R.color.light_text_main_color);
+            int cursorColor = ContextCompat.getColor(activity, isDarkTheme ? R.color.dark_text_second_color : R.color.light_text_second_color);
+            searchBinding.tvTitle.setTextColor(textColor);
+            searchBinding.edSearch.setTextColor(textColor);
+            searchBinding.edSearch.setHintTextColor(cursorColor);
+            ImageViewCompat.setImageTintList(searchBinding.imgSearch, ContextCompat.getColorStateList(activity, isDarkTheme ? R.color.dark_text_hint_color : R.color.light_text_hint_color));
+            searchBinding.layoutEditSearch.setBackgroundResource(isDarkTheme ? R.drawable.bg_dark_edit_search : R.drawable.bg_light_edit_search);
+        }
+    }
+}

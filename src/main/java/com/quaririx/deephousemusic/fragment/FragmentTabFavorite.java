@@ -1,0 +1,273 @@
+package com.quaririx.deephousemusic.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.quaririx.deephousemusic.R;
+import com.quaririx.deephousemusic.model.RadioModel;
+import com.quaririx.deephousemusic.ypylibs.model.ResultModel;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AppPrefs;
+import unnamed.BaseListAdapter;
+import unnamed.FavoriteRadioAdapter;
+import unnamed.FavoriteSwipeCallback;
+
+/**
+ * Favorites tab backed by a JSON list in AppPrefs and mirrored into the activity's radioCache.
+ * Drag reordering is on and swiping is off.
+ */
+public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
+
+    private static final Type TYPE_RADIO_MODEL_LIST = new TypeToken<ArrayList<RadioModel>>() {}.getType();
+    private ItemTouchHelper itemTouchHelper;
+
+    /**
+     * Missing, empty or unparsable JSON all end up as an empty list, so the screen shows the empty
+     * state instead of failing.
+     */
+    private void loadFavorites() {
+        String favoritesJson = AppPrefs.getFavoritesJson(requireContext());
+
+        ArrayList<RadioModel> favorites;
+        if (TextUtils.isEmpty(favoritesJson)) {
+            favorites = new ArrayList<>();
+        } else {
+            try {
+                favorites = new Gson().fromJson(favoritesJson, TYPE_RADIO_MODEL_LIST);
+                if (favorites == null) {
+                    favorites = new ArrayList<>();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                favorites = new ArrayList<>();
+            }
+        }
+
+        final ArrayList<RadioModel> finalList = favorites;
+        // Cache writes happen on the UI thread and under the cache lock, and refreshEmptyState
+        // reads the cache after the put.
+        activity.runOnUiThread(() -> {
+            synchronized (activity.radioCache) {
+                activity.radioCache.putItems(listKey, finalList);
+                activity.radioCache.notifyListChanged(listKey);
+            }
+            refreshEmptyState();
+        });
+    }
+
+    /**
+     * Writes only the adapter's current list. With no FavoriteRadioAdapter or a null list, the
+     * stored JSON is left unchanged.
+     */
+    private void saveFavorites() {
+        if (adapter != null && adapter instanceof FavoriteRadioAdapter) {
+            List<RadioModel> currentList = ((FavoriteRadioAdapter) adapter).getItems();
+            if (currentList != null) {
+                try {
+                    String json = new Gson().toJson(currentList);
+                    AppPrefs.saveFavoritesJson(requireContext(), json);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    private void refreshEmptyState() {
+        List<RadioModel> cachedList = activity.radioCache.getItems(listKey);
+        if (cachedList != null && !cachedList.isEmpty()) {
+            // Mirror the cached list into the adapter
+            if (adapter instanceof FavoriteRadioAdapter) {
+                // The list is copied so later cache mutations cannot change what the adapter
+                // holds.
+                final java.util.ArrayList<RadioModel> listSnapshot =
+                        new java.util.ArrayList<>(cachedList);
+                activity.runOnUiThread(() -> {
+                    ((FavoriteRadioAdapter) adapter).setItems(listSnapshot);
+                    binding.list.setVisibility(View.VISIBLE);
+                    binding.emptyView.setVisibility(View.GONE);
+                });
+            }
+        } else {
+            activity.runOnUiThread(() -> {
+                if (adapter instanceof FavoriteRadioAdapter) {
+                    ((FavoriteRadioAdapter) adapter).setItems(new java.util.ArrayList<>());
+                }
+                binding.list.setVisibility(View.GONE);
+                binding.emptyView.setVisibility(View.VISIBLE);
+            });
+        }
+    }
+
+    @Override
+    public BaseListAdapter createAdapter(ArrayList<RadioModel> list) {
+        FavoriteRadioAdapter favAdapter =
+                new FavoriteRadioAdapter(activity, list, null, true);
+
+        // Playback queues the list passed at creation, not any later adapter contents.
+        favAdapter.setOnPlayListener(radioModel -> activity.playWithQueue((RadioModel) radioModel, list));
+
+        favAdapter.setOnOrderChangedListener((from, to) -> {
+            // Persist the new order and notify the cache
+            saveFavorites();
+            activity.radioCache.notifyListChanged(listKey);
+        });
+
+        favAdapter.setItemListener(new FavoriteRadioAdapter.RadioItemListener() {
+            @Override
+            public void onMenuClicked(View view, RadioModel radioModel, boolean isSheetMenu) {
+                activity.showRadioMenu(view, radioModel);
+            }
+
+            @Override
+            public void onFavoriteChanged(RadioModel model, boolean isFavorite) {
+                // The cache is updated before removal. removeFromList acts only when isFavorite is
+                // false.
+                activity.setFavorite(model, listKey, isFavorite);
+                removeFromList(model, isFavorite);
+            }
+        });
+
+        // Start dragging when an item requests it
+        favAdapter.setDragStartListener(viewHolder -> {
+            if (itemTouchHelper != null) {
+                itemTouchHelper.startDrag(viewHolder);
+            }
+        });
+
+        FavoriteSwipeCallback callback = new FavoriteSwipeCallback(favAdapter);
+        // Swipe is disabled, so rows leave only through an unfavorite action.
+        callback.setSwipeEnabled(false); // Disable swipe
+        itemTouchHelper = new ItemTouchHelper(callback);
+        itemTouchHelper.attachToRecyclerView(binding.list);
+
+        return favAdapter;
+    }
+
+    @Override
+    public ResultModel loadData(int page, int pageSize) {
+        // Returns null because favorites come from prefs in onResume, not through paging.
+        return null;
+    }
+
+    @Override
+    public void setupViews() {
+        setListType(2);
+        int padding = getResources().getDimensionPixelOffset(R.dimen.small_margin);
+        binding.list.setPadding(0, padding, 0, 0);
+        binding.emptyView.setText(R.string.no_favorites);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadFavorites();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Save any pending changes before destroying
+        saveFavorites();
+        super.onDestroyView();
+    }
+
+    public FavoriteRadioAdapter getFavoriteAdapter() {
+        if (adapter instanceof FavoriteRadioAdapter) {
+            return (FavoriteRadioAdapter) adapter;
+        }
+        return null;
+    }
+
+    /**
+     * Updates the first row with a matching id in place and redraws only that position. Ids not in
+     * the list are ignored.
+     */
+    public void updateFavoriteState(long radioId, boolean isFavorite) {
+        if (adapter == null || !(adapter instanceof FavoriteRadioAdapter)) {
+            return;
+        }
+
+        List<RadioModel> list = ((FavoriteRadioAdapter) adapter).getItems();
+        if (list == null) {
+            return;
+        }
+
+        for (int i = 0; i < list.size(); i++) {
+            RadioModel radio = list.get(i);
+            if (radio.getId() == radioId) {
+                radio.setFavorite(isFavorite);
+                // Update isFav field: 1 if favorite, 0 if not
+                radio.setIsFav(isFavorite ? 1 : 0);
+                final int position = i;
+                activity.runOnUiThread(() -> adapter.notifyItemChanged(position));
+                return;
+            }
+        }
+    }
+
+    /**
+     * Removes the first entry matching radio's id from both items and the adapter list, notifies
+     * at the index found in items, then persists. Nothing happens when radio is still a favorite
+     * or no match exists.
+     */
+    public void removeFromList(RadioModel radio, boolean isFavorite) {
+        // 1. Check if it really needs to be removed from list
+        if (isFavorite || items == null || adapter == null) {
+            return;
+        }
+
+        int index = -1;
+        RadioModel itemToRemove = null;
+
+        // 2. Search for index in local 'items'
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof RadioModel) {
+                RadioModel itemInList = (RadioModel) items.get(i);
+                if (itemInList.getId() == radio.getId()) {
+                    index = i;
+                    itemToRemove = itemInList;
+                    break;
+                }
+            }
+        }
+
+        if (index != -1 && itemToRemove != null) {
+            // 3. Remove from 'items' list
+            items.remove(itemToRemove);
+
+            // 4. Remove the same radio from the adapter's own list
+            if (adapter instanceof FavoriteRadioAdapter) {
+                List<RadioModel> favoriteItems = ((FavoriteRadioAdapter) adapter).getItems();
+                if (favoriteItems != null) {
+                    for (int i = 0; i < favoriteItems.size(); i++) {
+                        if (favoriteItems.get(i).getId() == radio.getId()) {
+                            favoriteItems.remove(i);
+                            break;
+                        }
+                    }
+                }
+            }
+
+            // 5. Notify adapter to update UI
+            adapter.notifyItemRemoved(index);
+            // Rebinds the rows after the removed one so their positions stay current.
+            adapter.notifyItemRangeChanged(index, items.size());
+
+            if (items.isEmpty()) {
+                binding.emptyView.setVisibility(View.VISIBLE);
+                binding.emptyView.setText(R.string.no_favorites);
+                binding.list.setVisibility(View.GONE);
+            }
+
+            saveFavorites();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.quaririx.deephousemusic.itunes.model;
+
+import com.quaririx.deephousemusic.model.PodCastModel;
+
+import java.util.ArrayList;
+
+import unnamed.JsonKey;
+
+/**
+ * Holds the "results" array of a feed response; the list is stored as passed, not copied, so
+ * callers share it.
+ */
+public class FeedModel {
+    @JsonKey("results")
+    private ArrayList<PodCastModel> listPodcast;
+
+    public FeedModel(ArrayList<PodCastModel> listPodcast) {
+        this.listPodcast = listPodcast;
+    }
+
+    public ArrayList<PodCastModel> getListPodcast() {
+        return listPodcast;
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.yandex.mobile.ads.mediation.digitalturbine;
+
+import com.fyber.inneractive.sdk.external.InneractiveAdSpot;
+import com.fyber.inneractive.sdk.external.InneractiveErrorCode;
+
+import unnamed.ParameterChecks;
+
+/**
+ * Relays the ad request outcome for a fullscreen ad to its state listener.
+ */
+public final class AdRequestResultListener implements InneractiveAdSpot.RequestListener {
+    final DigitalTurbineFullscreenAd adLoader;
+    AdRequestResultListener(DigitalTurbineFullscreenAd adLoader) {
+        this.adLoader = adLoader;
+    }
+
+    @Override
+    public final void onInneractiveFailedAdRequest(InneractiveAdSpot spot, InneractiveErrorCode errorCode) {
+        ParameterChecks.checkNotNull(spot, "spot");
+        ParameterChecks.checkNotNull(errorCode, "errorCode");
+        // The slot ID is null after destroy(), so late callbacks for a destroyed ad are dropped.
+        final String raw_slot_id = DigitalTurbineFullscreenAd.getSlotId(adLoader);
+        if (raw_slot_id != null) {
+            final DigitalTurbineAd.AdStateListener listener = DigitalTurbineFullscreenAd.getListener(adLoader);
+            if (listener != null) {
+                // Code 2 marks a request failure, as distinct from code 1 for an init failure. The
+                // SDK's enum name serves as the message.
+                listener.onAdFailedToLoad(
+                        raw_slot_id,
+                        2,
+                        errorCode.name()
+                );
+            }
+        }
+    }
+
+    @Override
+    public final void onInneractiveSuccessfulAdRequest(InneractiveAdSpot spot) {
+        ParameterChecks.checkNotNull(spot, "spot");
+        // Same guard as the failure path: nothing is reported once the ad is destroyed or has no
+        // listener.
+        final String raw_slot_id = DigitalTurbineFullscreenAd.getSlotId(adLoader);
+        if (raw_slot_id != null) {
+            final DigitalTurbineAd.AdStateListener listener = DigitalTurbineFullscreenAd.getListener(adLoader);
+            if (listener != null) {
+                listener.onAdLoaded(raw_slot_id);
+            }
+        }
+    }
+
+}

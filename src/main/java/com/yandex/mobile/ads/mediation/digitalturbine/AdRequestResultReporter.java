@@ -1,0 +1,48 @@
+package com.yandex.mobile.ads.mediation.digitalturbine;
+
+import com.fyber.inneractive.sdk.external.InneractiveAdSpot;
+import com.fyber.inneractive.sdk.external.InneractiveErrorCode;
+
+import unnamed.ParameterChecks;
+
+/**
+ * Relays the ad request outcome for a rewarded ad to its event listener.
+ */
+public final class AdRequestResultReporter implements InneractiveAdSpot.RequestListener {
+    final DigitalTurbineRewardedAd adLoader;
+    AdRequestResultReporter(DigitalTurbineRewardedAd adLoader) {
+        this.adLoader = adLoader;
+    }
+
+    @Override
+    public final void onInneractiveFailedAdRequest(InneractiveAdSpot spot, InneractiveErrorCode errorCode) {
+        ParameterChecks.checkNotNull(spot, "spot");
+        ParameterChecks.checkNotNull(errorCode, "errorCode");
+        // The slot ID is null after destroy(), so late callbacks for a destroyed ad are dropped.
+        final String raw_slot_id = DigitalTurbineRewardedAd.getSlotId(adLoader);
+        if (raw_slot_id != null) {
+            final RewardedAd.RewardedAdEventListener reporter = DigitalTurbineRewardedAd.getListener(adLoader);
+            if (reporter != null) {
+                // The SDK error enum name is reported as the failure message.
+                reporter.onAdFailedToLoad(
+                        raw_slot_id,
+                        errorCode.name()
+                );
+            }
+        }
+    }
+
+    @Override
+    public final void onInneractiveSuccessfulAdRequest(InneractiveAdSpot spot) {
+        ParameterChecks.checkNotNull(spot, "spot");
+        final String raw_slot_id = DigitalTurbineRewardedAd.getSlotId(adLoader);
+        // Nothing is reported once the ad is destroyed or has no listener.
+        if (raw_slot_id != null) {
+            final RewardedAd.RewardedAdEventListener reporter = DigitalTurbineRewardedAd.getListener(adLoader);
+            if (reporter != null) {
+                reporter.onAdLoaded(raw_slot_id);
+            }
+        }
+    }
+
+}

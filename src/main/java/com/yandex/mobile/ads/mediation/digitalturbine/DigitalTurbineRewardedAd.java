@@ -1,0 +1,125 @@
+package com.yandex.mobile.ads.mediation.digitalturbine;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.fyber.inneractive.sdk.external.InneractiveAdRequest;
+import com.fyber.inneractive.sdk.external.InneractiveAdSpot;
+import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager;
+import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController;
+import com.fyber.inneractive.sdk.external.InneractiveFullscreenVideoContentController;
+import com.fyber.inneractive.sdk.external.InneractiveUnitController;
+import com.fyber.inneractive.sdk.flow.Q;
+
+import unnamed.ParameterChecks;
+
+/**
+ * Rewarded ad backed by a single InneractiveAdSpot. It mirrors DigitalTurbineFullscreenAd but uses
+ * rewarded listener types.
+ */
+public final class DigitalTurbineRewardedAd implements RewardedAd {
+    private final SdkInitializer initializer;
+    private RewardedAd.RewardedAdEventListener listener;
+
+    private String slotId;
+
+
+    private InneractiveAdSpot adSpot;
+
+    public DigitalTurbineRewardedAd(
+            DigitalTurbineInitializer initializer
+    ) {
+        ParameterChecks.checkNotNull(initializer, "initializer");
+        this.initializer = initializer;
+    }
+
+    public static final String getSlotId(DigitalTurbineRewardedAd ad) {
+        return ad.slotId;
+    }
+
+    /**
+     * Replaces any existing spot with a fresh one configured for fullscreen video. The old spot is
+     * destroyed first.
+     */
+    public static final void loadAd(DigitalTurbineRewardedAd ad, String slotId) {
+        final InneractiveAdSpot previousSpot = ad.adSpot;
+        if (previousSpot != null) {
+            previousSpot.destroy();
+        }
+        ad.adSpot = InneractiveAdSpotManager.get().createSpot();
+        Q unitController = new InneractiveFullscreenUnitController();
+        // The video content controller must be attached before the unit controller is added to the
+        // spot.
+        unitController.addContentController(new InneractiveFullscreenVideoContentController());
+        final InneractiveAdSpot spot = ad.adSpot;
+        if (spot != null) {
+            spot.addUnitController(unitController);
+        }
+        new FullscreenEventsListener(ad);
+        final InneractiveAdSpot requestSpot = ad.adSpot;
+        if (requestSpot != null) {
+            // The request listener is set before any request, so the result cannot arrive
+            // unobserved.
+            requestSpot.setRequestListener(new AdRequestResultReporter(ad));
+        }
+        new InneractiveAdRequest(slotId);
+        if (ad.adSpot != null) {
+        }
+    }
+
+    public static final RewardedAd.RewardedAdEventListener getListener(DigitalTurbineRewardedAd ad) {
+        return ad.listener;
+    }
+
+    public final void load(Context context,
+                          String appId,
+                          String slotId,
+                          RewardedSlotListener listener) {
+        ParameterChecks.checkNotNull(context, "context");
+        ParameterChecks.checkNotNull(appId, "appId");
+        ParameterChecks.checkNotNull(slotId, "slotId");
+        ParameterChecks.checkNotNull(listener, "listener");
+
+        // The listener and slot are stored before initialization, because the reporter reads them
+        // back through the static getters.
+        this.listener = listener;
+        this.slotId = slotId;
+
+        final SdkInitializer.InitListener initListener = new InitCallback(this, slotId, listener);
+        initializer.initialize(context, appId,  initListener);
+    }
+
+    @Override
+    public final boolean isReady() {
+        final InneractiveAdSpot spot = adSpot;
+        return spot != null && spot.isReady();
+    }
+
+    @Override
+    public final void show(Activity activity) {
+        ParameterChecks.checkNotNull(activity, "activity");
+        final InneractiveAdSpot spot = adSpot;
+
+        // Only a fullscreen unit controller can be shown; any other type, or no spot, yields null.
+        final InneractiveUnitController controller = (spot != null) ? spot.getSelectedUnitController() : null;
+        final InneractiveFullscreenUnitController fullscreenController = controller instanceof InneractiveFullscreenUnitController
+                ? (InneractiveFullscreenUnitController) controller
+                : null;
+        if (fullscreenController != null) {
+        }
+    }
+
+    /**
+     * Clearing slotId also silences any request callbacks that are still pending.
+     */
+    @Override
+    public final void destroy() {
+        final InneractiveAdSpot spot = adSpot;
+
+        if (spot != null) {
+            spot.destroy();
+        }
+        adSpot = null;
+        slotId = null;
+    }
+}

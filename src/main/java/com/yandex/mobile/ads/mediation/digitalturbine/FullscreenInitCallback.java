@@ -1,0 +1,32 @@
+package com.yandex.mobile.ads.mediation.digitalturbine;
+
+import unnamed.ParameterChecks;
+
+/**
+ * Init callback for fullscreen ads. On success it starts the ad request; on failure it reports
+ * load failure with code 1.
+ */
+public final class FullscreenInitCallback implements SdkInitializer.InitListener {
+    final DigitalTurbineFullscreenAd adLoader;
+    final String slotId;
+    final DigitalTurbineAd.AdStateListener listener;
+
+    FullscreenInitCallback(DigitalTurbineFullscreenAd adLoader, String slotId, InterstitialSlotListener interstitialSlotListener) {
+        this.adLoader = adLoader;
+        this.slotId = slotId;
+        this.listener = interstitialSlotListener;
+    }
+
+    @Override
+    public final void onSuccess() {
+        DigitalTurbineFullscreenAd.loadAd(adLoader, slotId);
+    }
+
+    @Override
+    public final void onError(String errorMessage) {
+        ParameterChecks.checkNotNull(errorMessage, "errorMessage");
+        // Code 1 marks an initialization failure; request failures use code 2.
+        listener.onAdFailedToLoad(slotId, 1, errorMessage);
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.yandex.mobile.ads.mediation.digitalturbine;
+
+import unnamed.ParameterChecks;
+
+/**
+ * Init callback for rewarded ads. On success it starts loading; on failure it reports with the
+ * init message.
+ */
+public final class InitCallback implements SdkInitializer.InitListener {
+    final DigitalTurbineRewardedAd adLoader;
+    final String slotId;
+    final RewardedAd.RewardedAdEventListener listener;
+
+    InitCallback(DigitalTurbineRewardedAd adLoader, String slotId, RewardedSlotListener rewardedSlotListener) {
+        this.adLoader = adLoader;
+        this.slotId = slotId;
+        this.listener = rewardedSlotListener;
+    }
+
+    @Override
+    public final void onSuccess() {
+        DigitalTurbineRewardedAd.loadAd(adLoader, slotId);
+    }
+
+    @Override
+    public final void onError(String errorMessage) {
+        ParameterChecks.checkNotNull(errorMessage, "errorMessage");
+        // Unlike the fullscreen path, the rewarded failure report carries no numeric code.
+        listener.onAdFailedToLoad(slotId, errorMessage);
+    }
+
+}

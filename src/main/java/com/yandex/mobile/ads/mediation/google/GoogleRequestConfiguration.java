@@ -1,0 +1,42 @@
+package com.yandex.mobile.ads.mediation.google;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import org.jetbrains.annotations.Nullable;
+
+import unnamed.RuntimeChecks;
+
+/**
+ * Maps an optional child-directed flag onto the Google Mobile Ads global request configuration.
+ */
+public final class GoogleRequestConfiguration {
+
+    public static void applyChildDirectedTreatment(@Nullable Boolean childDirected) {
+        int tagForChildDirectedTreatment;
+        if (RuntimeChecks.areEqual(childDirected, Boolean.TRUE)) {
+            tagForChildDirectedTreatment = 1;
+        } else if (RuntimeChecks.areEqual(childDirected, Boolean.FALSE)) {
+            tagForChildDirectedTreatment = 0;
+        } else {
+            // This throw cannot be reached: a non-null Boolean is always true or false.
+            if (childDirected != null) {
+                throw new NoWhenBranchMatchedException();
+            }
+            // Null leaves child-directed treatment unspecified (-1) rather than forcing either
+            // value.
+            tagForChildDirectedTreatment = -1;
+        }
+
+        // The existing global configuration is copied and only this tag is changed, so its other
+        // settings are kept.
+        RequestConfiguration requestConfiguration = MobileAds.getRequestConfiguration()
+                .toBuilder()
+                .setTagForChildDirectedTreatment(tagForChildDirectedTreatment)
+                .build();
+        RuntimeChecks.checkResultNotNull(requestConfiguration, "build(...)");
+        MobileAds.setRequestConfiguration(requestConfiguration);
+    }
+}

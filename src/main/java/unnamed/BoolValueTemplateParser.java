@@ -1,0 +1,73 @@
+package unnamed;
+
+import com.yandex.div.data.EntityTemplate;
+import com.yandex.div.internal.parser.JsonFieldParser;
+import com.yandex.div.internal.parser.JsonPropertyParser;
+import com.yandex.div.internal.parser.ParsingConvertersKt;
+import com.yandex.div.internal.parser.TypeHelpersKt;
+import com.yandex.div.internal.template.Field;
+import com.yandex.div.serialization.ParsingContext;
+import com.yandex.div.serialization.ParsingContextKt;
+import com.yandex.div.serialization.Serializer;
+import com.yandex.div.serialization.TemplateDeserializer;
+import com.yandex.div2.BoolValueTemplate;
+import com.yandex.div2.JsonParserComponent;
+
+import org.json.JSONObject;
+
+public final class BoolValueTemplateParser implements Serializer, TemplateDeserializer {
+  private final JsonParserComponent component;
+
+  public BoolValueTemplateParser(JsonParserComponent component) {
+    ParamChecks.checkNotNullParameter(component, "component");
+    this.component = component;
+  }
+
+  public BoolValueTemplate resolve(ParsingContext context, BoolValueTemplate parent, JSONObject data) {
+    ParamChecks.checkNotNullParameter(context, "context");
+    ParamChecks.checkNotNullParameter(data, "data");
+    // Read from the original context before restrictPropertyOverride derives the one passed on,
+    // then forwarded separately.
+    boolean allowPropertyOverride = context.getAllowPropertyOverride();
+    ParsingContext restrictPropertyOverride = ParsingContextKt.restrictPropertyOverride(context);
+    // The parent's value field is passed as the inherited field, or null when there is no parent.
+    // ANY_TO_BOOLEAN converts the raw JSON value.
+    Field readFieldWithExpression = JsonFieldParser.readFieldWithExpression(restrictPropertyOverride, data, "value", TypeHelpersKt.TYPE_HELPER_BOOLEAN, allowPropertyOverride, parent != null ? parent.value : null, ParsingConvertersKt.ANY_TO_BOOLEAN);
+    ParamChecks.checkNotNullExpressionValue(readFieldWithExpression, "readFieldWithExpression(\u2026t?.value, ANY_TO_BOOLEAN)");
+    return new BoolValueTemplate(readFieldWithExpression);
+  }
+
+  public JSONObject toJson(ParsingContext context, BoolValueTemplate value) {
+    ParamChecks.checkNotNullParameter(context, "context");
+    ParamChecks.checkNotNullParameter(value, "value");
+    JSONObject object = new JSONObject();
+    // Writes the "boolean" type tag next to the value field so the output names its own type.
+    JsonPropertyParser.write(context, object, "type", "boolean");
+    JsonFieldParser.writeExpressionField(context, object, "value", value.value);
+    return object;
+  }
+
+  @Override
+  public EntityTemplate deserialize(ParsingContext parsingContext, EntityTemplate entityTemplate, Object obj) {
+    // The entity must be a BoolValueTemplate or null, and obj must be a JSONObject; anything else
+    // throws ClassCastException.
+    return resolve(parsingContext, (BoolValueTemplate) entityTemplate, (JSONObject) obj);
+  }
+
+  @Override
+  public EntityTemplate deserialize(ParsingContext parsingContext, Object obj) {
+    // Hands this parser to DeserializerDefaults, which drives the entity deserialization.
+    return DeserializerDefaults.deserializeEntity(this, parsingContext, obj);
+  }
+
+  @Override
+  public Object deserialize_2(ParsingContext parsingContext, Object obj) {
+    // Hands this parser to DeserializerDefaults for the plain value path.
+    return DeserializerDefaults.deserializeValue(this, parsingContext, obj);
+  }
+
+  @Override
+  public Object serialize(ParsingContext parsingContext, Object obj) {
+    return toJson(parsingContext, (BoolValueTemplate) obj);
+  }
+}

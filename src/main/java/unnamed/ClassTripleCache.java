@@ -1,0 +1,37 @@
+package unnamed;
+
+import androidx.collection.ArrayMap;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+public class ClassTripleCache {
+    private final AtomicReference cachedKey = new AtomicReference();
+    private final ArrayMap cache = new ArrayMap();
+
+    public List get(Class divClass, Class fromStateClass, Class toStateClass) {
+        // Takes the single reusable key. getAndSet(null) means concurrent callers never share it;
+        // a caller that finds it taken allocates a new key.
+        ClassTripleKey key = (ClassTripleKey) this.cachedKey.getAndSet(null);
+        if (key == null) {
+            key = new ClassTripleKey(divClass, fromStateClass, toStateClass);
+        } else {
+            key.set(divClass, fromStateClass, toStateClass);
+        }
+
+        List result;
+        synchronized (this.cache) {
+            result = (List) this.cache.get(key);
+        }
+        // The key goes back for reuse and is changed by later lookups, so it must never be stored
+        // in the map; put builds its own. A miss returns null.
+        this.cachedKey.set(key);
+        return result;
+    }
+
+    public void put(Class cls, Class cls2, Class cls3, List transitions) {
+        synchronized (this.cache) {
+            this.cache.put(new ClassTripleKey(cls, cls2, cls3), transitions);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.List;
+
+public abstract class ContextualSerializerResolver {
+    private ContextualSerializerResolver() {
+    }
+    
+    /**
+     * The marker parameter exists only to reach the private constructor.
+     */
+    public ContextualSerializerResolver(ConstructorMarker marker) {
+        this();
+    }
+    
+    public abstract boolean isNotEmpty();
+    
+    public abstract void registerSerializers(kotlinx.serialization.modules.SerializersModuleCollector collector);
+    
+    public abstract TypeSerializer getContextual(TypeClass kClass, List typeArgumentsSerializers);
+    
+    /**
+     * Bridge for default arguments. Mask bit 2 means typeArgumentsSerializers was omitted, so mask
+     * 2 passes an empty list. A non-null marker always throws.
+     */
+    public static /* synthetic */ TypeSerializer getContextualWithDefaults(ContextualSerializerResolver resolver, TypeClass kClass, List typeArgumentsSerializers, int mask, Object marker) {
+        if (marker != null) {
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getContextual");
+        } else {
+            return resolver.getContextual(kClass, (mask & 2) != 0 ? kotlin.collections.CollectionsKt.emptyList() : typeArgumentsSerializers);
+        }
+    }
+    
+    public abstract EncodingStrategy getPolymorphicDefault(TypeClass baseClass, Object value);
+    
+    public abstract DecodingStrategy getPolymorphic(TypeClass baseClass, String serializedClassName);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class EmptyHelper {
+    /**
+     * Does nothing and has no side effects.
+     */
+    public static void noOp() {}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.Menu;
+
+import androidx.core.view.MenuProvider;
+
+/**
+ * Static menu hooks for a {@link MenuProvider}; both are no-ops.
+ */
+public abstract class MenuProviderHelper {
+    /**
+     * Both obj and menu are ignored, so null is accepted.
+     */
+    public static void onCreateMenu(final MenuProvider obj, final Menu menu) {
+    }
+
+    public static void onPrepareMenu(final MenuProvider obj, final Menu menu) {
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public abstract class TaggedNameResolver extends TaggedDescriptorCoder {
+    protected final String appendNestedName(String nestedName) {
+        String str = (String) currentTag();
+        // With no current tag, the name is joined to an empty parent. How the two combine is left
+        // to joinNames.
+        if (str == null) {
+            str = "";
+        }
+        return joinNames(str, nestedName);
+    }
+
+    protected final String getFullName() {
+        // An empty tag stack yields "$".
+        return tagStack().isEmpty() ? "$" : kotlin.collections.l.q0(tagStack(), ".", "$.", null, 0, null, null, 60, null);
+    }
+
+    @Override
+    @NotNull
+    protected final String getTag(@NotNull TypeDescriptor serializerName, int index) {
+        return appendNestedName(getElementName(serializerName, index));
+    }
+
+    @NotNull
+    protected String getElementName(@NotNull TypeDescriptor descriptor, int index) {
+        return descriptor.elementName(index);
+    }
+
+    @NotNull
+    protected abstract String joinNames(@NotNull String serializerName, @NotNull String tag);
+}

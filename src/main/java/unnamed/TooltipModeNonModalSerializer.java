@@ -1,0 +1,56 @@
+package unnamed;
+
+import com.yandex.div.data.EntityTemplate;
+import com.yandex.div.internal.parser.JsonPropertyParser;
+import com.yandex.div.serialization.ParsingContext;
+import com.yandex.div.serialization.Serializer;
+import com.yandex.div.serialization.TemplateDeserializer;
+import com.yandex.div2.DivTooltipModeNonModalTemplate;
+import com.yandex.div2.JsonParserComponent;
+
+import org.json.JSONObject;
+
+public final class TooltipModeNonModalSerializer implements Serializer, TemplateDeserializer {
+    private final JsonParserComponent jsonParserComponent;
+
+    @Override // com.yandex.div.serialization.TemplateDeserializer
+    public EntityTemplate deserialize(ParsingContext parsingContext, EntityTemplate entityTemplate, Object obj) {
+        // A wrong template type or non-JSONObject argument fails here with ClassCastException.
+        return deserialize(parsingContext, (DivTooltipModeNonModalTemplate) entityTemplate, (JSONObject) obj);
+    }
+
+    public TooltipModeNonModalSerializer(JsonParserComponent component) {
+        ParamChecks.checkNotNull(component, "component");
+        this.jsonParserComponent = component;
+    }
+
+    /**
+     * Only nulls are rejected; the template and the JSON contents are ignored, and a new empty
+     * template is always returned.
+     */
+    public DivTooltipModeNonModalTemplate deserialize(ParsingContext context, DivTooltipModeNonModalTemplate template, JSONObject data) {
+        ParamChecks.checkNotNull(context, "context");
+        ParamChecks.checkNotNull(data, "data");
+        return new DivTooltipModeNonModalTemplate();
+    }
+
+    @Override // com.yandex.div.serialization.TemplateDeserializer
+    public EntityTemplate deserialize(ParsingContext parsingContext, Object obj) {
+        // Goes through the shared default path, which ends up in the typed overload above.
+        return TemplateDeserializerDefaults.deserialize(this, parsingContext, obj);
+    }
+
+    @Override // com.yandex.div.serialization.Serializer
+    public Object serialize(ParsingContext parsingContext, Object obj) {
+        return serialize(parsingContext, (DivTooltipModeNonModalTemplate) obj);
+    }
+
+    public JSONObject serialize(ParsingContext context, DivTooltipModeNonModalTemplate value) {
+        ParamChecks.checkNotNull(context, "context");
+        ParamChecks.checkNotNull(value, "value");
+        JSONObject result = new JSONObject();
+        // Only the "non_modal" type tag is written, so the output carries no other fields.
+        JsonPropertyParser.write(context, result, "type", "non_modal");
+        return result;
+    }
+}

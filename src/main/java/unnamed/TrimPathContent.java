@@ -1,0 +1,114 @@
+package unnamed;
+
+import android.graphics.Path;
+
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.model.content.ShapeTrimPath;
+import com.airbnb.lottie.model.layer.BaseLayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TrimPathContent implements PathContent, BaseAnimation.AnimationListener, KeyPathContent {
+    private final String name;
+    private final boolean hidden;
+    private final LottieDrawable lottieDrawable;
+    private final ShapeAnimation trimAnimation;
+    /**
+     * True means path holds a current result. markDirty clears it to force a rebuild, despite the
+     * name.
+     */
+    private boolean pathDirty;
+
+    private final Path path = new Path();
+    private final TrimPathMerger trimPathsMerger = new TrimPathMerger();
+
+    public TrimPathContent(LottieDrawable lottieDrawable, BaseLayer layer, ShapeGroup shapeGroup) {
+        this.name = shapeGroup.getName();
+        this.hidden = shapeGroup.isHidden();
+        this.lottieDrawable = lottieDrawable;
+        this.trimAnimation = shapeGroup.getShapeData().createAnimation();
+        layer.addAnimation(trimAnimation);
+        trimAnimation.addUpdateListener(this);
+    }
+
+    private void markDirty() {
+        pathDirty = false;
+        lottieDrawable.invalidateSelf();
+    }
+
+    @Override
+    public void resolveKeyPath(KeyPath keyPath, int depth, List accumulator, KeyPath currentPartialKeyPath) {
+        KeyPathResolver.resolveKeyPath(keyPath, depth, accumulator, currentPartialKeyPath, this);
+    }
+
+    @Override
+    public void onValueChanged() {
+        markDirty();
+    }
+
+    @Override
+    public void setContents(List contentsBefore, List contentsAfter) {
+        List trimPathsOnDivider = null;
+        for (int i = 0; i < contentsBefore.size(); i++) {
+            Content content = (Content) contentsBefore.get(i);
+            // Only simultaneous trims are merged into the final path. Other path modifiers are
+            // handed to the shape animation. Both kinds register this object so their changes
+            // trigger a rebuild.
+            if (content instanceof TrimContent && ((TrimContent) content).getType() == ShapeTrimPath.Type.SIMULTANEOUSLY) {
+                TrimContent tpContent = (TrimContent) content;
+                trimPathsMerger.addTrimPath(tpContent);
+                tpContent.addListener(this);
+            } else if (content instanceof PathModifier) {
+                if (trimPathsOnDivider == null) {
+                    trimPathsOnDivider = new ArrayList();
+                }
+                PathModifier modifier = (PathModifier) content;
+                modifier.addListener(this);
+                trimPathsOnDivider.add(modifier);
+            }
+        }
+        // Null is passed when no modifiers were found.
+        trimAnimation.setShapeModifiers(trimPathsOnDivider);
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public Path getPath() {
+        // The cached path is reused only while no value callback is set on the animation.
+        if (pathDirty && !trimAnimation.hasValueCallback()) {
+            return path;
+        }
+        path.reset();
+
+        if (hidden) {
+            // A hidden shape yields an empty path, and that is cached as current.
+            pathDirty = true;
+            return path;
+        }
+
+        Path path = (Path) trimAnimation.getValue();
+        if (path == null) {
+            // With no value the empty path is returned without being marked current, so the next
+            // call tries again.
+            return this.path;
+        }
+        this.path.set(path);
+        // The fill type is reset on every rebuild because set copies it from the source path.
+        this.path.setFillType(Path.FillType.EVEN_ODD);
+        trimPathsMerger.apply(this.path);
+        pathDirty = true;
+        return this.path;
+    }
+
+    @Override
+    public void addValueCallback(Object property, ValueCallback callback) {
+        if (property == AnimationProperties.PATH) {
+            trimAnimation.setValueCallback(callback);
+        }
+    }
+}
