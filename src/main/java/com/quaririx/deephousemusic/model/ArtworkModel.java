@@ -2,14 +2,14 @@ package com.quaririx.deephousemusic.model;
 
 import java.io.Serializable;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class ArtworkModel implements Serializable {
-    @JsonKey("150x150")
+    @SerializedName("150x150")
     private String small;
-    @JsonKey("480x480")
+    @SerializedName("480x480")
     private String medium;
-    @JsonKey("1000x1000")
+    @SerializedName("1000x1000")
     private String large;
 
     /**

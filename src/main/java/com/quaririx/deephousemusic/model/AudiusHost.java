@@ -1,12 +1,12 @@
 package com.quaririx.deephousemusic.model;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Host-discovery payload, where the JSON array under "data" lists the hosts.
  */
 public class AudiusHost {
-    @JsonKey("data")
+    @SerializedName("data")
     private String[] hosts;
 
     public String[] getHosts() {

@@ -2,7 +2,7 @@ package com.quaririx.deephousemusic.model;
 
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response wrapper holding the list of available hosts
@@ -11,7 +11,7 @@ public class AudiusHostResponse {
     /**
      * Filled from the JSON "data" array; null if the response has no such key.
      */
-    @JsonKey("data")
+    @SerializedName("data")
     private List<String> hosts;
     
     public List<String> getHosts() { return hosts; }

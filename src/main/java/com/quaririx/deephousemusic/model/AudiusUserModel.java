@@ -2,23 +2,23 @@ package com.quaririx.deephousemusic.model;
 
 import java.io.Serializable;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable so it can travel inside TrackModel and PlaylistModel, which nest it; ArtworkModel
  * must be serializable too.
  */
 public class AudiusUserModel implements Serializable {
-    @JsonKey("id")
+    @SerializedName("id")
     private String id;
 
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
 
-    @JsonKey("handle")
+    @SerializedName("handle")
     private String handle;
 
-    @JsonKey("profile_picture")
+    @SerializedName("profile_picture")
     private ArtworkModel profilePicture;
 
     public String getHandle() {

@@ -1,6 +1,6 @@
 package com.quaririx.deephousemusic.model;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Summary row from the letters call: how many genres and stations sit under one starting letter.
@@ -9,11 +9,11 @@ public class GenreLetter {
     /**
      * Ints default to 0 when the JSON lacks the key.
      */
-    @JsonKey("genre_count")
+    @SerializedName("genre_count")
     private int genreCount;
-    @JsonKey("letter")
+    @SerializedName("letter")
     private String letter;
-    @JsonKey("total_stations")
+    @SerializedName("total_stations")
     private int totalStations;
 
     public int getGenreCount() {

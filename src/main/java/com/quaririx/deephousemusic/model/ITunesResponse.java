@@ -2,13 +2,13 @@ package com.quaririx.deephousemusic.model;
 
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only the artwork URL of each result is read; other result fields are ignored.
  */
 public class ITunesResponse {
-    @JsonKey("results")
+    @SerializedName("results")
     private List<ITunesResult> results;
 
     public List<ITunesResult> getResults() { return results; }
@@ -17,7 +17,7 @@ public class ITunesResponse {
      * Static nested class so the JSON library can build it without an outer instance.
      */
     public static class ITunesResult {
-        @JsonKey("artworkUrl100")
+        @SerializedName("artworkUrl100")
         private String artworkUrl100;
         public String getArtworkUrl100() { return artworkUrl100; }
     }

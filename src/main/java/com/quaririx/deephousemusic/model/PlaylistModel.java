@@ -2,40 +2,40 @@ package com.quaririx.deephousemusic.model;
 
 import java.io.Serializable;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, so user and artwork must stay serializable as well.
  */
 public class PlaylistModel implements Serializable {
-    @JsonKey("id")
+    @SerializedName("id")
     private String id;
 
-    @JsonKey("playlist_name")
+    @SerializedName("playlist_name")
     private String playlistName;
 
-    @JsonKey("description")
+    @SerializedName("description")
     private String description;
 
-    @JsonKey("artwork")
+    @SerializedName("artwork")
     private ArtworkModel artwork;
 
-    @JsonKey("track_count")
+    @SerializedName("track_count")
     private int trackCount;
 
-    @JsonKey("user")
+    @SerializedName("user")
     private AudiusUserModel user;
 
     /**
      * Read from "user_id", so it can be present even when the nested user object is missing.
      */
-    @JsonKey("user_id")
+    @SerializedName("user_id")
     private String ownerId;
 
-    @JsonKey("is_album")
+    @SerializedName("is_album")
     private boolean isAlbum;
 
-    @JsonKey("is_private")
+    @SerializedName("is_private")
     private boolean isPrivate;
 
     public ArtworkModel getArtwork() {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One played song. equals() looks at title, artist and station id only, so two plays of the same
@@ -12,22 +12,22 @@ import unnamed.JsonKey;
  * hash-based collections can still keep both.
  */
 public class SongHistoryItem implements Serializable {
-    @JsonKey("song_title")
+    @SerializedName("song_title")
     private String songTitle;
 
-    @JsonKey("artist_name")
+    @SerializedName("artist_name")
     private String artistName;
 
-    @JsonKey("station_name")
+    @SerializedName("station_name")
     private String stationName;
 
-    @JsonKey("station_id")
+    @SerializedName("station_id")
     private long stationId;
 
-    @JsonKey("artwork")
+    @SerializedName("artwork")
     private String artwork;
 
-    @JsonKey("timestamp")
+    @SerializedName("timestamp")
     private long timestamp;
 
     /**

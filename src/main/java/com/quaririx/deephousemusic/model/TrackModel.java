@@ -4,49 +4,49 @@ import java.io.Serializable;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Audius track. streamUrl has no JSON key and is derived from id unless set.
  */
 public class TrackModel implements Serializable {
-    @JsonKey("id")
+    @SerializedName("id")
     private String id;
 
-    @JsonKey("title")
+    @SerializedName("title")
     private String title;
 
-    @JsonKey("artwork")
+    @SerializedName("artwork")
     private ArtworkModel artwork;
 
-    @JsonKey("user")
+    @SerializedName("user")
     private AudiusUserModel user;
 
-    @JsonKey("duration")
+    @SerializedName("duration")
     private int duration;
 
-    @JsonKey("duration_ms")
+    @SerializedName("duration_ms")
     private long durationMs;
 
-    @JsonKey("permalink")
+    @SerializedName("permalink")
     private String permalink;
 
-    @JsonKey("mood")
+    @SerializedName("mood")
     private String mood;
 
-    @JsonKey("genre")
+    @SerializedName("genre")
     private String genre;
 
-    @JsonKey("release_date")
+    @SerializedName("release_date")
     private String releaseDate;
 
-    @JsonKey("play_count")
+    @SerializedName("play_count")
     private int playCount;
 
     /**
      * Defaults to true, so a track whose JSON leaves out is_streamable still counts as streamable.
      */
-    @JsonKey("is_streamable")
+    @SerializedName("is_streamable")
     private boolean isStreamable = true;
 
     // Not deserialized from JSON; built lazily in getStreamUrl() or set explicitly

@@ -2,10 +2,10 @@ package com.quaririx.deephousemusic.model;
 
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class TracksResponse {
-    @JsonKey("data")
+    @SerializedName("data")
     private List<TrackModel> data;
 
     /**

@@ -4,16 +4,16 @@ import androidx.annotation.NonNull;
 
 import com.quaririx.deephousemusic.ypylibs.model.AbstractModel;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * id, name and image come from AbstractModel. email and token are only set by deserialization.
  */
 public class UserModel extends AbstractModel {
-    @JsonKey("email")
+    @SerializedName("email")
     private String email;
 
-    @JsonKey("token")
+    @SerializedName("token")
     private String userToken;
 
     public UserModel(long id, String name, String image) {

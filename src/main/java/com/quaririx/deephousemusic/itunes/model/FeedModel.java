@@ -4,14 +4,14 @@ import com.quaririx.deephousemusic.model.PodCastModel;
 
 import java.util.ArrayList;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the "results" array of a feed response; the list is stored as passed, not copied, so
  * callers share it.
  */
 public class FeedModel {
-    @JsonKey("results")
+    @SerializedName("results")
     private ArrayList<PodCastModel> listPodcast;
 
     public FeedModel(ArrayList<PodCastModel> listPodcast) {
