@@ -36,6 +36,8 @@ public abstract class AppPrefs {
     private static final String FAVORITE_STATIONS = "favorite_stations";
 
     private static final String TIME_SLEEP = "time_sleep";
+    private static final String KEY_DARK_MODE = "dark_mode";
+    private static final String KEY_PERMISSION_GRANTED = "permission_granted";
 
     public static int getMemberId(Context c) {
         // Throws NumberFormatException if the stored value is not an integer. Unlike getInt, there
@@ -95,6 +97,43 @@ public abstract class AppPrefs {
 
     public static void setFavoriteStations(Context c, String value) {
         putString(c, FAVORITE_STATIONS, value);
+    }
+
+    // The Favourites tab and the playback service read the same key as getFavoriteStations.
+    public static String getFavoritesJson(Context c) {
+        return getFavoriteStations(c);
+    }
+
+    public static String getFavoriteRadiosJson(Context c) {
+        return getFavoriteStations(c);
+    }
+
+    public static void saveFavoritesJson(Context c, String value) {
+        setFavoriteStations(c, value);
+    }
+
+    public static boolean isSignedIn(Context c) {
+        return isUserLoggedIn(c);
+    }
+
+    public static String getDisplayName(Context c) {
+        return getUserName(c, false);
+    }
+
+    public static String getAccountLabel(Context c, boolean isEmail) {
+        return getUserName(c, isEmail);
+    }
+
+    public static String getAvatarUrl(Context c) {
+        return getUserAvatar(c);
+    }
+
+    public static int getMemberLevel(Context c) {
+        return getMemberId(c);
+    }
+
+    public static void clearAccount(Context c) {
+        clearUser(c);
     }
 
     public static long getUserId(Context c) {
@@ -208,6 +247,34 @@ public abstract class AppPrefs {
         return Integer.parseInt(getString(c, TIME_SLEEP, "0"));
     }
 
+    public static int getSleepTimeMinutes(Context c) {
+        return getTimeSleep(c);
+    }
+
+    public static void setDarkMode(Context c, boolean isDarkMode) {
+        putString(c, KEY_DARK_MODE, String.valueOf(isDarkMode));
+    }
+
+    public static boolean isDarkMode(Context c) {
+        return Boolean.parseBoolean(getString(c, KEY_DARK_MODE, "false"));
+    }
+
+    public static boolean isNightMode(Context c) {
+        return isDarkMode(c);
+    }
+
+    public static boolean isDarkTheme(Context c) {
+        return isDarkMode(c);
+    }
+
+    public static void setPermissionGranted(Context c, boolean isGranted) {
+        putString(c, KEY_PERMISSION_GRANTED, String.valueOf(isGranted));
+    }
+
+    public static boolean isPermissionGranted(Context c) {
+        return Boolean.parseBoolean(getString(c, KEY_PERMISSION_GRANTED, "false"));
+    }
+
     public static void setFirstLaunch(Context c, boolean isFirstlaunch) {
         putString(c, KEY_FIRST_LAUNCH, String.valueOf(isFirstlaunch));
     }
@@ -235,6 +302,12 @@ public abstract class AppPrefs {
 
     public static boolean isLastMyRadioType(Context c) {
         return Boolean.parseBoolean(getString(c, KEY_LAST_MY_RADIO_TYPE, "false"));
+    }
+
+    // The splash reads the last radio from the local database (the user's own radios) when this
+    // is true and from the backend otherwise, so it answers the same question as isLastMyRadioType.
+    public static boolean isLastRadioFromServer(Context c) {
+        return isLastMyRadioType(c);
     }
 
     private static String getString(Context c, String name, String defaultValue) {
