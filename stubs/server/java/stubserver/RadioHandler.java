@@ -1,0 +1,313 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The radio backend: GET apiV2/api.php?method=... (genres, letters, stations, search, one station,
+ * pages, top radios, countries) and multipart POST api.php?method=... (sign-in, counts,
+ * favourites, report, rating, feedback, account deletion), answered from data/radio/*.json.
+ * Pages are 0-based: page p of size n starts at p * n.
+ */
+final class RadioHandler implements HttpHandler {
+
+    private final StubServer server;
+    private final Gson gson = new Gson();
+    // Changes made through the API while the server runs: deleted accounts, favourites, counters.
+    private final Set<Long> deletedUsers = ConcurrentHashMap.newKeySet();
+    private final Map<String, Set<Long>> favorites = new ConcurrentHashMap<>();
+    private final Map<String, Integer> counts = new ConcurrentHashMap<>();
+
+    RadioHandler(StubServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        try {
+            Map<String, String> q = StubServer.query(exchange);
+            String method = q.getOrDefault("method", "");
+            String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/apiV2/")) {
+                handleApiV2(exchange, method, q);
+            } else if ("POST".equals(exchange.getRequestMethod())) {
+                handlePost(exchange, method, StubServer.form(exchange));
+            } else {
+                StubServer.sendJson(exchange, 405, result(405, "POST only", new JsonArray()).toString());
+            }
+        } catch (Exception e) {
+            StubServer.sendJson(exchange, 500, result(500, String.valueOf(e), new JsonArray()).toString());
+        }
+    }
+
+    private void handleApiV2(HttpExchange exchange, String method, Map<String, String> q) throws IOException {
+        JsonArray stations = load("radio/stations.json");
+        switch (method) {
+            case "letter": {
+                String letter = q.getOrDefault("letter", "");
+                JsonArray genres = new JsonArray();
+                for (JsonElement e : load("radio/genres.json")) {
+                    JsonObject g = e.getAsJsonObject();
+                    if (g.get("letter").getAsString().equalsIgnoreCase(letter)) {
+                        g.addProperty("total_stations", count(stations, "genre_id", g.get("id").getAsLong()));
+                        genres.add(g);
+                    }
+                }
+                StubServer.sendJson(exchange, 200, genres.toString());
+                return;
+            }
+            case "letters": {
+                Map<String, int[]> byLetter = new java.util.TreeMap<>();
+                for (JsonElement e : load("radio/genres.json")) {
+                    JsonObject g = e.getAsJsonObject();
+                    int[] c = byLetter.computeIfAbsent(g.get("letter").getAsString(), k -> new int[2]);
+                    c[0]++;
+                    c[1] += count(stations, "genre_id", g.get("id").getAsLong());
+                }
+                JsonArray letters = new JsonArray();
+                for (Map.Entry<String, int[]> entry : byLetter.entrySet()) {
+                    JsonObject l = new JsonObject();
+                    l.addProperty("letter", entry.getKey());
+                    l.addProperty("genre_count", entry.getValue()[0]);
+                    l.addProperty("total_stations", entry.getValue()[1]);
+                    letters.add(l);
+                }
+                StubServer.sendJson(exchange, 200, letters.toString());
+                return;
+            }
+            case "stations": {
+                long genreId = number(q.get("genre_id"));
+                long countryId = number(q.get("country_id"));
+                List<JsonObject> found = new ArrayList<>();
+                for (JsonElement e : stations) {
+                    JsonObject s = e.getAsJsonObject();
+                    if ((genreId <= 0 || s.get("genre_id").getAsLong() == genreId)
+                            && (countryId <= 0 || s.get("country_id").getAsLong() == countryId)) {
+                        found.add(s);
+                    }
+                }
+                StubServer.sendJson(exchange, 200, page(found, number(q.get("page")), number(q.get("limit"))).toString());
+                return;
+            }
+            case "search": {
+                String text = q.getOrDefault("q", "").trim().toLowerCase(Locale.ROOT);
+                List<JsonObject> found = new ArrayList<>();
+                for (JsonElement e : stations) {
+                    JsonObject s = e.getAsJsonObject();
+                    if (!text.isEmpty() && s.get("name").getAsString().toLowerCase(Locale.ROOT).contains(text)) {
+                        found.add(s);
+                    }
+                }
+                StubServer.sendJson(exchange, 200, page(found, number(q.get("page")), number(q.get("limit"))).toString());
+                return;
+            }
+            case "radio": {
+                JsonObject s = findById(stations, number(q.get("id")));
+                JsonArray datas = new JsonArray();
+                if (s != null) datas.add(s);
+                StubServer.sendJson(exchange, 200, (s != null ? result(200, "ok", datas) : result(404, "Radio not found", datas)).toString());
+                return;
+            }
+            case "radios": {
+                long offset = Math.max(0, number(q.get("offset")));
+                long limit = number(q.get("limit"));
+                JsonArray datas = new JsonArray();
+                for (int i = (int) offset; i < stations.size() && datas.size() < limit; i++) {
+                    datas.add(stations.get(i));
+                }
+                StubServer.sendJson(exchange, 200, result(200, "ok", datas).toString());
+                return;
+            }
+            case "top": {
+                long limit = number(q.get("limit"));
+                JsonArray newReleases = new JsonArray();
+                JsonArray editorChoices = new JsonArray();
+                // Newest first: stations are stored by id, so new releases are read from the end.
+                for (int i = stations.size() - 1; i >= 0; i--) {
+                    JsonObject s = stations.get(i).getAsJsonObject();
+                    if (s.get("new_release").getAsBoolean() && newReleases.size() < limit) newReleases.add(s);
+                }
+                for (JsonElement e : stations) {
+                    JsonObject s = e.getAsJsonObject();
+                    if (s.get("editor_choice").getAsBoolean() && editorChoices.size() < limit) editorChoices.add(s);
+                }
+                JsonObject top = new JsonObject();
+                top.add("new_releases", result(200, "ok", newReleases));
+                top.add("editor_choices", result(200, "ok", editorChoices));
+                JsonArray datas = new JsonArray();
+                datas.add(top);
+                StubServer.sendJson(exchange, 200, result(200, "ok", datas).toString());
+                return;
+            }
+            case "countries": {
+                JsonArray countries = new JsonArray();
+                for (JsonElement e : load("radio/countries.json")) {
+                    JsonObject c = e.getAsJsonObject();
+                    c.addProperty("total_stations", count(stations, "country_id", c.get("id").getAsLong()));
+                    countries.add(c);
+                }
+                StubServer.sendJson(exchange, 200, result(200, "ok", countries).toString());
+                return;
+            }
+            default:
+                StubServer.sendJson(exchange, 400, result(400, "Unknown method " + method, new JsonArray()).toString());
+        }
+    }
+
+    private void handlePost(HttpExchange exchange, String method, Map<String, String> form) throws IOException {
+        if ("signIn".equals(method)) {
+            JsonObject user = findUser(form.get("email"));
+            if (user == null || !user.get("password").getAsString().equals(form.get("password"))) {
+                StubServer.sendJson(exchange, 200, result(401, "Wrong email or password", new JsonArray()).toString());
+                return;
+            }
+            JsonObject answer = user.deepCopy();
+            answer.remove("password");
+            JsonArray datas = new JsonArray();
+            datas.add(answer);
+            StubServer.sendJson(exchange, 200, result(200, "ok", datas).toString());
+            return;
+        }
+        if ("sendAppRating".equals(method) || "sendAppFeedback".equals(method)) {
+            boolean ok = form.get("data") != null && !form.get("data").trim().isEmpty();
+            StubServer.sendJson(exchange, 200, (ok ? result(200, "ok", null) : result(400, "No data", null)).toString());
+            return;
+        }
+        if ("updateCount".equals(method) && !form.containsKey("user_id")) {
+            countUp(exchange, form);
+            return;
+        }
+        // Every other call carries a signed-in user: its id and token must match a stored account.
+        JsonObject user = null;
+        for (JsonElement e : users()) {
+            JsonObject u = e.getAsJsonObject();
+            if (String.valueOf(u.get("id").getAsLong()).equals(form.get("user_id"))
+                    && u.get("token").getAsString().equals(form.get("token"))) {
+                user = u;
+            }
+        }
+        if (user == null) {
+            StubServer.sendJson(exchange, 200, result(401, "Invalid user", null).toString());
+            return;
+        }
+        String userKey = user.get("id").getAsString();
+        switch (method) {
+            case "updateCount":
+                countUp(exchange, form);
+                return;
+            case "updateFav": {
+                long radioId = number(form.get("radio_id"));
+                if (findById(load("radio/stations.json"), radioId) == null) {
+                    StubServer.sendJson(exchange, 200, result(404, "Radio not found", null).toString());
+                    return;
+                }
+                Set<Long> favs = favorites.computeIfAbsent(userKey, k -> ConcurrentHashMap.newKeySet());
+                if (number(form.get("value")) > 0) favs.add(radioId); else favs.remove(radioId);
+                StubServer.sendJson(exchange, 200, result(200, "ok", null).toString());
+                return;
+            }
+            case "updateReport":
+                StubServer.sendJson(exchange, 200, (findById(load("radio/stations.json"), number(form.get("radio_id"))) != null
+                        ? result(200, "ok", null) : result(404, "Radio not found", null)).toString());
+                return;
+            case "deleteAccount":
+                deletedUsers.add(user.get("id").getAsLong());
+                favorites.remove(userKey);
+                StubServer.sendJson(exchange, 200, result(200, "ok", null).toString());
+                return;
+            default:
+                StubServer.sendJson(exchange, 400, result(400, "Unknown method " + method, null).toString());
+        }
+    }
+
+    private void countUp(HttpExchange exchange, Map<String, String> form) throws IOException {
+        long radioId = number(form.get("radio_id"));
+        if (findById(load("radio/stations.json"), radioId) == null) {
+            StubServer.sendJson(exchange, 200, result(404, "Radio not found", null).toString());
+            return;
+        }
+        String key = radioId + ":" + form.getOrDefault("type", "");
+        counts.merge(key, (int) Math.max(1, number(form.get("value"))), Integer::sum);
+        StubServer.sendJson(exchange, 200, result(200, "ok", null).toString());
+    }
+
+    private JsonArray users() throws IOException {
+        JsonArray live = new JsonArray();
+        for (JsonElement e : load("radio/users.json")) {
+            if (!deletedUsers.contains(e.getAsJsonObject().get("id").getAsLong())) live.add(e);
+        }
+        return live;
+    }
+
+    private JsonObject findUser(String email) throws IOException {
+        if (email == null) return null;
+        for (JsonElement e : users()) {
+            if (e.getAsJsonObject().get("email").getAsString().equalsIgnoreCase(email.trim())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonArray load(String file) throws IOException {
+        return JsonParser.parseString(server.readData(file)).getAsJsonArray();
+    }
+
+    private static JsonObject findById(JsonArray items, long id) {
+        for (JsonElement e : items) {
+            if (e.getAsJsonObject().get("id").getAsLong() == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static int count(JsonArray items, String field, long value) {
+        int n = 0;
+        for (JsonElement e : items) {
+            if (e.getAsJsonObject().get(field).getAsLong() == value) n++;
+        }
+        return n;
+    }
+
+    private static JsonArray page(List<JsonObject> items, long page, long limit) {
+        JsonArray out = new JsonArray();
+        if (limit <= 0) return out;
+        for (long i = Math.max(0, page) * limit; i < items.size() && out.size() < limit; i++) {
+            out.add(items.get((int) i));
+        }
+        return out;
+    }
+
+    private static JsonObject result(int status, String msg, JsonArray datas) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        o.addProperty("msg", msg);
+        if (datas != null) o.add("datas", datas);
+        return o;
+    }
+
+    private static long number(String text) {
+        try {
+            return text == null ? 0 : Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static boolean hasStation(StubServer server, long id) throws IOException {
+        return findById(JsonParser.parseString(server.readData("radio/stations.json")).getAsJsonArray(), id) != null;
+    }
+}
