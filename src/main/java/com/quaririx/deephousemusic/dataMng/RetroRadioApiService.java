@@ -6,10 +6,10 @@ import com.quaririx.deephousemusic.ypylibs.model.ResultModel;
 
 import okhttp3.RequestBody;
 
-import unnamed.bu2;
-import unnamed.hx2;
-import unnamed.xn2;
-import unnamed.yx2;
+import retrofit2.Call;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 /**
  * Each method targets one "method" value of api.php, and every argument is a RequestBody sent
@@ -18,39 +18,39 @@ import unnamed.yx2;
  */
 public interface RetroRadioApiService {
 
-    @hx2("api.php?method=signIn")
-    @xn2
-    bu2<ResultModel<UserModel>> signIn(@yx2("api_key") RequestBody api_key, @yx2("email") RequestBody email, @yx2("password") RequestBody password, @yx2("img") RequestBody img, @yx2("name") RequestBody name, @yx2("sign") RequestBody sign);
+    @POST("api.php?method=signIn")
+    @Multipart
+    Call<ResultModel<UserModel>> signIn(@Part("api_key") RequestBody api_key, @Part("email") RequestBody email, @Part("password") RequestBody password, @Part("img") RequestBody img, @Part("name") RequestBody name, @Part("sign") RequestBody sign);
 
     /**
      * Signed-in form of updateCount, which carries user_id and token. The overload below sends the
      * same counter without any user identity.
      */
-    @hx2("api.php?method=updateCount")
-    @xn2
-    bu2<ResultModel<AbstractModel>> updateCount(@yx2("api_key") RequestBody apiKey, @yx2("user_id") RequestBody userId, @yx2("token") RequestBody auth_token, @yx2("radio_id") RequestBody radioId, @yx2("type") RequestBody type, @yx2("value") RequestBody value);
+    @POST("api.php?method=updateCount")
+    @Multipart
+    Call<ResultModel<AbstractModel>> updateCount(@Part("api_key") RequestBody apiKey, @Part("user_id") RequestBody userId, @Part("token") RequestBody auth_token, @Part("radio_id") RequestBody radioId, @Part("type") RequestBody type, @Part("value") RequestBody value);
 
-    @hx2("api.php?method=updateCount")
-    @xn2
-    bu2<ResultModel<AbstractModel>> updateCount(@yx2("api_key") RequestBody api_key, @yx2("radio_id") RequestBody radioId, @yx2("type") RequestBody type, @yx2("value") RequestBody value);
+    @POST("api.php?method=updateCount")
+    @Multipart
+    Call<ResultModel<AbstractModel>> updateCount(@Part("api_key") RequestBody api_key, @Part("radio_id") RequestBody radioId, @Part("type") RequestBody type, @Part("value") RequestBody value);
 
-    @hx2("api.php?method=updateFav")
-    @xn2
-    bu2<ResultModel<AbstractModel>> updateFav(@yx2("api_key") RequestBody apiKey, @yx2("user_id") RequestBody userId, @yx2("token") RequestBody auth_token, @yx2("radio_id") RequestBody radioId, @yx2("value") RequestBody value, @yx2("piority") RequestBody piority);
+    @POST("api.php?method=updateFav")
+    @Multipart
+    Call<ResultModel<AbstractModel>> updateFav(@Part("api_key") RequestBody apiKey, @Part("user_id") RequestBody userId, @Part("token") RequestBody auth_token, @Part("radio_id") RequestBody radioId, @Part("value") RequestBody value, @Part("piority") RequestBody piority);
 
-    @hx2("api.php?method=updateReport")
-    @xn2
-    bu2<ResultModel<AbstractModel>> updateReport(@yx2("api_key") RequestBody apiKey, @yx2("user_id") RequestBody userId, @yx2("token") RequestBody auth_token, @yx2("radio_id") RequestBody radioId);
+    @POST("api.php?method=updateReport")
+    @Multipart
+    Call<ResultModel<AbstractModel>> updateReport(@Part("api_key") RequestBody apiKey, @Part("user_id") RequestBody userId, @Part("token") RequestBody auth_token, @Part("radio_id") RequestBody radioId);
 
-    @hx2("api.php?method=sendAppRating")
-    @xn2
-    bu2<ResultModel<AbstractModel>> sendAppRating(@yx2("api_key") RequestBody apiKey, @yx2("data") RequestBody data);
+    @POST("api.php?method=sendAppRating")
+    @Multipart
+    Call<ResultModel<AbstractModel>> sendAppRating(@Part("api_key") RequestBody apiKey, @Part("data") RequestBody data);
 
-    @hx2("api.php?method=sendAppFeedback")
-    @xn2
-    bu2<ResultModel<AbstractModel>> sendAppFeedback(@yx2("api_key") RequestBody apiKey, @yx2("data") RequestBody data);
+    @POST("api.php?method=sendAppFeedback")
+    @Multipart
+    Call<ResultModel<AbstractModel>> sendAppFeedback(@Part("api_key") RequestBody apiKey, @Part("data") RequestBody data);
 
-    @hx2("api.php?method=deleteAccount")
-    @xn2
-    bu2<ResultModel<AbstractModel>> deleteAccount(@yx2("api_key") RequestBody apiKey, @yx2("user_id") RequestBody user_id, @yx2("token") RequestBody auth_token, @yx2("sign") RequestBody sign);
+    @POST("api.php?method=deleteAccount")
+    @Multipart
+    Call<ResultModel<AbstractModel>> deleteAccount(@Part("api_key") RequestBody apiKey, @Part("user_id") RequestBody user_id, @Part("token") RequestBody auth_token, @Part("sign") RequestBody sign);
 }
