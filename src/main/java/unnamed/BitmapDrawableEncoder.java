@@ -4,6 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.io.File;
 
@@ -19,13 +24,13 @@ public class BitmapDrawableEncoder implements ResourceEncoder<BitmapDrawable> {
   }
 
   @Override
-  public EncodeStrategy getEncodeStrategy(EncodeOptions options) {
+  public EncodeStrategy getEncodeStrategy(Options options) {
     return wrappedEncoder.getEncodeStrategy(options);
   }
 
   @Override
   public boolean encode(
-      Resource<BitmapDrawable> resource, File file, EncodeOptions options) {
+      Resource<BitmapDrawable> resource, File file, Options options) {
     // Wraps the drawable's bitmap in a BitmapResource backed by bitmapPool so the Bitmap encoder
     // can write it. The strategy and result both come from wrappedEncoder.
     return wrappedEncoder.encode(

@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Coroutine context element that carries a mutable flag and is looked up by KEY.
  */
-public final class BoolContextElement extends kotlin.coroutines.a {
+public final class BoolContextElement extends AbstractCoroutineContextElement {
 
     @NotNull
     public static final Key KEY = new Key();
@@ -18,7 +21,7 @@ public final class BoolContextElement extends kotlin.coroutines.a {
         super(KEY);
     }
 
-    public static final class Key implements kotlin.coroutines.d.c {
+    public static final class Key implements CoroutineContext.Key {
 
         private Key() {
         }

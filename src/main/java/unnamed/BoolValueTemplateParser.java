@@ -13,19 +13,21 @@ import com.yandex.div.serialization.TemplateDeserializer;
 import com.yandex.div2.BoolValueTemplate;
 import com.yandex.div2.JsonParserComponent;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 public final class BoolValueTemplateParser implements Serializer, TemplateDeserializer {
   private final JsonParserComponent component;
 
   public BoolValueTemplateParser(JsonParserComponent component) {
-    ParamChecks.checkNotNullParameter(component, "component");
+    Intrinsics.checkNotNullParameter(component, "component");
     this.component = component;
   }
 
   public BoolValueTemplate resolve(ParsingContext context, BoolValueTemplate parent, JSONObject data) {
-    ParamChecks.checkNotNullParameter(context, "context");
-    ParamChecks.checkNotNullParameter(data, "data");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(data, "data");
     // Read from the original context before restrictPropertyOverride derives the one passed on,
     // then forwarded separately.
     boolean allowPropertyOverride = context.getAllowPropertyOverride();
@@ -33,13 +35,13 @@ public final class BoolValueTemplateParser implements Serializer, TemplateDeseri
     // The parent's value field is passed as the inherited field, or null when there is no parent.
     // ANY_TO_BOOLEAN converts the raw JSON value.
     Field readFieldWithExpression = JsonFieldParser.readFieldWithExpression(restrictPropertyOverride, data, "value", TypeHelpersKt.TYPE_HELPER_BOOLEAN, allowPropertyOverride, parent != null ? parent.value : null, ParsingConvertersKt.ANY_TO_BOOLEAN);
-    ParamChecks.checkNotNullExpressionValue(readFieldWithExpression, "readFieldWithExpression(\u2026t?.value, ANY_TO_BOOLEAN)");
+    Intrinsics.checkNotNullExpressionValue(readFieldWithExpression, "readFieldWithExpression(\u2026t?.value, ANY_TO_BOOLEAN)");
     return new BoolValueTemplate(readFieldWithExpression);
   }
 
   public JSONObject toJson(ParsingContext context, BoolValueTemplate value) {
-    ParamChecks.checkNotNullParameter(context, "context");
-    ParamChecks.checkNotNullParameter(value, "value");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(value, "value");
     JSONObject object = new JSONObject();
     // Writes the "boolean" type tag next to the value field so the output names its own type.
     JsonPropertyParser.write(context, object, "type", "boolean");
@@ -56,14 +58,8 @@ public final class BoolValueTemplateParser implements Serializer, TemplateDeseri
 
   @Override
   public EntityTemplate deserialize(ParsingContext parsingContext, Object obj) {
-    // Hands this parser to DeserializerDefaults, which drives the entity deserialization.
-    return DeserializerDefaults.deserializeEntity(this, parsingContext, obj);
-  }
-
-  @Override
-  public Object deserialize_2(ParsingContext parsingContext, Object obj) {
-    // Hands this parser to DeserializerDefaults for the plain value path.
-    return DeserializerDefaults.deserializeValue(this, parsingContext, obj);
+    // Goes through the shared default path, which ends up in the three-argument deserialize.
+    return TemplateDeserializerDefaults.deserialize(this, parsingContext, obj);
   }
 
   @Override

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.collections.ArrayDeque;
+
 import org.jetbrains.annotations.NotNull;
 
 public abstract class ByteArrayPool {
-    private final kotlin.collections.d buffers = new kotlin.collections.d();
+    private final ArrayDeque buffers = new ArrayDeque();
     private int pooledSize;
 
     protected final void recycle(@NotNull byte[] array) {
@@ -15,14 +18,14 @@ public abstract class ByteArrayPool {
                 this.pooledSize += array.length / 2;
                 this.buffers.addLast(array);
             }
-            UnitValue unitValue = UnitValue.INSTANCE;
+            Unit unitValue = Unit.INSTANCE;
         }
     }
 
     protected final byte[] obtain(int requiredSize) {
         byte[] buffer;
         synchronized (this) {
-            buffer = (byte[]) this.buffers.r();
+            buffer = (byte[]) this.buffers.removeLastOrNull();
             if (buffer != null) {
                 this.pooledSize -= buffer.length / 2;
             } else {

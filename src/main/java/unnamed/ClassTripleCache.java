@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.collection.ArrayMap;
 
+import com.bumptech.glide.util.MultiClassKey;
+
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -12,9 +14,9 @@ public class ClassTripleCache {
     public List get(Class divClass, Class fromStateClass, Class toStateClass) {
         // Takes the single reusable key. getAndSet(null) means concurrent callers never share it;
         // a caller that finds it taken allocates a new key.
-        ClassTripleKey key = (ClassTripleKey) this.cachedKey.getAndSet(null);
+        MultiClassKey key = (MultiClassKey) this.cachedKey.getAndSet(null);
         if (key == null) {
-            key = new ClassTripleKey(divClass, fromStateClass, toStateClass);
+            key = new MultiClassKey(divClass, fromStateClass, toStateClass);
         } else {
             key.set(divClass, fromStateClass, toStateClass);
         }
@@ -31,7 +33,7 @@ public class ClassTripleCache {
 
     public void put(Class cls, Class cls2, Class cls3, List transitions) {
         synchronized (this.cache) {
-            this.cache.put(new ClassTripleKey(cls, cls2, cls3), transitions);
+            this.cache.put(new MultiClassKey(cls, cls2, cls3), transitions);
         }
     }
 }

@@ -11,24 +11,26 @@ import com.yandex.div.serialization.Serializer;
 import com.yandex.div2.ColorValue;
 import com.yandex.div2.JsonParserComponent;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 public final class ColorValueSerializer implements Serializer, Deserializer {
     private final JsonParserComponent jsonParserComponent;
 
     public ColorValueSerializer(JsonParserComponent component) {
-        ParamChecks.checkNotNull(component, "component");
+        Intrinsics.checkNotNull(component, "component");
         this.jsonParserComponent = component;
     }
 
     public ColorValue deserialize(ParsingContext context, JSONObject data) {
-        ParamChecks.checkNotNull(context, "context");
-        ParamChecks.checkNotNull(data, "data");
+        Intrinsics.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(data, "data");
         // The "value" key is read as a color expression, with strings turned into color ints on
         // the way in.
         Expression expressionReadExpression = JsonExpressionParser.readExpression(context, data, "value", TypeHelpersKt.TYPE_HELPER_COLOR, ParsingConvertersKt.STRING_TO_COLOR_INT);
         // Throws if readExpression gave null, so ColorValue never holds a null expression.
-        ParamChecks.checkNotNullExpressionValue(expressionReadExpression, "readExpression(context, …LOR, STRING_TO_COLOR_INT)");
+        Intrinsics.checkNotNullExpressionValue(expressionReadExpression, "readExpression(context, …LOR, STRING_TO_COLOR_INT)");
         return new ColorValue(expressionReadExpression);
     }
 
@@ -44,14 +46,14 @@ public final class ColorValueSerializer implements Serializer, Deserializer {
     }
 
     public JSONObject serialize(ParsingContext context, ColorValue value) {
-        ParamChecks.checkNotNull(context, "context");
-        ParamChecks.checkNotNull(value, "value");
+        Intrinsics.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(value, "value");
         JSONObject result = new JSONObject();
         // The "color" type tag goes first and marks this object's kind in the output.
         JsonPropertyParser.write(context, result, "type", "color");
         // The inverse converter turns the color int back into a string, so the output uses the
         // same "value" key and form that deserialize reads.
-        JsonExpressionParser.writeExpression(context, result, "value", value.a, ParsingConvertersKt.COLOR_INT_TO_STRING);
+        JsonExpressionParser.writeExpression(context, result, "value", value.value, ParsingConvertersKt.COLOR_INT_TO_STRING);
         return result;
     }
 }

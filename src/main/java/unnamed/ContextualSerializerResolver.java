@@ -2,6 +2,13 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.reflect.KClass;
+
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerializationStrategy;
+
 public abstract class ContextualSerializerResolver {
     private ContextualSerializerResolver() {
     }
@@ -9,7 +16,7 @@ public abstract class ContextualSerializerResolver {
     /**
      * The marker parameter exists only to reach the private constructor.
      */
-    public ContextualSerializerResolver(ConstructorMarker marker) {
+    public ContextualSerializerResolver(DefaultConstructorMarker marker) {
         this();
     }
     
@@ -17,13 +24,13 @@ public abstract class ContextualSerializerResolver {
     
     public abstract void registerSerializers(kotlinx.serialization.modules.SerializersModuleCollector collector);
     
-    public abstract TypeSerializer getContextual(TypeClass kClass, List typeArgumentsSerializers);
+    public abstract KSerializer getContextual(KClass kClass, List typeArgumentsSerializers);
     
     /**
      * Bridge for default arguments. Mask bit 2 means typeArgumentsSerializers was omitted, so mask
      * 2 passes an empty list. A non-null marker always throws.
      */
-    public static /* synthetic */ TypeSerializer getContextualWithDefaults(ContextualSerializerResolver resolver, TypeClass kClass, List typeArgumentsSerializers, int mask, Object marker) {
+    public static /* synthetic */ KSerializer getContextualWithDefaults(ContextualSerializerResolver resolver, KClass kClass, List typeArgumentsSerializers, int mask, Object marker) {
         if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getContextual");
         } else {
@@ -31,7 +38,7 @@ public abstract class ContextualSerializerResolver {
         }
     }
     
-    public abstract EncodingStrategy getPolymorphicDefault(TypeClass baseClass, Object value);
+    public abstract SerializationStrategy getPolymorphicDefault(KClass baseClass, Object value);
     
-    public abstract DecodingStrategy getPolymorphic(TypeClass baseClass, String serializedClassName);
+    public abstract DeserializationStrategy getPolymorphic(KClass baseClass, String serializedClassName);
 }

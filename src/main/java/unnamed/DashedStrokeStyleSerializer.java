@@ -8,6 +8,8 @@ import com.yandex.div.serialization.TemplateDeserializer;
 import com.yandex.div2.DivStrokeStyleDashedTemplate;
 import com.yandex.div2.JsonParserComponent;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 public final class DashedStrokeStyleSerializer implements Serializer, TemplateDeserializer {
@@ -20,7 +22,7 @@ public final class DashedStrokeStyleSerializer implements Serializer, TemplateDe
     }
 
     public DashedStrokeStyleSerializer(JsonParserComponent component) {
-        ParamChecks.checkNotNull(component, "component");
+        Intrinsics.checkNotNull(component, "component");
         this.jsonParserComponent = component;
     }
 
@@ -29,8 +31,8 @@ public final class DashedStrokeStyleSerializer implements Serializer, TemplateDe
      * template is always returned.
      */
     public DivStrokeStyleDashedTemplate deserialize(ParsingContext context, DivStrokeStyleDashedTemplate template, JSONObject data) {
-        ParamChecks.checkNotNull(context, "context");
-        ParamChecks.checkNotNull(data, "data");
+        Intrinsics.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(data, "data");
         return new DivStrokeStyleDashedTemplate();
     }
 
@@ -46,8 +48,8 @@ public final class DashedStrokeStyleSerializer implements Serializer, TemplateDe
     }
 
     public JSONObject serialize(ParsingContext context, DivStrokeStyleDashedTemplate value) {
-        ParamChecks.checkNotNull(context, "context");
-        ParamChecks.checkNotNull(value, "value");
+        Intrinsics.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(value, "value");
         JSONObject result = new JSONObject();
         // Only the "dashed" type tag is written, so the output carries no other fields.
         JsonPropertyParser.write(context, result, "type", "dashed");

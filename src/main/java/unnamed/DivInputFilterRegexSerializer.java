@@ -34,7 +34,7 @@ public final class DivInputFilterRegexSerializer implements TemplateDeserializer
         final boolean allowPropertyOverride = parsingContext.getAllowPropertyOverride();
         // "pattern" may be a plain string or an expression. The parent's field is passed only when
         // a parent template is given, otherwise null.
-        final Field field = JsonFieldParser.readFieldWithExpression(ParsingContextKt.restrictPropertyOverride(parsingContext), jsonObject, "pattern", TypeHelpersKt.TYPE_HELPER_STRING, allowPropertyOverride, (parentTemplate != null) ? parentTemplate.a : null);
+        final Field field = JsonFieldParser.readFieldWithExpression(ParsingContextKt.restrictPropertyOverride(parsingContext), jsonObject, "pattern", TypeHelpersKt.TYPE_HELPER_STRING, allowPropertyOverride, (parentTemplate != null) ? parentTemplate.pattern : null);
         return new DivInputFilterRegexTemplate(field);
     }
 
@@ -42,7 +42,7 @@ public final class DivInputFilterRegexSerializer implements TemplateDeserializer
     @NotNull
     public JSONObject writeJson(@NotNull ParsingContext parsingContext, @NotNull DivInputFilterRegexTemplate divInputFilterRegexTemplate) {
         final JSONObject jSONObject = new JSONObject();
-        JsonFieldParser.writeExpressionField(parsingContext, jSONObject, "pattern", divInputFilterRegexTemplate.a);
+        JsonFieldParser.writeExpressionField(parsingContext, jSONObject, "pattern", divInputFilterRegexTemplate.pattern);
         // The fixed type value marks this object as the regex filter kind.
         JsonPropertyParser.write(parsingContext, jSONObject, "type", "regex");
         return jSONObject;

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.File;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class FileMessageFormatter {
     public static final String formatMessage(File file, File other, String reason) {
         return buildMessage(file, other, reason);
@@ -22,7 +24,7 @@ public abstract class FileMessageFormatter {
         }
 
         String string = sb.toString();
-        ParamChecks.checkNotNull(string, "toString(...)");
+        Intrinsics.checkNotNull(string, "toString(...)");
         return string;
     }
 }

@@ -34,9 +34,9 @@ public final class GsonConverterFactory extends Converter.Factory {
   /**
    * Create an instance using a default {@link Gson} instance for conversion.
    */
-  public static GsonConverterFactory createDefault() {
-    // Each call builds a new Gson with default settings; pass a shared instance to create() to
-    // reuse one.
+  public static GsonConverterFactory create() {
+    // Each call builds a new Gson with default settings; pass a shared instance to create(Gson)
+    // to reuse one.
     return create(new Gson());
   }
 

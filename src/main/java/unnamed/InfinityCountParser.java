@@ -7,13 +7,15 @@ import com.yandex.div.serialization.Serializer;
 import com.yandex.div2.DivInfinityCount;
 import com.yandex.div2.JsonParserComponent;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 public final class InfinityCountParser implements Serializer, Deserializer {
   private final JsonParserComponent component;
 
   public InfinityCountParser(JsonParserComponent component) {
-    ParamChecks.checkNotNullParameter(component, "component");
+    Intrinsics.checkNotNullParameter(component, "component");
     this.component = component;
   }
 
@@ -21,8 +23,8 @@ public final class InfinityCountParser implements Serializer, Deserializer {
    * Reads no fields from data, so every input gives a new DivInfinityCount.
    */
   public DivInfinityCount parse(ParsingContext context, JSONObject data) {
-    ParamChecks.checkNotNullParameter(context, "context");
-    ParamChecks.checkNotNullParameter(data, "data");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(data, "data");
     return new DivInfinityCount();
   }
 
@@ -30,15 +32,15 @@ public final class InfinityCountParser implements Serializer, Deserializer {
    * Output holds only the "infinity" type tag, matching parse, which reads nothing.
    */
   public JSONObject toJson(ParsingContext context, DivInfinityCount value) {
-    ParamChecks.checkNotNullParameter(context, "context");
-    ParamChecks.checkNotNullParameter(value, "value");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(value, "value");
     JSONObject object = new JSONObject();
     JsonPropertyParser.write(context, object, "type", "infinity");
     return object;
   }
 
   @Override
-  public Object deserialize_2(ParsingContext parsingContext, Object obj) {
+  public Object deserialize(ParsingContext parsingContext, Object obj) {
     // obj must be a JSONObject, otherwise a ClassCastException is thrown.
     return parse(parsingContext, (JSONObject) obj);
   }

@@ -9,7 +9,7 @@ import androidx.appcompat.view.menu.SubMenuBuilder;
 public class ItemsChangedSubMenu extends SubMenuBuilder {
 
     public ItemsChangedSubMenu(Context context,
-                               ParentMenuBuilder parentMenu, MenuItemImpl item) {
+                               MenuBuilder parentMenu, MenuItemImpl item) {
         super(context, parentMenu, item);
     }
 

@@ -7,7 +7,11 @@ import android.view.animation.LinearInterpolator;
 import androidx.collection.SparseArrayCompat;
 import androidx.core.view.animation.PathInterpolatorCompat;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.parser.PointFParser;
 import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -27,8 +31,8 @@ abstract class KeyframeParser {
    * The order of names is the index order the switch cases use: 0 is t, 1 is s, 2 is e, 3 is o, 4
    * is i, 5 is h, 6 is to and 7 is ti.
    */
-  static JsonReader.a keyframeNames = JsonReader.a.a("t", "s", "e", "o", "i", "h", "to", "ti");
-  static JsonReader.a pointNames = JsonReader.a.a("x", "y");
+  static JsonReader.Options keyframeNames = JsonReader.Options.of("t", "s", "e", "o", "i", "h", "to", "ti");
+  static JsonReader.Options pointNames = JsonReader.Options.of("x", "y");
 
   private static WeakReference getCachedInterpolator(int hash) {
     synchronized (KeyframeParser.class) {
@@ -42,10 +46,10 @@ abstract class KeyframeParser {
    * [-100, 100], so an x of 1.5 becomes 1.0.
    */
   private static Interpolator createInterpolator(PointF controlPoint1, PointF controlPoint2) {
-    controlPoint1.x = NumberUtils.clamp(controlPoint1.x, -1.0F, 1.0F);
-    controlPoint1.y = NumberUtils.clamp(controlPoint1.y, -100.0F, 100.0F);
-    controlPoint2.x = NumberUtils.clamp(controlPoint2.x, -1.0F, 1.0F);
-    controlPoint2.y = NumberUtils.clamp(controlPoint2.y, -100.0F, 100.0F);
+    controlPoint1.x = MiscUtils.clamp(controlPoint1.x, -1.0F, 1.0F);
+    controlPoint1.y = MiscUtils.clamp(controlPoint1.y, -100.0F, 100.0F);
+    controlPoint2.x = MiscUtils.clamp(controlPoint2.x, -1.0F, 1.0F);
+    controlPoint2.y = MiscUtils.clamp(controlPoint2.y, -100.0F, 100.0F);
     // The hash is taken after clamping, so points that clamp to the same values share a cache
     // entry.
     int hash = HashUtils.hashOf(controlPoint1.x, controlPoint1.y, controlPoint2.x, controlPoint2.y);
@@ -93,9 +97,9 @@ abstract class KeyframeParser {
    * single-interpolator keyframe is parsed. Otherwise the reader holds a bare value, giving a
    * keyframe with no frame or interpolator.
    */
-  static IntegerKeyframe parseKeyframe(
+  static Keyframe parseKeyframe(
           JsonReader reader,
-          AnimationComposition composition,
+          LottieComposition composition,
           float scale,
           KeyframeValueParser valueParser,
           boolean dimensionalSplit,
@@ -108,8 +112,8 @@ abstract class KeyframeParser {
             : parseValueKeyframe(reader, scale, valueParser));
   }
 
-  private static IntegerKeyframe parseSplitKeyframe(
-          AnimationComposition composition, JsonReader reader, float scale, KeyframeValueParser valueParser)
+  private static Keyframe parseSplitKeyframe(
+          LottieComposition composition, JsonReader reader, float scale, KeyframeValueParser valueParser)
           throws IOException {
     float startFrame = 0.0F;
     Object startValue = null;
@@ -119,12 +123,12 @@ abstract class KeyframeParser {
     PointF outTangent = null;
     PointF spatialInTangent = null;
     PointF spatialOutTangent = null;
-    reader.n();
+    reader.beginObject();
 
-    while (reader.q()) {
-      switch (reader.G(keyframeNames)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(keyframeNames)) {
         case 0:
-          startFrame = (float) reader.s();
+          startFrame = (float) reader.nextDouble();
           break;
         case 1:
           startValue = valueParser.parse(reader, scale);
@@ -135,27 +139,27 @@ abstract class KeyframeParser {
         case 3:
           // The o and i tangents use scale 1.0 and are not multiplied by the composition scale,
           // unlike the spatial to and ti tangents.
-          inTangent = PointParser.parse(reader, 1.0F);
+          inTangent = PointFParser.INSTANCE.parse(reader, 1.0F);
           break;
         case 4:
-          outTangent = PointParser.parse(reader, 1.0F);
+          outTangent = PointFParser.INSTANCE.parse(reader, 1.0F);
           break;
         case 5:
           // Hold applies only when h equals 1. Any other number animates normally.
-          holdValue = reader.t() == 1;
+          holdValue = reader.nextInt() == 1;
           break;
         case 6:
-          spatialInTangent = PointParser.parse(reader, scale);
+          spatialInTangent = PointFParser.INSTANCE.parse(reader, scale);
           break;
         case 7:
-          spatialOutTangent = PointParser.parse(reader, scale);
+          spatialOutTangent = PointFParser.INSTANCE.parse(reader, scale);
           break;
         default:
-          reader.L();
+          reader.skipValue();
       }
     }
 
-    reader.p();
+    reader.endObject();
     Interpolator interpolator;
     // In a hold keyframe, end is set to start, so interpolating yields the start value throughout.
     if (holdValue) {
@@ -169,15 +173,15 @@ abstract class KeyframeParser {
       interpolator = linearInterpolator;
     }
 
-    IntegerKeyframe keyframe =
-            new IntegerKeyframe(composition, startValue, endValue, interpolator, startFrame, null);
-    keyframe.spatialInTangent = spatialInTangent;
-    keyframe.spatialOutTangent = spatialOutTangent;
+    Keyframe keyframe =
+            new Keyframe(composition, startValue, endValue, interpolator, startFrame, null);
+    keyframe.pathCp1 = spatialInTangent;
+    keyframe.pathCp2 = spatialOutTangent;
     return keyframe;
   }
 
-  private static IntegerKeyframe parseBezierKeyframe(
-          AnimationComposition composition, JsonReader reader, float scale, KeyframeValueParser valueParser)
+  private static Keyframe parseBezierKeyframe(
+          LottieComposition composition, JsonReader reader, float scale, KeyframeValueParser valueParser)
           throws IOException {
     PointF inTangent = null;
     PointF outTangent = null;
@@ -191,12 +195,12 @@ abstract class KeyframeParser {
     PointF spatialInTangent = null;
     PointF spatialOutTangent = null;
     boolean holdValue = false;
-    reader.n();
+    reader.beginObject();
 
-    while (reader.q()) {
-      switch (reader.G(keyframeNames)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(keyframeNames)) {
         case 0:
-          startFrame = (float) reader.s();
+          startFrame = (float) reader.nextDouble();
           break;
         case 1:
           startValue = valueParser.parse(reader, scale);
@@ -207,121 +211,121 @@ abstract class KeyframeParser {
         case 3:
           // The object form gives separate x and y curves. For example,
           // {"x":[0.2,0.3],"y":[0.1,0.4]} gives cp1X (0.2, 0.1) and cp1Y (0.3, 0.4).
-          if (reader.x() == JsonReader.Token.BEGIN_OBJECT) {
+          if (reader.peek() == JsonReader.Token.BEGIN_OBJECT) {
             // Separate x and y control values, each either a number or an array of two numbers
-            reader.n();
+            reader.beginObject();
             float xFirst = 0.0F;
             float yFirst = 0.0F;
             float xSecond = 0.0F;
             float ySecond = 0.0F;
-            while (reader.q()) {
-              int nameIndex = reader.G(pointNames);
+            while (reader.hasNext()) {
+              int nameIndex = reader.selectName(pointNames);
               if (nameIndex == 0) {
-                if (reader.x() == JsonReader.Token.NUMBER) {
+                if (reader.peek() == JsonReader.Token.NUMBER) {
                   // A plain number is used for both the first and second values.
-                  xSecond = (float) reader.s();
+                  xSecond = (float) reader.nextDouble();
                   xFirst = xSecond;
                 } else {
-                  reader.m();
-                  xFirst = (float) reader.s();
-                  if (reader.x() == JsonReader.Token.NUMBER) {
-                    xSecond = (float) reader.s();
+                  reader.beginArray();
+                  xFirst = (float) reader.nextDouble();
+                  if (reader.peek() == JsonReader.Token.NUMBER) {
+                    xSecond = (float) reader.nextDouble();
                   } else {
                     // A one-element array copies its first value into the second.
                     xSecond = xFirst;
                   }
-                  reader.o();
+                  reader.endArray();
                 }
               } else if (nameIndex == 1) {
-                if (reader.x() == JsonReader.Token.NUMBER) {
-                  ySecond = (float) reader.s();
+                if (reader.peek() == JsonReader.Token.NUMBER) {
+                  ySecond = (float) reader.nextDouble();
                   yFirst = ySecond;
                 } else {
-                  reader.m();
-                  yFirst = (float) reader.s();
-                  if (reader.x() == JsonReader.Token.NUMBER) {
-                    ySecond = (float) reader.s();
+                  reader.beginArray();
+                  yFirst = (float) reader.nextDouble();
+                  if (reader.peek() == JsonReader.Token.NUMBER) {
+                    ySecond = (float) reader.nextDouble();
                   } else {
                     ySecond = yFirst;
                   }
-                  reader.o();
+                  reader.endArray();
                 }
               } else {
-                reader.L();
+                reader.skipValue();
               }
             }
             // The first elements of x and y form the point for the X curve. The second elements
             // form the point for the Y curve.
             cp1X = new PointF(xFirst, yFirst);
             cp1Y = new PointF(xSecond, ySecond);
-            reader.p();
+            reader.endObject();
           } else {
-            outTangent = PointParser.parse(reader, scale);
+            outTangent = PointFParser.INSTANCE.parse(reader, scale);
           }
           break;
         case 4:
-          if (reader.x() == JsonReader.Token.BEGIN_OBJECT) {
-            reader.n();
+          if (reader.peek() == JsonReader.Token.BEGIN_OBJECT) {
+            reader.beginObject();
             float xFirst = 0.0F;
             float yFirst = 0.0F;
             float xSecond = 0.0F;
             float ySecond = 0.0F;
-            while (reader.q()) {
-              int nameIndex = reader.G(pointNames);
+            while (reader.hasNext()) {
+              int nameIndex = reader.selectName(pointNames);
               if (nameIndex == 0) {
-                if (reader.x() == JsonReader.Token.NUMBER) {
-                  xSecond = (float) reader.s();
+                if (reader.peek() == JsonReader.Token.NUMBER) {
+                  xSecond = (float) reader.nextDouble();
                   xFirst = xSecond;
                 } else {
-                  reader.m();
-                  xFirst = (float) reader.s();
-                  if (reader.x() == JsonReader.Token.NUMBER) {
-                    xSecond = (float) reader.s();
+                  reader.beginArray();
+                  xFirst = (float) reader.nextDouble();
+                  if (reader.peek() == JsonReader.Token.NUMBER) {
+                    xSecond = (float) reader.nextDouble();
                   } else {
                     xSecond = xFirst;
                   }
-                  reader.o();
+                  reader.endArray();
                 }
               } else if (nameIndex == 1) {
-                if (reader.x() == JsonReader.Token.NUMBER) {
-                  ySecond = (float) reader.s();
+                if (reader.peek() == JsonReader.Token.NUMBER) {
+                  ySecond = (float) reader.nextDouble();
                   yFirst = ySecond;
                 } else {
-                  reader.m();
-                  yFirst = (float) reader.s();
-                  if (reader.x() == JsonReader.Token.NUMBER) {
-                    ySecond = (float) reader.s();
+                  reader.beginArray();
+                  yFirst = (float) reader.nextDouble();
+                  if (reader.peek() == JsonReader.Token.NUMBER) {
+                    ySecond = (float) reader.nextDouble();
                   } else {
                     ySecond = yFirst;
                   }
-                  reader.o();
+                  reader.endArray();
                 }
               } else {
-                reader.L();
+                reader.skipValue();
               }
             }
             cp2X = new PointF(xFirst, yFirst);
             cp2Y = new PointF(xSecond, ySecond);
-            reader.p();
+            reader.endObject();
           } else {
-            inTangent = PointParser.parse(reader, scale);
+            inTangent = PointFParser.INSTANCE.parse(reader, scale);
           }
           break;
         case 5:
-          holdValue = reader.t() == 1;
+          holdValue = reader.nextInt() == 1;
           break;
         case 6:
-          spatialInTangent = PointParser.parse(reader, scale);
+          spatialInTangent = PointFParser.INSTANCE.parse(reader, scale);
           break;
         case 7:
-          spatialOutTangent = PointParser.parse(reader, scale);
+          spatialOutTangent = PointFParser.INSTANCE.parse(reader, scale);
           break;
         default:
-          reader.L();
+          reader.skipValue();
       }
     }
 
-    reader.p();
+    reader.endObject();
     Interpolator singleInterpolator = null;
     Interpolator interpolatorX = null;
     Interpolator interpolatorY = null;
@@ -340,27 +344,27 @@ abstract class KeyframeParser {
       singleInterpolator = linearInterpolator;
     }
 
-    IntegerKeyframe keyframe;
+    Keyframe keyframe;
     // The per-axis constructor is used only when both axis interpolators were built.
     if (interpolatorX != null && interpolatorY != null) {
       keyframe =
-              new IntegerKeyframe(
+              new Keyframe(
                       composition, startValue, endValue, interpolatorX, interpolatorY, startFrame, null);
     } else {
       keyframe =
-              new IntegerKeyframe(
+              new Keyframe(
                       composition, startValue, endValue, singleInterpolator, startFrame, null);
     }
 
-    keyframe.spatialInTangent = spatialInTangent;
-    keyframe.spatialOutTangent = spatialOutTangent;
+    keyframe.pathCp1 = spatialInTangent;
+    keyframe.pathCp2 = spatialOutTangent;
     return keyframe;
   }
 
-  private static IntegerKeyframe parseValueKeyframe(
+  private static Keyframe parseValueKeyframe(
           JsonReader reader, float scale, KeyframeValueParser valueParser) throws IOException {
     Object value = valueParser.parse(reader, scale);
-    return new IntegerKeyframe(value);
+    return new Keyframe(value);
   }
 
   /**

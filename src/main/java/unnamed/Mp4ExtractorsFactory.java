@@ -10,6 +10,6 @@ public final class Mp4ExtractorsFactory implements ExtractorsFactory {
   @Override
   public final Extractor[] createExtractors() {
     // Returns the array from this static Mp4Extractor call and adds nothing of its own.
-    return Mp4Extractor.c();
+    return Mp4Extractor.FACTORY.createExtractors();
   }
 }

@@ -3,27 +3,34 @@ package unnamed;
 import java.util.List;
 import java.util.Set;
 
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.internal.CachedNames;
+import kotlinx.serialization.internal.Platform_commonKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Marks the wrapped descriptor as nullable. Every element query is forwarded unchanged; only the
  * serial name, the nullability and the hash differ.
  */
 public final class NullableSerialDescriptor
-        implements SerialDescriptor, CachedSerialNames {
+        implements SerialDescriptor, CachedNames {
     private final SerialDescriptor original;
     private final String serialName;
     private final Set serialNames;
     
     public NullableSerialDescriptor(SerialDescriptor original) {
-        ParamChecks.checkNotNullParameter(original, "original");
+        Intrinsics.checkNotNullParameter(original, "original");
         this.original = original;
         // Appends "?" to the serial name, so "Point" becomes "Point?".
         this.serialName = original.getSerialName() + "?";
-        this.serialNames = SerialNames.cachedSerialNames(original);
+        this.serialNames = Platform_commonKt.cachedSerialNames(original);
     }
     
     @Override
     public int getElementIndex(String name) {
-        ParamChecks.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         return original.getElementIndex(name);
     }
     
@@ -53,7 +60,7 @@ public final class NullableSerialDescriptor
     }
     
     @Override
-    public ViewStateBase getKind() {
+    public SerialKind getKind() {
         return original.getKind();
     }
     
@@ -110,7 +117,7 @@ public final class NullableSerialDescriptor
         if (!(o instanceof NullableSerialDescriptor)) {
             return false;
         }
-        if (!ParamChecks.areEqual(original, ((NullableSerialDescriptor) o).original)) {
+        if (!Intrinsics.areEqual(original, ((NullableSerialDescriptor) o).original)) {
             return false;
         }
         return true;

@@ -2,7 +2,12 @@ package unnamed;
 
 import android.graphics.Path;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.content.ShapeFill;
 import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -56,7 +61,7 @@ abstract class ShapeFillParser {
     if (opacity == null) {
       // No opacity given: fall back to a static value of 100.
       opacity = new AnimatableIntegerValue(
-          Collections.singletonList(new IntegerKeyframe(100)));
+          Collections.singletonList(new Keyframe(100)));
     }
 
     Path.FillType fillType = fillTypeInt == 1 ? Path.FillType.WINDING : Path.FillType.EVEN_ODD;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
@@ -8,31 +9,31 @@ abstract class ShapeLayerParser {
     /**
      * Positions match the switch cases: "nm" 0, "ind" 1, "ks" 2, "hd" 3.
      */
-    static JsonReader.a KEY_OPTIONS = JsonReader.a.a("nm", "ind", "ks", "hd");
+    static JsonReader.Options KEY_OPTIONS = JsonReader.Options.of("nm", "ind", "ks", "hd");
 
-    static ShapePathModel parseShapeGroup(JsonReader reader, AnimationComposition composition) throws IOException {
+    static ShapePathModel parseShapeGroup(JsonReader reader, LottieComposition composition) throws IOException {
         String name = null;
         int ind = 0;
         AnimatableShape shape = null;
         boolean hidden = false;
         // Absent keys keep their defaults: null name and shape, index 0, not hidden.
-        while (reader.q()) {
-            int i = reader.G(KEY_OPTIONS);
+        while (reader.hasNext()) {
+            int i = reader.selectName(KEY_OPTIONS);
             switch (i) {
                 case 0:
-                    name = reader.v();
+                    name = reader.nextString();
                     break;
                 case 1:
-                    ind = reader.t();
+                    ind = reader.nextInt();
                     break;
                 case 2:
-                    shape = AnimatableParser.parseShape(reader, composition);
+                    shape = AnimatableValueParser.parseShape(reader, composition);
                     break;
                 case 3:
-                    hidden = reader.r();
+                    hidden = reader.nextBoolean();
                     break;
                 default:
-                    reader.L();
+                    reader.skipValue();
             }
         }
         return new ShapePathModel(name, ind, shape, hidden);

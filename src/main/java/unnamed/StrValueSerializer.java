@@ -12,6 +12,8 @@ import com.yandex.div.serialization.TemplateDeserializer;
 import com.yandex.div2.JsonParserComponent;
 import com.yandex.div2.StrValueTemplate;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 public final class StrValueSerializer implements Serializer, TemplateDeserializer {
@@ -23,21 +25,21 @@ public final class StrValueSerializer implements Serializer, TemplateDeserialize
     }
 
     public StrValueSerializer(JsonParserComponent component) {
-        ParamChecks.checkNotNull(component, "component");
+        Intrinsics.checkNotNull(component, "component");
         this.jsonParserComponent = component;
     }
 
     public StrValueTemplate deserialize(ParsingContext context, StrValueTemplate template, JSONObject data) {
-        ParamChecks.checkNotNull(context, "context");
-        ParamChecks.checkNotNull(data, "data");
+        Intrinsics.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(data, "data");
         // The flag is taken from the caller's context before restrictPropertyOverride derives a
         // new one, so this field follows the caller's setting.
         boolean allowPropertyOverride = context.getAllowPropertyOverride();
         // The parent template's value field is passed when a template is given, and null when it
         // is not.
-        Field fieldReadFieldWithExpression = JsonFieldParser.readFieldWithExpression(ParsingContextKt.restrictPropertyOverride(context), data, "value", TypeHelpersKt.TYPE_HELPER_STRING, allowPropertyOverride, template != null ? template.a : null);
+        Field fieldReadFieldWithExpression = JsonFieldParser.readFieldWithExpression(ParsingContextKt.restrictPropertyOverride(context), data, "value", TypeHelpersKt.TYPE_HELPER_STRING, allowPropertyOverride, template != null ? template.value : null);
         // Throws if no Field came back, so StrValueTemplate never holds null.
-        ParamChecks.checkNotNullExpressionValue(fieldReadFieldWithExpression, "readFieldWithExpression(…wOverride, parent?.value)");
+        Intrinsics.checkNotNullExpressionValue(fieldReadFieldWithExpression, "readFieldWithExpression(…wOverride, parent?.value)");
         return new StrValueTemplate(fieldReadFieldWithExpression);
     }
 
@@ -52,14 +54,14 @@ public final class StrValueSerializer implements Serializer, TemplateDeserialize
     }
 
     public JSONObject serialize(ParsingContext context, StrValueTemplate value) {
-        ParamChecks.checkNotNull(context, "context");
-        ParamChecks.checkNotNull(value, "value");
+        Intrinsics.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(value, "value");
         JSONObject result = new JSONObject();
         // The "string" type tag is written alongside the value and marks this object's kind.
         JsonPropertyParser.write(context, result, "type", "string");
         // Written under the same "value" key that deserialize reads, so serialized output can be
         // read back in.
-        JsonFieldParser.writeExpressionField(context, result, "value", value.a);
+        JsonFieldParser.writeExpressionField(context, result, "value", value.value);
         return result;
     }
 }

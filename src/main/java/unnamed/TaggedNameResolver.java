@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
 import org.jetbrains.annotations.NotNull;
 
 public abstract class TaggedNameResolver extends TaggedDescriptorCoder {
@@ -15,18 +19,18 @@ public abstract class TaggedNameResolver extends TaggedDescriptorCoder {
 
     protected final String getFullName() {
         // An empty tag stack yields "$".
-        return tagStack().isEmpty() ? "$" : kotlin.collections.l.q0(tagStack(), ".", "$.", null, 0, null, null, 60, null);
+        return tagStack().isEmpty() ? "$" : CollectionsKt.joinToString(tagStack(), ".", "$.", "", -1, "...", null);
     }
 
     @Override
     @NotNull
-    protected final String getTag(@NotNull TypeDescriptor serializerName, int index) {
+    protected final String getTag(@NotNull SerialDescriptor serializerName, int index) {
         return appendNestedName(getElementName(serializerName, index));
     }
 
     @NotNull
-    protected String getElementName(@NotNull TypeDescriptor descriptor, int index) {
-        return descriptor.elementName(index);
+    protected String getElementName(@NotNull SerialDescriptor descriptor, int index) {
+        return descriptor.getElementName(index);
     }
 
     @NotNull

@@ -8,6 +8,8 @@ import com.yandex.div.serialization.TemplateDeserializer;
 import com.yandex.div2.DivTooltipModeNonModalTemplate;
 import com.yandex.div2.JsonParserComponent;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 public final class TooltipModeNonModalSerializer implements Serializer, TemplateDeserializer {
@@ -20,7 +22,7 @@ public final class TooltipModeNonModalSerializer implements Serializer, Template
     }
 
     public TooltipModeNonModalSerializer(JsonParserComponent component) {
-        ParamChecks.checkNotNull(component, "component");
+        Intrinsics.checkNotNull(component, "component");
         this.jsonParserComponent = component;
     }
 
@@ -29,8 +31,8 @@ public final class TooltipModeNonModalSerializer implements Serializer, Template
      * template is always returned.
      */
     public DivTooltipModeNonModalTemplate deserialize(ParsingContext context, DivTooltipModeNonModalTemplate template, JSONObject data) {
-        ParamChecks.checkNotNull(context, "context");
-        ParamChecks.checkNotNull(data, "data");
+        Intrinsics.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(data, "data");
         return new DivTooltipModeNonModalTemplate();
     }
 
@@ -46,8 +48,8 @@ public final class TooltipModeNonModalSerializer implements Serializer, Template
     }
 
     public JSONObject serialize(ParsingContext context, DivTooltipModeNonModalTemplate value) {
-        ParamChecks.checkNotNull(context, "context");
-        ParamChecks.checkNotNull(value, "value");
+        Intrinsics.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(value, "value");
         JSONObject result = new JSONObject();
         // Only the "non_modal" type tag is written, so the output carries no other fields.
         JsonPropertyParser.write(context, result, "type", "non_modal");

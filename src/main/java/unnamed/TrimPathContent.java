@@ -3,13 +3,19 @@ package unnamed;
 import android.graphics.Path;
 
 import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.model.content.ShapeTrimPath;
 import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TrimPathContent implements PathContent, BaseAnimation.AnimationListener, KeyPathContent {
+public class TrimPathContent implements PathContent, BaseKeyframeAnimation.AnimationListener, KeyPathElementContent {
     private final String name;
     private final boolean hidden;
     private final LottieDrawable lottieDrawable;
@@ -23,7 +29,7 @@ public class TrimPathContent implements PathContent, BaseAnimation.AnimationList
     private final Path path = new Path();
     private final TrimPathMerger trimPathsMerger = new TrimPathMerger();
 
-    public TrimPathContent(LottieDrawable lottieDrawable, BaseLayer layer, ShapeGroup shapeGroup) {
+    public TrimPathContent(LottieDrawable lottieDrawable, BaseLayer layer, ShapePathModel shapeGroup) {
         this.name = shapeGroup.getName();
         this.hidden = shapeGroup.isHidden();
         this.lottieDrawable = lottieDrawable;
@@ -39,7 +45,7 @@ public class TrimPathContent implements PathContent, BaseAnimation.AnimationList
 
     @Override
     public void resolveKeyPath(KeyPath keyPath, int depth, List accumulator, KeyPath currentPartialKeyPath) {
-        KeyPathResolver.resolveKeyPath(keyPath, depth, accumulator, currentPartialKeyPath, this);
+        MiscUtils.resolveKeyPath(keyPath, depth, accumulator, currentPartialKeyPath, this);
     }
 
     @Override
@@ -106,7 +112,7 @@ public class TrimPathContent implements PathContent, BaseAnimation.AnimationList
     }
 
     @Override
-    public void addValueCallback(Object property, ValueCallback callback) {
+    public void addValueCallback(Object property, LottieValueCallback callback) {
         if (property == AnimationProperties.PATH) {
             trimAnimation.setValueCallback(callback);
         }

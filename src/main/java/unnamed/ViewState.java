@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Four stateless singletons, so states can be compared by identity with INSTANCE.
  */
@@ -44,7 +46,7 @@ public abstract class ViewState extends BaseState {
     /**
      * The marker is unused; it only makes a public constructor that leads to the private one.
      */
-    public ViewState(ConstructorMarker marker) {
+    public ViewState(DefaultConstructorMarker marker) {
         this();
     }
 }

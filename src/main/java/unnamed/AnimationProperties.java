@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.graphics.Path;
+
+/**
+ * Keys of the values a Lottie value callback can replace, compared by identity.
+ */
+interface AnimationProperties {
+    Path PATH = new Path();
+}

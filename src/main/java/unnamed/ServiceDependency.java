@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A dependency handed to ServiceFactory2.
+ */
+public interface ServiceDependency {
+}

@@ -1,0 +1,12 @@
+// Stands in for the Yandex Mobile Ads SDK (not served): sm1.b() builds one of its internal extractor sets.
+package com.yandex.mobile.ads.impl;
+
+public final class sm1 {
+    private sm1() {
+    }
+
+    /** The SDK's extractors are not served, so the set is empty. */
+    public static p70[] b() {
+        return new p70[0];
+    }
+}
