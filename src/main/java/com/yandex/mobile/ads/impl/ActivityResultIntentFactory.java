@@ -14,12 +14,12 @@ public final class ActivityResultIntentFactory {
     private final ShowActivityProvider showActivityProvider;
 
     public ActivityResultIntentFactory(ShowActivityProvider showActivityProvider) {
-        unnamed.ParameterChecks.checkNotNull(showActivityProvider, "showActivityProvider");
+        kotlin.jvm.internal.Intrinsics.checkNotNull(showActivityProvider, "showActivityProvider");
         this.showActivityProvider = showActivityProvider;
     }
 
     public final Intent createIntent(Context context, long dataIdentifier) {
-        unnamed.ParameterChecks.checkNotNull(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNull(context, "context");
         this.showActivityProvider.getClass();
         Intent intent = new Intent(context, AdActivity.class);
         // AdActivity reads these two extra keys back. Renaming either key on only one side breaks

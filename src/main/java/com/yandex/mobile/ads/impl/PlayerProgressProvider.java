@@ -14,7 +14,7 @@ public final class PlayerProgressProvider implements ProgressProvider, PlayerLis
     private Progress lastProgress;
 
     public PlayerProgressProvider(ProgressProvider progressProvider) {
-        unnamed.ParameterChecks.checkNotNull(progressProvider, "progressProvider");
+        kotlin.jvm.internal.Intrinsics.checkNotNull(progressProvider, "progressProvider");
         this.progressProvider = progressProvider;
         // Starts from the default progress, so a detach before any read still has a value to
         // freeze.

@@ -3,7 +3,7 @@ package com.yandex.mobile.ads.mediation.digitalturbine;
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot;
 import com.fyber.inneractive.sdk.external.InneractiveErrorCode;
 
-import unnamed.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Relays the ad request outcome for a fullscreen ad to its state listener.
@@ -16,8 +16,8 @@ public final class AdRequestResultListener implements InneractiveAdSpot.RequestL
 
     @Override
     public final void onInneractiveFailedAdRequest(InneractiveAdSpot spot, InneractiveErrorCode errorCode) {
-        ParameterChecks.checkNotNull(spot, "spot");
-        ParameterChecks.checkNotNull(errorCode, "errorCode");
+        Intrinsics.checkNotNull(spot, "spot");
+        Intrinsics.checkNotNull(errorCode, "errorCode");
         // The slot ID is null after destroy(), so late callbacks for a destroyed ad are dropped.
         final String raw_slot_id = DigitalTurbineFullscreenAd.getSlotId(adLoader);
         if (raw_slot_id != null) {
@@ -36,7 +36,7 @@ public final class AdRequestResultListener implements InneractiveAdSpot.RequestL
 
     @Override
     public final void onInneractiveSuccessfulAdRequest(InneractiveAdSpot spot) {
-        ParameterChecks.checkNotNull(spot, "spot");
+        Intrinsics.checkNotNull(spot, "spot");
         // Same guard as the failure path: nothing is reported once the ad is destroyed or has no
         // listener.
         final String raw_slot_id = DigitalTurbineFullscreenAd.getSlotId(adLoader);

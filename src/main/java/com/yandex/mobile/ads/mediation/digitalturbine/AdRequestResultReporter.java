@@ -3,7 +3,7 @@ package com.yandex.mobile.ads.mediation.digitalturbine;
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot;
 import com.fyber.inneractive.sdk.external.InneractiveErrorCode;
 
-import unnamed.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Relays the ad request outcome for a rewarded ad to its event listener.
@@ -16,8 +16,8 @@ public final class AdRequestResultReporter implements InneractiveAdSpot.RequestL
 
     @Override
     public final void onInneractiveFailedAdRequest(InneractiveAdSpot spot, InneractiveErrorCode errorCode) {
-        ParameterChecks.checkNotNull(spot, "spot");
-        ParameterChecks.checkNotNull(errorCode, "errorCode");
+        Intrinsics.checkNotNull(spot, "spot");
+        Intrinsics.checkNotNull(errorCode, "errorCode");
         // The slot ID is null after destroy(), so late callbacks for a destroyed ad are dropped.
         final String raw_slot_id = DigitalTurbineRewardedAd.getSlotId(adLoader);
         if (raw_slot_id != null) {
@@ -34,7 +34,7 @@ public final class AdRequestResultReporter implements InneractiveAdSpot.RequestL
 
     @Override
     public final void onInneractiveSuccessfulAdRequest(InneractiveAdSpot spot) {
-        ParameterChecks.checkNotNull(spot, "spot");
+        Intrinsics.checkNotNull(spot, "spot");
         final String raw_slot_id = DigitalTurbineRewardedAd.getSlotId(adLoader);
         // Nothing is reported once the ad is destroyed or has no listener.
         if (raw_slot_id != null) {

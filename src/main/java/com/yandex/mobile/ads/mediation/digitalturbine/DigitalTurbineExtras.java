@@ -9,8 +9,8 @@ import kotlin.text.StringsKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.RuntimeChecks;
-import unnamed.Tuples;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
 
 /**
  * Reads network settings from two maps: local extras give typed privacy flags, server extras give
@@ -27,8 +27,8 @@ public final class DigitalTurbineExtras {
             @NotNull Map<String, ? extends Object> localExtras,
             @NotNull Map<String, String> serverExtras
     ) {
-        RuntimeChecks.checkParameterNotNull(localExtras, "localExtras");
-        RuntimeChecks.checkParameterNotNull(serverExtras, "serverExtras");
+        Intrinsics.checkNotNullParameter(localExtras, "localExtras");
+        Intrinsics.checkNotNullParameter(serverExtras, "serverExtras");
         // The unchecked cast only widens the wildcard for reading; values are still type-checked
         // on every get.
         this.localExtras = (Map<String, Object>) localExtras;
@@ -57,8 +57,8 @@ public final class DigitalTurbineExtras {
                     : parseCompositeId(compositeId);
 
             if (compositeIds != null) {
-                appId = compositeIds.c();
-                slotId = compositeIds.d();
+                appId = compositeIds.getFirst();
+                slotId = compositeIds.getSecond();
             }
         }
 
@@ -89,7 +89,7 @@ public final class DigitalTurbineExtras {
         String appId = StringsKt.isBlank(parts.get(0)) ? null : parts.get(0);
         String slotId = StringsKt.isBlank(parts.get(1)) ? null : parts.get(1);
 
-        return appId == null || slotId == null ? null : Tuples.pairOf(appId, slotId);
+        return appId == null || slotId == null ? null : TuplesKt.to(appId, slotId);
     }
 
     public static final class DataParserFactory {

@@ -11,7 +11,7 @@ import com.fyber.inneractive.sdk.external.InneractiveFullscreenVideoContentContr
 import com.fyber.inneractive.sdk.external.InneractiveUnitController;
 import com.fyber.inneractive.sdk.flow.Q;
 
-import unnamed.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fullscreen ad backed by a single InneractiveAdSpot. load() initializes the SDK first, and the
@@ -19,6 +19,7 @@ import unnamed.ParameterChecks;
  */
 public final class DigitalTurbineFullscreenAd implements DigitalTurbineAd {
     private final SdkInitializer initializer;
+    private final InneractiveAdSpotManager spotManager;
     private DigitalTurbineAd.AdStateListener listener;
 
     private String slotId;
@@ -27,10 +28,12 @@ public final class DigitalTurbineFullscreenAd implements DigitalTurbineAd {
     private InneractiveAdSpot adSpot;
 
     public DigitalTurbineFullscreenAd(
-            DigitalTurbineInitializer initializer
+            DigitalTurbineInitializer initializer,
+            InneractiveAdSpotManager spotManager
     ) {
-        ParameterChecks.checkNotNull(initializer, "initializer");
+        Intrinsics.checkNotNull(initializer, "initializer");
         this.initializer = initializer;
+        this.spotManager = spotManager;
     }
 
     /**
@@ -49,7 +52,7 @@ public final class DigitalTurbineFullscreenAd implements DigitalTurbineAd {
         if (previousSpot != null) {
             previousSpot.destroy();
         }
-        ad.adSpot = InneractiveAdSpotManager.get().createSpot();
+        ad.adSpot = ad.spotManager.createSpot();
         // The video content controller must be attached before the unit controller is added to the
         // spot.
         Q unitController = new InneractiveFullscreenUnitController();
@@ -58,15 +61,16 @@ public final class DigitalTurbineFullscreenAd implements DigitalTurbineAd {
         if (spot != null) {
             spot.addUnitController(unitController);
         }
-        new FullscreenEventsLoggingListener(ad);
+        unitController.setEventsListener(new FullscreenEventsLoggingListener(ad));
         final InneractiveAdSpot requestSpot = ad.adSpot;
         if (requestSpot != null) {
             // The request listener is set before any request, so the result cannot arrive
             // unobserved.
             requestSpot.setRequestListener(new AdRequestResultListener(ad));
         }
-        new InneractiveAdRequest(slotId);
+        final InneractiveAdRequest request = new InneractiveAdRequest(slotId);
         if (ad.adSpot != null) {
+            ad.adSpot.requestAd(request);
         }
     }
 
@@ -78,10 +82,10 @@ public final class DigitalTurbineFullscreenAd implements DigitalTurbineAd {
                           String appId,
                           String slotId,
                           InterstitialSlotListener listener) {
-        ParameterChecks.checkNotNull(context, "context");
-        ParameterChecks.checkNotNull(appId, "appId");
-        ParameterChecks.checkNotNull(slotId, "slotId");
-        ParameterChecks.checkNotNull(listener, "listener");
+        Intrinsics.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(appId, "appId");
+        Intrinsics.checkNotNull(slotId, "slotId");
+        Intrinsics.checkNotNull(listener, "listener");
 
         // The listener and slot are stored before initialization, because request callbacks read
         // them back through the static getters.
@@ -101,7 +105,7 @@ public final class DigitalTurbineFullscreenAd implements DigitalTurbineAd {
 
     @Override
     public final void show(Activity activity) {
-        ParameterChecks.checkNotNull(activity, "activity");
+        Intrinsics.checkNotNull(activity, "activity");
         final InneractiveAdSpot spot = adSpot;
 
         // Only a fullscreen unit controller can be shown; any other type, or no spot, yields null.
@@ -110,6 +114,7 @@ public final class DigitalTurbineFullscreenAd implements DigitalTurbineAd {
                 ? (InneractiveFullscreenUnitController) controller
                 : null;
         if (fullscreenController != null) {
+            fullscreenController.show(activity);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.yandex.mobile.ads.mediation.digitalturbine;
 
-import unnamed.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value pair of app ID and slot ID; neither may be null.
@@ -10,8 +10,8 @@ public final class DigitalTurbineIdentifiers {
     private final String slotId;
 
     public DigitalTurbineIdentifiers(String appId, String slotId) {
-        ParameterChecks.checkNotNull(appId, "appId");
-        ParameterChecks.checkNotNull(slotId, "slotId");
+        Intrinsics.checkNotNull(appId, "appId");
+        Intrinsics.checkNotNull(slotId, "slotId");
         this.appId = appId;
         this.slotId = slotId;
     }
@@ -34,10 +34,10 @@ public final class DigitalTurbineIdentifiers {
         }
         DigitalTurbineIdentifiers identifiers = (DigitalTurbineIdentifiers) object;
         // Both fields are compared, matching the fields that hashCode uses.
-        if (!ParameterChecks.areEqual(appId, identifiers.appId)) {
+        if (!Intrinsics.areEqual(appId, identifiers.appId)) {
             return false;
         }
-        if (!ParameterChecks.areEqual(slotId, identifiers.slotId)) {
+        if (!Intrinsics.areEqual(slotId, identifiers.slotId)) {
             return false;
         }
         return true;

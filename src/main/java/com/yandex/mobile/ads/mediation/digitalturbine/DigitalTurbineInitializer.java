@@ -2,9 +2,10 @@ package com.yandex.mobile.ads.mediation.digitalturbine;
 
 import android.content.Context;
 
+import com.fyber.inneractive.sdk.external.InneractiveAdManager;
 import com.fyber.inneractive.sdk.external.OnFyberMarketplaceInitializedListener;
 
-import unnamed.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges the network SDK's initialization status to an SdkInitializer.InitListener.
@@ -12,7 +13,7 @@ import unnamed.ParameterChecks;
 public final class DigitalTurbineInitializer implements SdkInitializer {
     private static void notifyInitStatus(SdkInitializer.InitListener listener,
             OnFyberMarketplaceInitializedListener.FyberInitStatus status) {
-        ParameterChecks.checkNotNull(listener, "$listener");
+        Intrinsics.checkNotNull(listener, "$listener");
         // Only SUCCESSFULLY counts as success. Every other status, including null, goes to
         // onError.
         if (status == OnFyberMarketplaceInitializedListener.FyberInitStatus.SUCCESSFULLY) {
@@ -47,13 +48,14 @@ public final class DigitalTurbineInitializer implements SdkInitializer {
 
     @Override
     public final void initialize(Context context, String appId, SdkInitializer.InitListener listener) {
-        ParameterChecks.checkNotNull(context, "context");
-        ParameterChecks.checkNotNull(appId, "appId");
-        ParameterChecks.checkNotNull(listener, "listener");
+        Intrinsics.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(appId, "appId");
+        Intrinsics.checkNotNull(listener, "listener");
         // Any throwable is caught so that failures reach the listener instead of propagating to
         // the caller.
         try {
             final OnFyberMarketplaceInitializedListener initListener = status -> notifyInitStatus(listener, status);
+            InneractiveAdManager.initialize(context, appId, initListener);
         } catch (final Throwable t) {
             final String message = t.getMessage();
             // getMessage() may be null, but onError needs a non-null text.

@@ -1,5 +1,6 @@
 package com.yandex.mobile.ads.mediation.digitalturbine;
 
+import android.app.Activity;
 import android.content.Context;
 
 import androidx.annotation.VisibleForTesting;
@@ -13,7 +14,7 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter that validates extras, applies privacy settings, then loads a network interstitial
@@ -24,7 +25,7 @@ public class DigitalTurbineInterstitialBase extends MediatedInterstitialAdapter 
     @NotNull
     private final ErrorFactory errorFactory;
     @NotNull
-    private final InterstitialAdFactory viewFactory;
+    private final ViewFactory viewFactory;
     @NotNull
     private final DigitalTurbineExtras.DataParserFactory dataParserFactory;
     @NotNull
@@ -39,22 +40,22 @@ public class DigitalTurbineInterstitialBase extends MediatedInterstitialAdapter 
      */
     public DigitalTurbineInterstitialBase() {
         this.errorFactory = new ErrorFactory();
-        this.viewFactory = DigitalTurbineFactories.interstitialAdFactory();
+        this.viewFactory = DigitalTurbineFactories.createViewFactory();
         this.dataParserFactory = new DigitalTurbineExtras.DataParserFactory();
-        this.privacyConfigurator = DigitalTurbineFactories.privacyConfigurator();
+        this.privacyConfigurator = DigitalTurbineFactories.createPrivacyConfigurator();
     }
 
     @VisibleForTesting
     public DigitalTurbineInterstitialBase(
             @NotNull ErrorFactory errorFactory,
-            @NotNull InterstitialAdFactory viewFactory,
+            @NotNull ViewFactory viewFactory,
             @NotNull DigitalTurbineExtras.DataParserFactory dataParserFactory,
             @NotNull PrivacyConfigurator privacyConfigurator
     ) {
-        RuntimeChecks.checkParameterNotNull(errorFactory, "errorFactory");
-        RuntimeChecks.checkParameterNotNull(viewFactory, "viewFactory");
-        RuntimeChecks.checkParameterNotNull(dataParserFactory, "dataParserFactory");
-        RuntimeChecks.checkParameterNotNull(privacyConfigurator, "privacyConfigurator");
+        Intrinsics.checkNotNullParameter(errorFactory, "errorFactory");
+        Intrinsics.checkNotNullParameter(viewFactory, "viewFactory");
+        Intrinsics.checkNotNullParameter(dataParserFactory, "dataParserFactory");
+        Intrinsics.checkNotNullParameter(privacyConfigurator, "privacyConfigurator");
         this.errorFactory = errorFactory;
         this.viewFactory = viewFactory;
         this.dataParserFactory = dataParserFactory;
@@ -75,7 +76,7 @@ public class DigitalTurbineInterstitialBase extends MediatedInterstitialAdapter 
     public boolean isLoaded() {
         // Reports false until a load has created an ad and after onInvalidate has cleared it.
         DigitalTurbineAd loader = this.interstitialLoader;
-        return loader != null && loader.isLoaded();
+        return loader != null && loader.isReady();
     }
 
     @Override
@@ -85,10 +86,10 @@ public class DigitalTurbineInterstitialBase extends MediatedInterstitialAdapter 
             @NotNull Map<String, ? extends Object> localExtras,
             @NotNull Map<String, String> serverExtras
     ) {
-        RuntimeChecks.checkParameterNotNull(context, "context");
-        RuntimeChecks.checkParameterNotNull(listener, "listener");
-        RuntimeChecks.checkParameterNotNull(localExtras, "localExtras");
-        RuntimeChecks.checkParameterNotNull(serverExtras, "serverExtras");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(localExtras, "localExtras");
+        Intrinsics.checkNotNullParameter(serverExtras, "serverExtras");
 
         // Any throwable, including one raised during privacy configuration, is turned into a load
         // failure with code 2 instead of escaping to the caller.
@@ -99,7 +100,7 @@ public class DigitalTurbineInterstitialBase extends MediatedInterstitialAdapter 
 
             // Privacy settings are applied before the id check, so they take effect even when the
             // request then fails for missing ids.
-            configurator.configure(context, data.getUserConsent(), data.getAgeRestrictedUser());
+            configurator.applyConsent(context, data.getUserConsent(), data.getAgeRestrictedUser());
 
             DigitalTurbineIdentifiers identifiers = data.getSlotIds();
             String appId = identifiers != null ? identifiers.getAppId() : null;
@@ -113,7 +114,7 @@ public class DigitalTurbineInterstitialBase extends MediatedInterstitialAdapter 
                         new MediatedAdRequestError(2, "Digital Turbine SDK requires a valid app_id and slot_id")
                 );
             } else {
-                DigitalTurbineInterstitialAd fullscreenAd = this.viewFactory.create();
+                DigitalTurbineFullscreenAd fullscreenAd = this.viewFactory.createInterstitialAd();
                 // The ad is stored before load starts, so isLoaded and onInvalidate act on it even
                 // while loading is in progress.
                 this.interstitialLoader = fullscreenAd;
@@ -134,6 +135,15 @@ public class DigitalTurbineInterstitialBase extends MediatedInterstitialAdapter 
             listener.onInterstitialFailedToLoad(
                     new MediatedAdRequestError(2, message == null ? "Unknown reason" : message)
             );
+        }
+    }
+
+    @Override
+    public void showInterstitial(@NotNull Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        DigitalTurbineAd loader = this.interstitialLoader;
+        if (loader != null) {
+            loader.show(activity);
         }
     }
 

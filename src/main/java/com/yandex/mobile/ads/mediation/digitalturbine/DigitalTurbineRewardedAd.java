@@ -9,9 +9,8 @@ import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager;
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController;
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenVideoContentController;
 import com.fyber.inneractive.sdk.external.InneractiveUnitController;
-import com.fyber.inneractive.sdk.flow.Q;
 
-import unnamed.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rewarded ad backed by a single InneractiveAdSpot. It mirrors DigitalTurbineFullscreenAd but uses
@@ -19,6 +18,7 @@ import unnamed.ParameterChecks;
  */
 public final class DigitalTurbineRewardedAd implements RewardedAd {
     private final SdkInitializer initializer;
+    private final InneractiveAdSpotManager spotManager;
     private RewardedAd.RewardedAdEventListener listener;
 
     private String slotId;
@@ -27,10 +27,12 @@ public final class DigitalTurbineRewardedAd implements RewardedAd {
     private InneractiveAdSpot adSpot;
 
     public DigitalTurbineRewardedAd(
-            DigitalTurbineInitializer initializer
+            DigitalTurbineInitializer initializer,
+            InneractiveAdSpotManager spotManager
     ) {
-        ParameterChecks.checkNotNull(initializer, "initializer");
+        Intrinsics.checkNotNull(initializer, "initializer");
         this.initializer = initializer;
+        this.spotManager = spotManager;
     }
 
     public static final String getSlotId(DigitalTurbineRewardedAd ad) {
@@ -46,8 +48,8 @@ public final class DigitalTurbineRewardedAd implements RewardedAd {
         if (previousSpot != null) {
             previousSpot.destroy();
         }
-        ad.adSpot = InneractiveAdSpotManager.get().createSpot();
-        Q unitController = new InneractiveFullscreenUnitController();
+        ad.adSpot = ad.spotManager.createSpot();
+        InneractiveFullscreenUnitController unitController = new InneractiveFullscreenUnitController();
         // The video content controller must be attached before the unit controller is added to the
         // spot.
         unitController.addContentController(new InneractiveFullscreenVideoContentController());
@@ -55,15 +57,19 @@ public final class DigitalTurbineRewardedAd implements RewardedAd {
         if (spot != null) {
             spot.addUnitController(unitController);
         }
-        new FullscreenEventsListener(ad);
+        final FullscreenEventsListener eventsListener = new FullscreenEventsListener(ad);
+        unitController.setEventsListener(eventsListener);
+        // The SDK calls the rewarded listener when the user has watched the ad to completion.
+        unitController.setRewardedListener(eventsListener);
         final InneractiveAdSpot requestSpot = ad.adSpot;
         if (requestSpot != null) {
             // The request listener is set before any request, so the result cannot arrive
             // unobserved.
             requestSpot.setRequestListener(new AdRequestResultReporter(ad));
         }
-        new InneractiveAdRequest(slotId);
+        final InneractiveAdRequest request = new InneractiveAdRequest(slotId);
         if (ad.adSpot != null) {
+            ad.adSpot.requestAd(request);
         }
     }
 
@@ -75,10 +81,10 @@ public final class DigitalTurbineRewardedAd implements RewardedAd {
                           String appId,
                           String slotId,
                           RewardedSlotListener listener) {
-        ParameterChecks.checkNotNull(context, "context");
-        ParameterChecks.checkNotNull(appId, "appId");
-        ParameterChecks.checkNotNull(slotId, "slotId");
-        ParameterChecks.checkNotNull(listener, "listener");
+        Intrinsics.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(appId, "appId");
+        Intrinsics.checkNotNull(slotId, "slotId");
+        Intrinsics.checkNotNull(listener, "listener");
 
         // The listener and slot are stored before initialization, because the reporter reads them
         // back through the static getters.
@@ -97,7 +103,7 @@ public final class DigitalTurbineRewardedAd implements RewardedAd {
 
     @Override
     public final void show(Activity activity) {
-        ParameterChecks.checkNotNull(activity, "activity");
+        Intrinsics.checkNotNull(activity, "activity");
         final InneractiveAdSpot spot = adSpot;
 
         // Only a fullscreen unit controller can be shown; any other type, or no spot, yields null.
@@ -106,6 +112,7 @@ public final class DigitalTurbineRewardedAd implements RewardedAd {
                 ? (InneractiveFullscreenUnitController) controller
                 : null;
         if (fullscreenController != null) {
+            fullscreenController.show(activity);
         }
     }
 

@@ -1,15 +1,18 @@
 package com.yandex.mobile.ads.mediation.digitalturbine;
 
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot;
+import com.fyber.inneractive.sdk.external.InneractiveFullScreenAdRewardedListener;
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenAdEventsListener;
 import com.fyber.inneractive.sdk.external.InneractiveUnitController;
 
-import unnamed.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Fullscreen display event listener for rewarded ads. Each callback only validates its arguments.
+ * Fullscreen display and reward event listener for rewarded ads. Impression, click, dismissal and
+ * reward reach the ad's event listener.
  */
-public final class FullscreenEventsListener implements InneractiveFullscreenAdEventsListener {
+public final class FullscreenEventsListener
+        implements InneractiveFullscreenAdEventsListener, InneractiveFullScreenAdRewardedListener {
     final DigitalTurbineRewardedAd adLoader;
 
     FullscreenEventsListener(DigitalTurbineRewardedAd adLoader) {
@@ -18,25 +21,59 @@ public final class FullscreenEventsListener implements InneractiveFullscreenAdEv
 
     @Override
     public final void onAdEnteredErrorState(InneractiveAdSpot spot, InneractiveUnitController.AdDisplayError error) {
-        ParameterChecks.checkNotNull(spot, "spot");
-        ParameterChecks.checkNotNull(error, "error");
+        Intrinsics.checkNotNull(spot, "spot");
+        Intrinsics.checkNotNull(error, "error");
     }
 
     @Override
     public final void onAdWillOpenExternalApp(InneractiveAdSpot spot) {
-        ParameterChecks.checkNotNull(spot, "spot");
+        Intrinsics.checkNotNull(spot, "spot");
     }
 
     @Override
     public final void onAdWillCloseInternalBrowser(InneractiveAdSpot spot) {
-        ParameterChecks.checkNotNull(spot, "spot");
+        Intrinsics.checkNotNull(spot, "spot");
     }
 
-    /**
-     * Dismissal is accepted with no null check and no action.
-     */
+    @Override
+    public final void onAdImpression(InneractiveAdSpot spot) {
+        Intrinsics.checkNotNull(spot, "spot");
+        // The slot ID is null after destroy(), so late events for a destroyed ad are dropped.
+        final String slotId = DigitalTurbineRewardedAd.getSlotId(adLoader);
+        final RewardedAd.RewardedAdEventListener listener = DigitalTurbineRewardedAd.getListener(adLoader);
+        if (slotId != null && listener != null) {
+            listener.onAdShown(slotId);
+        }
+    }
+
+    @Override
+    public final void onAdClicked(InneractiveAdSpot spot) {
+        Intrinsics.checkNotNull(spot, "spot");
+        final String slotId = DigitalTurbineRewardedAd.getSlotId(adLoader);
+        final RewardedAd.RewardedAdEventListener listener = DigitalTurbineRewardedAd.getListener(adLoader);
+        if (slotId != null && listener != null) {
+            listener.onAdClicked(slotId);
+        }
+    }
+
     @Override
     public final void onAdDismissed(InneractiveAdSpot spot) {
+        Intrinsics.checkNotNull(spot, "spot");
+        final String slotId = DigitalTurbineRewardedAd.getSlotId(adLoader);
+        final RewardedAd.RewardedAdEventListener listener = DigitalTurbineRewardedAd.getListener(adLoader);
+        if (slotId != null && listener != null) {
+            listener.onAdDismissed(slotId);
+        }
+    }
+
+    @Override
+    public final void onAdRewarded(InneractiveAdSpot spot) {
+        Intrinsics.checkNotNull(spot, "spot");
+        final String slotId = DigitalTurbineRewardedAd.getSlotId(adLoader);
+        final RewardedAd.RewardedAdEventListener listener = DigitalTurbineRewardedAd.getListener(adLoader);
+        if (slotId != null && listener != null) {
+            listener.onAdRewarded(slotId);
+        }
     }
 
 }

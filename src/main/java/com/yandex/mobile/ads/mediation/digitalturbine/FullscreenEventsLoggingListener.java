@@ -4,10 +4,11 @@ import com.fyber.inneractive.sdk.external.InneractiveAdSpot;
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenAdEventsListener;
 import com.fyber.inneractive.sdk.external.InneractiveUnitController;
 
-import unnamed.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Fullscreen display event listener. Each callback only validates its arguments.
+ * Fullscreen display event listener. Impression, click and dismissal reach the ad's state listener;
+ * a display error is only described.
  */
 public final class FullscreenEventsLoggingListener implements InneractiveFullscreenAdEventsListener {
     final DigitalTurbineFullscreenAd adLoader;
@@ -18,27 +19,51 @@ public final class FullscreenEventsLoggingListener implements InneractiveFullscr
 
     @Override
     public final void onAdEnteredErrorState(InneractiveAdSpot spot, InneractiveUnitController.AdDisplayError error) {
-        ParameterChecks.checkNotNull(spot, "spot");
-        ParameterChecks.checkNotNull(error, "error");
+        Intrinsics.checkNotNull(spot, "spot");
+        Intrinsics.checkNotNull(error, "error");
         // The reason is built from the error type and message but is not forwarded anywhere.
         final String reason = "DT show error: " + error.getClass().getSimpleName() + ", " + error.getMessage();
     }
 
     @Override
     public final void onAdWillOpenExternalApp(InneractiveAdSpot spot) {
-        ParameterChecks.checkNotNull(spot, "spot");
+        Intrinsics.checkNotNull(spot, "spot");
     }
 
     @Override
     public final void onAdWillCloseInternalBrowser(InneractiveAdSpot spot) {
-        ParameterChecks.checkNotNull(spot, "spot");
+        Intrinsics.checkNotNull(spot, "spot");
     }
 
-    /**
-     * Dismissal is accepted with no null check and no action.
-     */
+    @Override
+    public final void onAdImpression(InneractiveAdSpot spot) {
+        Intrinsics.checkNotNull(spot, "spot");
+        // The slot ID is null after destroy(), so late events for a destroyed ad are dropped.
+        final String slotId = DigitalTurbineFullscreenAd.getSlotId(adLoader);
+        final DigitalTurbineAd.AdStateListener listener = DigitalTurbineFullscreenAd.getListener(adLoader);
+        if (slotId != null && listener != null) {
+            listener.onAdShown(slotId);
+        }
+    }
+
+    @Override
+    public final void onAdClicked(InneractiveAdSpot spot) {
+        Intrinsics.checkNotNull(spot, "spot");
+        final String slotId = DigitalTurbineFullscreenAd.getSlotId(adLoader);
+        final DigitalTurbineAd.AdStateListener listener = DigitalTurbineFullscreenAd.getListener(adLoader);
+        if (slotId != null && listener != null) {
+            listener.onAdClicked(slotId);
+        }
+    }
+
     @Override
     public final void onAdDismissed(InneractiveAdSpot spot) {
+        Intrinsics.checkNotNull(spot, "spot");
+        final String slotId = DigitalTurbineFullscreenAd.getSlotId(adLoader);
+        final DigitalTurbineAd.AdStateListener listener = DigitalTurbineFullscreenAd.getListener(adLoader);
+        if (slotId != null && listener != null) {
+            listener.onAdDismissed(slotId);
+        }
     }
 
 }

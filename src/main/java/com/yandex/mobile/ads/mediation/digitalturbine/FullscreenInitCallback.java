@@ -1,6 +1,6 @@
 package com.yandex.mobile.ads.mediation.digitalturbine;
 
-import unnamed.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Init callback for fullscreen ads. On success it starts the ad request; on failure it reports
@@ -24,7 +24,7 @@ public final class FullscreenInitCallback implements SdkInitializer.InitListener
 
     @Override
     public final void onError(String errorMessage) {
-        ParameterChecks.checkNotNull(errorMessage, "errorMessage");
+        Intrinsics.checkNotNull(errorMessage, "errorMessage");
         // Code 1 marks an initialization failure; request failures use code 2.
         listener.onAdFailedToLoad(slotId, 1, errorMessage);
     }

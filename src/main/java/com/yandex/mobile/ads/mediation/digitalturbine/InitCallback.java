@@ -1,6 +1,6 @@
 package com.yandex.mobile.ads.mediation.digitalturbine;
 
-import unnamed.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Init callback for rewarded ads. On success it starts loading; on failure it reports with the
@@ -24,7 +24,7 @@ public final class InitCallback implements SdkInitializer.InitListener {
 
     @Override
     public final void onError(String errorMessage) {
-        ParameterChecks.checkNotNull(errorMessage, "errorMessage");
+        Intrinsics.checkNotNull(errorMessage, "errorMessage");
         // Unlike the fullscreen path, the rewarded failure report carries no numeric code.
         listener.onAdFailedToLoad(slotId, errorMessage);
     }

@@ -6,7 +6,7 @@ import com.monetization.ads.mediation.interstitial.MediatedInterstitialAdapter;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges ad state events for one slot to the mediation listener; events carrying any other slot
@@ -28,9 +28,9 @@ public final class InterstitialSlotListener implements DigitalTurbineAd.AdStateL
     ) {
         // Constructor parameters are checked before any field is set, so a null argument fails
         // here rather than at the first callback.
-        RuntimeChecks.checkParameterNotNull(slotId, "slotId");
-        RuntimeChecks.checkParameterNotNull(mediatedListener, "mediatedListener");
-        RuntimeChecks.checkParameterNotNull(errorFactory, "errorFactory");
+        Intrinsics.checkNotNullParameter(slotId, "slotId");
+        Intrinsics.checkNotNullParameter(mediatedListener, "mediatedListener");
+        Intrinsics.checkNotNullParameter(errorFactory, "errorFactory");
         this.slotId = slotId;
         this.listener = mediatedListener;
         this.errorFactory = errorFactory;
@@ -38,12 +38,11 @@ public final class InterstitialSlotListener implements DigitalTurbineAd.AdStateL
 
     @Override
     public final void onAdLoaded(@NotNull String slotId) {
-        RuntimeChecks.checkParameterNotNull(slotId, "slotId");
+        Intrinsics.checkNotNullParameter(slotId, "slotId");
         // The slot id comparison is the only filter; if it is dropped, a load from another slot
         // would be reported against this adapter.
-        if (RuntimeChecks.areEqual(this.slotId, slotId)) {
-            // no callback is forwarded for this event
-            MediatedInterstitialAdapter.MediatedInterstitialAdapterListener listener = this.listener;
+        if (Intrinsics.areEqual(this.slotId, slotId)) {
+            this.listener.onInterstitialLoaded();
         }
     }
 
@@ -53,10 +52,10 @@ public final class InterstitialSlotListener implements DigitalTurbineAd.AdStateL
             int errorCode,
             @Nullable String errorMessage
     ) {
-        RuntimeChecks.checkParameterNotNull(slotId, "slotId");
+        Intrinsics.checkNotNullParameter(slotId, "slotId");
         // Only a failure for this slot becomes onInterstitialFailedToLoad; the error factory turns
         // the network's code and message into the mediated error.
-        if (RuntimeChecks.areEqual(this.slotId, slotId)) {
+        if (Intrinsics.areEqual(this.slotId, slotId)) {
             MediatedAdRequestError error = this.errorFactory.create(errorCode, errorMessage);
             this.listener.onInterstitialFailedToLoad(error);
         }
@@ -64,29 +63,25 @@ public final class InterstitialSlotListener implements DigitalTurbineAd.AdStateL
 
     @Override
     public final void onAdShown(@NotNull String slotId) {
-        RuntimeChecks.checkParameterNotNull(slotId, "slotId");
-        if (RuntimeChecks.areEqual(this.slotId, slotId)) {
-            // no callback is forwarded for this event
-            MediatedInterstitialAdapter.MediatedInterstitialAdapterListener listener = this.listener;
+        Intrinsics.checkNotNullParameter(slotId, "slotId");
+        if (Intrinsics.areEqual(this.slotId, slotId)) {
+            this.listener.onInterstitialShown();
         }
     }
 
     @Override
     public final void onAdDismissed(@NotNull String slotId) {
-        RuntimeChecks.checkParameterNotNull(slotId, "slotId");
-        // Dismissal is one of the two events this listener forwards, alongside load failure.
-        if (RuntimeChecks.areEqual(this.slotId, slotId)) {
+        Intrinsics.checkNotNullParameter(slotId, "slotId");
+        if (Intrinsics.areEqual(this.slotId, slotId)) {
             this.listener.onInterstitialDismissed();
         }
     }
 
     @Override
     public final void onAdClicked(@NotNull String slotId) {
-        RuntimeChecks.checkParameterNotNull(slotId, "slotId");
-        if (RuntimeChecks.areEqual(this.slotId, slotId)) {
-            // no callback is forwarded for this event
-            MediatedInterstitialAdapter.MediatedInterstitialAdapterListener listener = this.listener;
-            MediatedInterstitialAdapter.MediatedInterstitialAdapterListener sameListener = this.listener;
+        Intrinsics.checkNotNullParameter(slotId, "slotId");
+        if (Intrinsics.areEqual(this.slotId, slotId)) {
+            this.listener.onInterstitialClicked();
         }
     }
 }

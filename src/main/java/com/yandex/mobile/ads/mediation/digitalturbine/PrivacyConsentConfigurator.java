@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fyber.inneractive.sdk.external.InneractiveAdManager;
 
-import unnamed.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes consent flags to the network SDK.
@@ -14,13 +14,13 @@ public final class PrivacyConsentConfigurator implements PrivacyConfigurator {
     public final void applyConsent(Context context,
                                    Boolean isUserConsent,
                                    Boolean isAgeRestrictedUser) {
-        ParameterChecks.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(context, "context");
         // A null consent leaves the SDK's GDPR setting untouched.
         if (isUserConsent != null) {
             InneractiveAdManager.setGdprConsent(isUserConsent);
         }
         // Only an explicit TRUE marks the audience as a child. Null and FALSE change nothing.
-        if (ParameterChecks.areEqual(isAgeRestrictedUser, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(isAgeRestrictedUser, Boolean.TRUE)) {
             InneractiveAdManager.currentAudienceIsAChild();
         }
     }

@@ -7,7 +7,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps an optional child-directed flag onto the Google Mobile Ads global request configuration.
@@ -16,9 +16,9 @@ public final class GoogleRequestConfiguration {
 
     public static void applyChildDirectedTreatment(@Nullable Boolean childDirected) {
         int tagForChildDirectedTreatment;
-        if (RuntimeChecks.areEqual(childDirected, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(childDirected, Boolean.TRUE)) {
             tagForChildDirectedTreatment = 1;
-        } else if (RuntimeChecks.areEqual(childDirected, Boolean.FALSE)) {
+        } else if (Intrinsics.areEqual(childDirected, Boolean.FALSE)) {
             tagForChildDirectedTreatment = 0;
         } else {
             // This throw cannot be reached: a non-null Boolean is always true or false.
@@ -36,7 +36,7 @@ public final class GoogleRequestConfiguration {
                 .toBuilder()
                 .setTagForChildDirectedTreatment(tagForChildDirectedTreatment)
                 .build();
-        RuntimeChecks.checkResultNotNull(requestConfiguration, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(requestConfiguration, "build(...)");
         MobileAds.setRequestConfiguration(requestConfiguration);
     }
 }

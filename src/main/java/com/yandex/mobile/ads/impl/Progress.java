@@ -1,0 +1,14 @@
+package com.yandex.mobile.ads.impl;
+
+/**
+ * A playback progress value; ProgressDefaults gives the one to start from.
+ */
+public final class Progress {
+
+    public static final class ProgressDefaults {
+
+        public static Progress createDefault() {
+            return new Progress();
+        }
+    }
+}

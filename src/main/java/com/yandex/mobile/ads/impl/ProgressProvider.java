@@ -1,0 +1,9 @@
+package com.yandex.mobile.ads.impl;
+
+/**
+ * A source of playback progress.
+ */
+public interface ProgressProvider {
+
+    Progress getProgress();
+}

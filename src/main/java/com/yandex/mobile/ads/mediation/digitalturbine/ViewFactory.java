@@ -1,0 +1,30 @@
+package com.yandex.mobile.ads.mediation.digitalturbine;
+
+import androidx.annotation.VisibleForTesting;
+
+import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager;
+
+/**
+ * Creates the network ads the adapters load, with the SDK's spot manager to get their ad spots from.
+ */
+public class ViewFactory {
+    private final DigitalTurbineInitializer initializer = new DigitalTurbineInitializer();
+    private final InneractiveAdSpotManager spotManager;
+
+    public ViewFactory() {
+        this(InneractiveAdSpotManager.get());
+    }
+
+    @VisibleForTesting
+    public ViewFactory(InneractiveAdSpotManager spotManager) {
+        this.spotManager = spotManager;
+    }
+
+    public DigitalTurbineFullscreenAd createInterstitialAd() {
+        return new DigitalTurbineFullscreenAd(initializer, spotManager);
+    }
+
+    public DigitalTurbineRewardedAd createRewardedAd() {
+        return new DigitalTurbineRewardedAd(initializer, spotManager);
+    }
+}
