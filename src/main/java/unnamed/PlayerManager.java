@@ -57,7 +57,7 @@ public class PlayerManager {
             }
 
             if (playlist == null || playlist.isEmpty()) {
-                DebugLog.logDebug("YPYStreamManager", "changeAction: listTrackModels is null or empty");
+                DebugLog.debug("YPYStreamManager", "changeAction: listTrackModels is null or empty");
                 return null;
             }
 
@@ -69,14 +69,14 @@ public class PlayerManager {
                 if (obj instanceof RadioModel) {
                     radioModels.add((RadioModel) obj);
                 } else {
-                    DebugLog.logDebug("YPYStreamManager",
+                    DebugLog.debug("YPYStreamManager",
                             "changeAction: Found non-RadioModel item: " +
                                     (obj != null ? obj.getClass().getSimpleName() : "null"));
                 }
             }
 
             if (radioModels.isEmpty()) {
-                DebugLog.logDebug("YPYStreamManager", "changeAction: No valid RadioModel items found");
+                DebugLog.debug("YPYStreamManager", "changeAction: No valid RadioModel items found");
                 return null;
             }
 
@@ -104,12 +104,12 @@ public class PlayerManager {
                     currentModel = selectedRadio;
                     return selectedRadio;
                 } else {
-                    DebugLog.logError("YPYStreamManager", "changeAction: Invalid currentIndex: " + currentIndex);
+                    DebugLog.error("YPYStreamManager", "changeAction: Invalid currentIndex: " + currentIndex);
                     return null;
                 }
             }
         } catch (Exception e) {
-            DebugLog.logError("YPYStreamManager", "Error in changeAction: " + e.getMessage());
+            DebugLog.error("YPYStreamManager", "Error in changeAction: " + e.getMessage());
         }
         return null;
     }
@@ -210,26 +210,26 @@ public class PlayerManager {
     public int findCurrentPosition(ArrayList radioModels) {
         try {
             if (radioModels == null || radioModels.isEmpty()) {
-                DebugLog.logDebug("YPYStreamManager", "currentPosition: radioModels is null or empty");
+                DebugLog.debug("YPYStreamManager", "currentPosition: radioModels is null or empty");
                 return 0;
             }
 
             // Get current model from PlayerManager
             YPYMusicModel currentModel = PlayerManager.getInstance().getCurrentModel();
             if (currentModel == null) {
-                DebugLog.logDebug("YPYStreamManager", "currentPosition: currentModel is null");
+                DebugLog.debug("YPYStreamManager", "currentPosition: currentModel is null");
                 return 0;
             }
 
             if (!(currentModel instanceof RadioModel)) {
-                DebugLog.logDebug("YPYStreamManager", "currentPosition: currentModel is not RadioModel");
+                DebugLog.debug("YPYStreamManager", "currentPosition: currentModel is not RadioModel");
                 return 0;
             }
 
             // Get current radio name
             String currentRadioName = ((RadioModel) currentModel).getName();
             if (currentRadioName == null) {
-                DebugLog.logDebug("YPYStreamManager", "currentPosition: current model name is null");
+                DebugLog.debug("YPYStreamManager", "currentPosition: current model name is null");
                 return 0;
             }
 
@@ -244,7 +244,7 @@ public class PlayerManager {
             }
 
         } catch (Exception e) {
-            DebugLog.logError("YPYStreamManager", "Error in currentPosition: " + e.getMessage());
+            DebugLog.error("YPYStreamManager", "Error in currentPosition: " + e.getMessage());
         }
         return 0;
     }
@@ -353,11 +353,11 @@ public class PlayerManager {
         try {
             YPYMusicModel model = changeTrack(context, 1, random);
             if (model == null) {
-                DebugLog.logDebug("YPYStreamManager", "nextPlay: changeAction returned null");
+                DebugLog.debug("YPYStreamManager", "nextPlay: changeAction returned null");
             }
             return model;
         } catch (Exception e) {
-            DebugLog.logError("YPYStreamManager", "Error in nextPlay: " + e.getMessage());
+            DebugLog.error("YPYStreamManager", "Error in nextPlay: " + e.getMessage());
             return null;
         }
     }
@@ -383,11 +383,11 @@ public class PlayerManager {
         try {
             YPYMusicModel model = changeTrack(context, -1, false);
             if (model == null) {
-                DebugLog.logDebug("YPYStreamManager", "prevPlay: changeAction returned null");
+                DebugLog.debug("YPYStreamManager", "prevPlay: changeAction returned null");
             }
             return model;
         } catch (Exception e) {
-            DebugLog.logError("YPYStreamManager", "Error in prevPlay: " + e.getMessage());
+            DebugLog.error("YPYStreamManager", "Error in prevPlay: " + e.getMessage());
             return null;
         }
     }

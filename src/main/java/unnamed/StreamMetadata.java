@@ -224,7 +224,7 @@ public class StreamMetadata {
 
             Uri audiUri = Uri.parse(url);
             MediaItem mediaItem = MediaItem.fromUri(audiUri);
-            DebugLog.log("RADIO_DEEP", "======>start stream url stream=" + url);
+            DebugLog.debug("RADIO_DEEP", "======>start stream url stream=" + url);
             BaseMediaSource mediaSource;
             // Only an exact ".m3u8" or ".M3U8" ending selects HLS. Mixed case or a trailing query
             // string falls through to progressive.
@@ -279,7 +279,7 @@ public class StreamMetadata {
             }
             // The callback is read on the executor thread, so it is whichever callback is set when
             // the task runs, and it may be null by then.
-            ExecutorProvider2.getInstance().getIoExecutor().execute(() -> {
+            ExecutorProvider2.getInstance().getBackgroundExecutor().execute(() -> {
                 if (callback != null) {
                     callback.onMetadata2(track);
                 }
@@ -333,10 +333,10 @@ public class StreamMetadata {
                     // it was acquired.
                     wakeLock.setReferenceCounted(false);
                 } else {
-                    DebugLog.log("DCM", "Unable to acquire WAKE_LOCK due to a null power manager");
+                    DebugLog.debug("DCM", "Unable to acquire WAKE_LOCK due to a null power manager");
                 }
             } else {
-                DebugLog.logError("DCM", "Unable to acquire WAKE_LOCK due to missing manifest permission");
+                DebugLog.error("DCM", "Unable to acquire WAKE_LOCK due to missing manifest permission");
             }
             updateWakeLock(heldStatus);
         } catch (Exception e) {

@@ -61,7 +61,7 @@ public class SignInActivity extends RadioFragmentActivity<ActivitySignInBinding>
             signInWithGoogleAccount(account);
         } catch (ApiException e) {
             // Sign-in failed, handle the error
-            DebugLog.logD("DCM", "=======>signInResult:failed code=" + e.getStatusCode());
+            DebugLog.debug("DCM", "=======>signInResult:failed code=" + e.getStatusCode());
             signInWithGoogleAccount(null);
         }
     }

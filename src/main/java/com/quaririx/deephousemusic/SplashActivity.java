@@ -69,7 +69,7 @@ public class SplashActivity extends YPYSplashActivity<ActivitySplashBinding> imp
      * @return true if permissions are granted, false otherwise
      */
     private boolean hasPermissions(String[] permissions) {
-        return AppPrefs.isPermissionGranted(this) || AppUtils.checkPermissions(this, permissions);
+        return AppPrefs.isPermissionGranted(this) || AppUtils.hasPermissions(this, permissions);
     }
 
     private void loadData() {

@@ -186,7 +186,7 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
      * hidden.
      */
     public void updateAdView(BannerAdView adView, boolean mfRectangleEnabled) {
-        if (!isAdded() || !mfRectangleEnabled || !AppUtils.isNetworkAvailable(requireContext())) {
+        if (!isAdded() || !mfRectangleEnabled || !AppUtils.isOnline(requireContext())) {
             return;
         }
         Resources r = requireContext().getResources();
@@ -368,7 +368,7 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
             }
             return;
         }
-        ExecutorProvider2.getInstance().background().execute(() -> {
+        ExecutorProvider2.getInstance().getBackgroundExecutor().execute(() -> {
             boolean updated = false;
             for (TrackModel track : tracks) {
                 String streamUrl = track.getStreamUrl();
@@ -403,7 +403,7 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
 
         String streamUrl = url;
         try {
-            if (!AppUtils.isNetworkAvailable(requireContext())) return url;
+            if (!AppUtils.isOnline(requireContext())) return url;
 
             String responseStr = UrlFetcher.downloadString(url);
             if (responseStr == null || TextUtils.isEmpty(responseStr)) {

@@ -89,7 +89,7 @@ public class FragmentProfile extends YPYFragment<FragmentProfileBinding>
 
         // set click listener
         item.rowContainer.setOnClickListener(v -> {
-            if (action != null) action.perform();
+            if (action != null) action.execute();
         });
 
         return item;

@@ -100,7 +100,7 @@ public class FragmentTabLibrary extends XRadioListFragmentMp3<RadioModel> {
         applyThemeColors(AppPrefs.isDarkMode(activity));
 
         // In right-to-left layouts the chevron icon glyph is swapped for the left-pointing one.
-        if (AppUtils.isRtl()) {
+        if (AppUtils.isRightToLeft()) {
             headerBinding.tvArrow.setText(Html.fromHtml(activity.getString(R.string.icon_chevron_left)));
         }
     }
@@ -190,7 +190,7 @@ public class FragmentTabLibrary extends XRadioListFragmentMp3<RadioModel> {
             activity.showLoading();
             RadioModel playingItem = (RadioModel) PlayerManager.getInstance().getCurrentModel();
             String playingPath = playingItem != null ? playingItem.getPath() : null;
-            ExecutorProvider2.getInstance().getExecutor().execute(() -> {
+            ExecutorProvider2.getInstance().getBackgroundExecutor().execute(() -> {
                 String itemPath = selectedItem.getPath();
                 // Paths are compared ignoring case. If the deleted recording is the one playing,
                 // the player skips to the next track afterwards.
@@ -203,7 +203,7 @@ public class FragmentTabLibrary extends XRadioListFragmentMp3<RadioModel> {
                     if (!TextUtils.isEmpty(mediaPath)) {
                         File f = new File(mediaPath);
                         if (f.exists() && f.isFile()) {
-                            DebugLog.logD("RADIO_DEEP", "=====>delete file=" + mediaPath);
+                            DebugLog.debug("RADIO_DEEP", "=====>delete file=" + mediaPath);
                             // The result of delete() is ignored, so the item is still dropped from
                             // the list even if the file stays on disk.
                             f.delete();

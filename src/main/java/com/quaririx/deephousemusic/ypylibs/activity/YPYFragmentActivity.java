@@ -57,8 +57,8 @@ import unnamed.AppUtils;
 
 /**
  * Base activity that keeps its own list of added fragments in fragmentStack, alongside the
- * FragmentManager's. The newest fragment is last. The list stays null until initFragmentStack is
- * called, and while it is null every stack method does nothing or returns null/false.
+ * FragmentManager's. The newest fragment is last. onCreate creates the list (initFragmentStack)
+ * and the content controller (initController).
  */
 public class YPYFragmentActivity extends AppCompatActivity {
 
@@ -209,7 +209,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
             searchView.setQuery("", false);
             searchView.setIconified(true);
             searchView.onActionViewCollapsed();
-            AppUtils.hideSoftKeyboard(this, searchView);
+            AppUtils.hideKeyboard(this, searchView);
         }
     }
 
@@ -378,7 +378,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
     public void setContentContainer(ViewGroup contentContainer, boolean isTablet) {
         this.contentContainer = contentContainer;
         if (contentController != null) {
-            contentController.attach(contentContainer, isTablet);
+            contentController.loadBanner(contentContainer, isTablet);
         } else {
             hideContentContainer();
         }
@@ -610,6 +610,8 @@ public class YPYFragmentActivity extends AppCompatActivity {
         }
 
         taskScope = new TaskScope(ThreadDispatchers.getDispatcher(), ExecutorProvider.getExecutor());
+        initFragmentStack();
+        initController();
     }
 
     @Override
@@ -621,7 +623,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
 
 
         if (contentController != null) {
-            contentController.release();
+            contentController.onDestroy();
         }
 
         if (connectivityReceiver != null) {
@@ -784,13 +786,13 @@ public class YPYFragmentActivity extends AppCompatActivity {
         alertDialogBuilder.setMessage(message);
         alertDialogBuilder.setPositiveButton(yesButtonId, (dialog, which) -> {
             if (yesAction != null) {
-                yesAction.onClick();
+                yesAction.execute();
             }
         });
 
         alertDialogBuilder.setNegativeButton(noButtonId, (dialog, id) -> {
             if (noAction != null)
-                noAction.onClick();
+                noAction.execute();
         });
 
         return alertDialogBuilder.create();

@@ -21,7 +21,7 @@ import unnamed.AppUtils;
 @SuppressLint("CustomSplashScreen")
 
 public abstract class YPYSplashActivity<T extends ViewBinding> extends YPYFragmentActivity {
-    protected T binding;
+    protected T viewBinding;
     private boolean checkStarted;
     /**
      * Set this to false to stop the check from starting automatically on resume.
@@ -86,8 +86,8 @@ public abstract class YPYSplashActivity<T extends ViewBinding> extends YPYFragme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = createBinding();
-        setContentView(binding.getRoot());
+        viewBinding = createBinding();
+        setContentView(viewBinding.getRoot());
         setRtlLayoutDirection();
     }
 
@@ -99,6 +99,10 @@ public abstract class YPYSplashActivity<T extends ViewBinding> extends YPYFragme
         }
 
         return super.onKeyDown(keyCode, event);
+    }
+
+    /** Called on the UI thread when the splash starts loading its data. */
+    public void onLoadingStarted() {
     }
 
     public void onPermissionDenied() {

@@ -21,7 +21,7 @@ import com.quaririx.deephousemusic.ypylibs.activity.YPYFragmentActivity;
 public abstract class YPYFragment<T extends ViewBinding> extends Fragment {
     private boolean sticky;
 
-    protected ViewBinding binding;
+    protected T binding;
 
     public abstract void loadData();
 
@@ -90,8 +90,8 @@ public abstract class YPYFragment<T extends ViewBinding> extends Fragment {
         return screenName;
     }
 
-    protected abstract ViewBinding createBinding(LayoutInflater inflater,
-                                                 ViewGroup container);
+    protected abstract T createBinding(LayoutInflater inflater,
+                                       ViewGroup container);
 
     public boolean shouldUseBackStack() {
         return false;

@@ -1,6 +1,7 @@
 package com.quaririx.deephousemusic.ypylibs.imageloader;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -9,23 +10,23 @@ import android.widget.ImageView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.b;
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.DebugLog;
-import unnamed.ImageListener;
-import unnamed.ImageOptions;
-import unnamed.ImageTarget;
-import unnamed.ImageTransformation;
-import unnamed.CacheStrategy;
-import unnamed.TransitionUtils;
 
 public class GlideImageLoader {
     private static final String TAG = "GlideImageLoader";
@@ -56,9 +57,9 @@ public class GlideImageLoader {
         // Disk cache clearing runs off the UI thread because Glide rejects it on the main thread.
         PREFETCH_EXECUTOR.execute(() -> {
             try {
-                b.d(context).b();
+                Glide.get(context).clearDiskCache();
             } catch (Exception e) {
-                DebugLog.log(TAG, "Error clearing disk cache: " + e.getMessage());
+                DebugLog.debug(TAG, "Error clearing disk cache: " + e.getMessage());
             }
         });
     }
@@ -70,20 +71,20 @@ public class GlideImageLoader {
         if (context == null) return;
         try {
             // Memory cache clearing runs on the calling thread.
-            b.d(context).c();
+            Glide.get(context).clearMemory();
         } catch (Exception e) {
-            DebugLog.log(TAG, "Error clearing memory cache: " + e.getMessage());
+            DebugLog.debug(TAG, "Error clearing memory cache: " + e.getMessage());
         }
     }
 
-    private static ImageOptions createDefaultOptions(@DrawableRes int placeholderId,
-                                                    ImageTransformation transform) {
-        ImageOptions options = new ImageOptions()
+    private static RequestOptions createDefaultOptions(@DrawableRes int placeholderId,
+                                                    Transformation<Bitmap> transform) {
+        RequestOptions options = new RequestOptions()
             .dontAnimate()
             .placeholder(placeholderId)
             .error(placeholderId)
             .priority(Priority.HIGH)
-            .diskCacheStrategy(CacheStrategy.DEFAULT);
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
         if (transform != null) {
             options.transform(transform);
@@ -105,13 +106,13 @@ public class GlideImageLoader {
      */
     public static void displayImage(Context context, ImageView imageView,
                                     @DrawableRes int drawableRes,
-                                    ImageTransformation transform) {
+                                    Transformation<Bitmap> transform) {
         // A resource id of zero means no image, so nothing is loaded and the view is left as it
         // is.
         if (context == null || imageView == null || drawableRes == 0) return;
 
         try {
-            ImageOptions options = new ImageOptions()
+            RequestOptions options = new RequestOptions()
                     .dontAnimate()
                     .priority(Priority.HIGH);
 
@@ -119,13 +120,13 @@ public class GlideImageLoader {
                 options.transform(transform);
             }
 
-            b.v(context)
-                    .q(drawableRes)
-                    .a(options)
-                    .N0(TransitionUtils.crossFade(DEFAULT_ANIM_TIME))
-                    .D0(imageView);
+            Glide.with(context)
+                    .load(drawableRes)
+                    .apply(options)
+                    .transition(DrawableTransitionOptions.withCrossFade(DEFAULT_ANIM_TIME))
+                    .into(imageView);
         } catch (Exception e) {
-            DebugLog.log(TAG, "Error loading resource: " + e.getMessage());
+            DebugLog.debug(TAG, "Error loading resource: " + e.getMessage());
             // On failure the resource is set directly, without options or a transition.
             imageView.setImageResource(drawableRes); // Fallback to simple set
         }
@@ -143,7 +144,7 @@ public class GlideImageLoader {
      * Hiển thị ảnh từ URL, file hoặc asset với cross-fade transition.
      */
     public static void displayImage(Context context, ImageView imageView,
-                                    String url, @DrawableRes int placeholderId, ImageListener listener) {
+                                    String url, @DrawableRes int placeholderId, RequestListener listener) {
         displayImage(context, imageView, url, null, placeholderId, listener);
     }
 
@@ -151,7 +152,7 @@ public class GlideImageLoader {
      * Hiển thị ảnh từ URL, file hoặc asset với cross-fade transition.
      */
     public static void displayImage(Context context, ImageView imageView,
-                                    String url, ImageTransformation transform, @DrawableRes int placeholderId) {
+                                    String url, Transformation<Bitmap> transform, @DrawableRes int placeholderId) {
         displayImage(context, imageView, url, transform, placeholderId, null);
     }
 
@@ -159,15 +160,15 @@ public class GlideImageLoader {
      * Hiển thị ảnh từ URL, file hoặc asset với cross-fade transition.
      */
     public static void displayImage(Context context, ImageView imageView,
-                                    String url, ImageTransformation transform,
-                                    @DrawableRes int placeholderId, ImageListener listener) {
+                                    String url, Transformation<Bitmap> transform,
+                                    @DrawableRes int placeholderId, RequestListener listener) {
         // Counted before validation, so null inputs still raise the total but not the failure
         // count, which lowers the failure rate.
         totalLoadCount++;
 
         // Validate input
         if (context == null || imageView == null) {
-            DebugLog.log(TAG, "Context or ImageView is null");
+            DebugLog.debug(TAG, "Context or ImageView is null");
             if (imageView != null) imageView.setImageResource(placeholderId);
             return;
         }
@@ -182,26 +183,26 @@ public class GlideImageLoader {
         }
 
         try {
-            ImageOptions options = createDefaultOptions(placeholderId, transform);
+            RequestOptions options = createDefaultOptions(placeholderId, transform);
 
             // Build request với transition
-            g<?> request = b.v(context)
-                .r(source)
-                .a(options)
-                .N0(TransitionUtils.crossFade(DEFAULT_ANIM_TIME));
+            RequestBuilder<Drawable> request = Glide.with(context)
+                .load(source)
+                .apply(options)
+                .transition(DrawableTransitionOptions.withCrossFade(DEFAULT_ANIM_TIME));
 
             // Wrap listener to track stats
-            ImageListener wrappedListener = wrapListenerWithStats(listener);
+            RequestListener wrappedListener = wrapListenerWithStats(listener);
             // wrapListenerWithStats never returns null, so the listener is always attached, even
             // when the caller passes none.
             if (wrappedListener != null) {
-                request.F0(wrappedListener);
+                request.listener(wrappedListener);
             }
 
-            request.D0(imageView);
+            request.into(imageView);
 
         } catch (Exception e) {
-            DebugLog.log(TAG, "Error loading image: " + e.getMessage());
+            DebugLog.debug(TAG, "Error loading image: " + e.getMessage());
             failedLoadCount++;
             imageView.setImageResource(placeholderId);
         }
@@ -221,32 +222,32 @@ public class GlideImageLoader {
         }
 
         try {
-            ImageOptions options = createDefaultOptions(placeholderId, null);
+            RequestOptions options = createDefaultOptions(placeholderId, null);
 
-            b.v(context)
-                .r(source)
-                .a(options)
-                .D0(imageView);
+            Glide.with(context)
+                .load(source)
+                .apply(options)
+                .into(imageView);
 
         } catch (Exception e) {
-            DebugLog.log(TAG, "Error loading image no transition: " + e.getMessage());
+            DebugLog.debug(TAG, "Error loading image no transition: " + e.getMessage());
             imageView.setImageResource(placeholderId);
         }
     }
     
     /**
-     * Interface để configure ImageOptions
+     * Interface để configure RequestOptions
      */
     public interface OptionsConfigurer {
-        void configure(ImageOptions options);
+        void configure(RequestOptions options);
     }
             
     /**
-     * Hiển thị ảnh với ImageOptions tùy chỉnh
+     * Hiển thị ảnh với RequestOptions tùy chỉnh
      * Cho phép custom options cho specific use cases
      */
     public static void displayImageWithOptions(Context context, ImageView imageView,
-                                             String url, ImageTransformation transform,
+                                             String url, Transformation<Bitmap> transform,
                                              @DrawableRes int placeholderId, 
                                              OptionsConfigurer configurer) {
         if (context == null || imageView == null) return;
@@ -258,21 +259,21 @@ public class GlideImageLoader {
         }
         
         try {
-            ImageOptions options = createDefaultOptions(placeholderId, transform);
+            RequestOptions options = createDefaultOptions(placeholderId, transform);
             
             // Apply custom configurations
             if (configurer != null) {
                 configurer.configure(options);
             }
             
-            b.v(context)
-                .r(source)
-                .a(options)
-                .N0(TransitionUtils.crossFade(DEFAULT_ANIM_TIME))
-                .D0(imageView);
+            Glide.with(context)
+                .load(source)
+                .apply(options)
+                .transition(DrawableTransitionOptions.withCrossFade(DEFAULT_ANIM_TIME))
+                .into(imageView);
             
         } catch (Exception e) {
-            DebugLog.log(TAG, "Error loading image with options: " + e.getMessage());
+            DebugLog.debug(TAG, "Error loading image with options: " + e.getMessage());
             imageView.setImageResource(placeholderId);
         }
     }
@@ -297,15 +298,15 @@ public class GlideImageLoader {
     /**
      * Wrap listener để track failure statistics
      */
-    private static ImageListener wrapListenerWithStats(ImageListener originalListener) {
-        return new ImageListener<Drawable>() {
+    private static RequestListener wrapListenerWithStats(RequestListener originalListener) {
+        return new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, 
-                                     ImageTarget target, boolean isFirstResource) {
+                                     Target<Drawable> target, boolean isFirstResource) {
                 // A failure is counted here and again nowhere else for the same request, because
                 // the catch path only runs when building the request throws.
                 failedLoadCount++;
-                DebugLog.log(TAG, "Load failed for: " + model + ", error: " + 
+                DebugLog.debug(TAG, "Load failed for: " + model + ", error: " + 
                     (e != null ? e.getMessage() : "unknown"));
                 // Returns the caller's result so the caller can still consume the failure; false
                 // lets Glide set the error drawable.
@@ -315,7 +316,7 @@ public class GlideImageLoader {
             
             @Override
             public boolean onResourceReady(Drawable resource, Object model, 
-                                        ImageTarget target, DataSource dataSource, 
+                                        Target<Drawable> target, DataSource dataSource, 
                                         boolean isFirstResource) {
                 return originalListener != null ? 
                     originalListener.onResourceReady(resource, model, target, dataSource, isFirstResource) : false;
@@ -334,12 +335,12 @@ public class GlideImageLoader {
                 Object source = processUrl(url);
                 // The application context is used so the prefetch is not tied to an activity's
                 // lifecycle.
-                b.v(context.getApplicationContext())
-                    .r(source)
-                    .l(CacheStrategy.DEFAULT)
-                    .L0();
+                Glide.with(context.getApplicationContext())
+                    .load(source)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .preload();
             } catch (Exception e) {
-                DebugLog.log(TAG, "Error prefetching image: " + e.getMessage());
+                DebugLog.debug(TAG, "Error prefetching image: " + e.getMessage());
             }
         });
     }
@@ -370,7 +371,7 @@ public class GlideImageLoader {
                 return file.exists() && file.isFile() ? file : Uri.parse(processedUrl);
             }
         } catch (Exception e) {
-            DebugLog.log(TAG, "Error processing URL: " + e.getMessage());
+            DebugLog.debug(TAG, "Error processing URL: " + e.getMessage());
             return null;
         }
     }

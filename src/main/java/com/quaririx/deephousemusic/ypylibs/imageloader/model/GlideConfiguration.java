@@ -4,24 +4,25 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.b;
-import com.bumptech.glide.c;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.DecodeFormat;
-
-import unnamed.GlideModuleBase;
-import unnamed.ImageOptions;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Cấu hình Glide: đặt định dạng decode mặc định là ARGB_8888.
  */
-public class GlideConfiguration extends GlideModuleBase {
+@GlideModule
+public class GlideConfiguration extends AppGlideModule {
 
     @Override
-    public void applyOptions(@NonNull Context context, @NonNull c builder) {
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
         // These options become the defaults for every request, so images decode as ARGB_8888
         // unless a request overrides this.
-        builder.b(new ImageOptions()
+        builder.setDefaultRequestOptions(new RequestOptions()
             .format(DecodeFormat.PREFER_ARGB_8888));
     }
 
@@ -33,7 +34,7 @@ public class GlideConfiguration extends GlideModuleBase {
     }
 
     @Override
-    public void registerComponents(@NonNull Context context, @NonNull b glide, @NonNull Registry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         // Nếu cần register component riêng, có thể làm ở đây
     }
 }

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * The ads an activity shows: a banner in its content container and interstitials between
+ * screens, for the given unit ids.
+ */
+public class AdController extends ContentController {
+
+    public AdController(Activity activity, String bannerId, String interstitialId, String rewardId) {
+        super(activity, bannerId, interstitialId, rewardId);
+    }
+}
