@@ -347,6 +347,14 @@ public class PlayerManager {
     }
 
     /**
+     * Live radio streams cannot be sought; files and other finite tracks can.
+     */
+    public boolean isSeekable() {
+        return currentModel != null
+                && !(currentModel instanceof RadioModel && ((RadioModel) currentModel).isLive());
+    }
+
+    /**
      * Returns null rather than throwing when no next station can be chosen.
      */
     public YPYMusicModel playNext(Context context, boolean random) {

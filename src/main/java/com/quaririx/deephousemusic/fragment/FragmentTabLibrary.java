@@ -219,7 +219,7 @@ public class FragmentTabLibrary extends XRadioListFragmentMp3<RadioModel> {
                     activity.dismissProgressDialog();
                     // The path is removed from the player queue even when deletion failed, so it
                     // can no longer be played.
-                    PlayerManager.getInstance().removeModel(itemPath);
+                    PlayerManager.getInstance().removeOfflineTrack(itemPath);
 
                     FragmentTabLibrary.this.notifyDataChanged();
                     if (deletedPlaying) {

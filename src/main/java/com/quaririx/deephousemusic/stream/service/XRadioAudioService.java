@@ -246,7 +246,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
             positionHandler.removeCallbacksAndMessages(null);
             stopForeground(true);
             stopSelf();
-            PlayerManager.getInstance().release();
+            PlayerManager.getInstance().clearPlayer();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -277,7 +277,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                 initForAutoService();
 
                 // Preload stations for Android Auto
-                if (!PlayerManager.getInstance().hasRadioList()) {
+                if (!PlayerManager.getInstance().hasPlaylist()) {
                     DebugLog.debug(TAG, "Synchronously preloading radio stations for Android Auto");
 
                     // The radio list loads on a worker thread so onGetRoot returns quickly. If the
@@ -296,7 +296,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                             }
 
                             if (allRadios != null && !allRadios.isEmpty()) {
-                                PlayerManager.getInstance().setRadioList(allRadios);
+                                PlayerManager.getInstance().setPlaylist(allRadios);
                                 DebugLog.debug(TAG, "Loaded " + allRadios.size() + " stations for Android Auto");
                             } else {
                                 DebugLog.warn(TAG, "Failed to load any stations for Android Auto");
@@ -306,7 +306,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                         }
                     }).start();
                 } else {
-                    ArrayList existing = PlayerManager.getInstance().getRadioList();
+                    ArrayList existing = PlayerManager.getInstance().getPlaylist();
                     DebugLog.debug(TAG, "Stations already loaded: " + (existing != null ? existing.size() : 0));
                 }
 
@@ -544,7 +544,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
             syncFavorites();
 
             // Preload stations if not already loaded
-            if (!PlayerManager.getInstance().hasRadioList()) {
+            if (!PlayerManager.getInstance().hasPlaylist()) {
                 preloadStations();
             }
 
@@ -694,8 +694,8 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
             }
 
             // If TotalDataManager doesn't have data, try YPYStreamManager
-            if ((allRadios == null || allRadios.isEmpty()) && PlayerManager.getInstance().hasRadioList()) {
-                allRadios = PlayerManager.getInstance().getRadioList();
+            if ((allRadios == null || allRadios.isEmpty()) && PlayerManager.getInstance().hasPlaylist()) {
+                allRadios = PlayerManager.getInstance().getPlaylist();
             }
 
             if (allRadios != null && !allRadios.isEmpty()) {
@@ -811,12 +811,12 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                     try {
                         startForegroundDefault();
                         if (playbackControl != null) {
-                            // The "value" extra carries the model to switch to. If setCurrentModel
+                            // The "value" extra carries the model to switch to. If selectModel
                             // returns false, the player is reset but nothing new starts.
                             YPYMusicModel value = i.getParcelableExtra("value");
                             if (value != null) {
                                 playbackControl.reset();
-                                if (PlayerManager.getInstance().setCurrentModel(value)) {
+                                if (PlayerManager.getInstance().selectModel(value)) {
                                     playbackControl.play(PlayerManager.getInstance().getCurrentModel());
                                 }
                             } else {
@@ -1143,8 +1143,8 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                 DebugLog.debug(TAG, "Preloading radio stations for Android Auto");
 
                 // Check if stations are already loaded
-                if (PlayerManager.getInstance().hasRadioList()) {
-                    ArrayList existing = PlayerManager.getInstance().getRadioList();
+                if (PlayerManager.getInstance().hasPlaylist()) {
+                    ArrayList existing = PlayerManager.getInstance().getPlaylist();
                     DebugLog.debug(TAG, "Radio stations already loaded: " + (existing != null ? existing.size() : 0) + " stations");
                     return;
                 }
@@ -1159,7 +1159,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                 }
 
                 if (allRadios != null && !allRadios.isEmpty()) {
-                    PlayerManager.getInstance().setRadioList(allRadios);
+                    PlayerManager.getInstance().setPlaylist(allRadios);
                     DebugLog.debug(TAG, "Preloaded " + allRadios.size() + " stations for Android Auto");
 
                     // Log first few stations for debugging
@@ -1177,7 +1177,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
 
                         allRadios = TotalDataManager.getInstance(this).getAllRadios();
                         if (allRadios != null && !allRadios.isEmpty()) {
-                            PlayerManager.getInstance().setRadioList(allRadios);
+                            PlayerManager.getInstance().setPlaylist(allRadios);
                             DebugLog.debug(TAG, "Force loaded " + allRadios.size() + " stations for Android Auto");
                         }
                     } catch (Exception e) {
@@ -1238,7 +1238,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
             startForegroundDefault();
             applySleepTimer();
             playbackControl.reset();
-            if (PlayerManager.getInstance().setCurrentModel(startRadio)) {
+            if (PlayerManager.getInstance().selectModel(startRadio)) {
                 playbackControl.play(PlayerManager.getInstance().getCurrentModel());
             } else {
                 // If the player manager rejects the model, the station is still handed straight to
@@ -1263,7 +1263,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
             randomModeActive = false;
 
             // Try to get from existing radio list first
-            if (PlayerManager.getInstance().hasRadioList()) {
+            if (PlayerManager.getInstance().hasPlaylist()) {
                 // Replay the current model if there is one
                 YPYMusicModel currentModel = PlayerManager.getInstance().getCurrentModel();
                 if (currentModel != null) {
@@ -1273,13 +1273,13 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                     playbackControl.play(currentModel);
                     return;
                 }
-                ArrayList radios = PlayerManager.getInstance().getRadioList();
+                ArrayList radios = PlayerManager.getInstance().getPlaylist();
                 if (radios != null && !radios.isEmpty()) {
                     RadioModel firstStation = (RadioModel) radios.get(0);
                     startForegroundDefault();
                     applySleepTimer();
                     playbackControl.reset();
-                    if (PlayerManager.getInstance().setCurrentModel(firstStation)) {
+                    if (PlayerManager.getInstance().selectModel(firstStation)) {
                         playbackControl.play(PlayerManager.getInstance().getCurrentModel());
                     }
                 }
@@ -1294,13 +1294,13 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
 
                 if (allRadios != null && !allRadios.isEmpty()) {
                     // Initialize YPYStreamManager with fallback data
-                    PlayerManager.getInstance().setRadioList(allRadios);
+                    PlayerManager.getInstance().setPlaylist(allRadios);
                     RadioModel firstStation = (RadioModel) allRadios.get(0);
 
                     startForegroundDefault();
                     applySleepTimer();
                     playbackControl.reset();
-                    if (PlayerManager.getInstance().setCurrentModel(firstStation)) {
+                    if (PlayerManager.getInstance().selectModel(firstStation)) {
                         playbackControl.play(PlayerManager.getInstance().getCurrentModel());
                         return;
                     }
@@ -1325,8 +1325,8 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
             }
 
             // Try to find in YPYStreamManager current list
-            if (PlayerManager.getInstance().hasRadioList()) {
-                ArrayList currentList = PlayerManager.getInstance().getRadioList();
+            if (PlayerManager.getInstance().hasPlaylist()) {
+                ArrayList currentList = PlayerManager.getInstance().getPlaylist();
                 if (currentList != null && !currentList.isEmpty()) {
                     for (Object obj : currentList) {
                         RadioModel radio = (RadioModel) obj;
@@ -1338,7 +1338,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
             }
 
             // If not found, try to get from TotalDataManager
-            if (!PlayerManager.getInstance().hasRadioList()) {
+            if (!PlayerManager.getInstance().hasPlaylist()) {
                 DebugLog.debug(TAG, "Radio list not initialized, trying to load stations");
                 ArrayList allRadios = null;
                 try {
@@ -1349,7 +1349,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
 
                 if (allRadios != null && !allRadios.isEmpty()) {
                     // Initialize YPYStreamManager with all radios
-                    PlayerManager.getInstance().setRadioList(allRadios);
+                    PlayerManager.getInstance().setPlaylist(allRadios);
                     DebugLog.debug(TAG, "Loaded " + allRadios.size() + " stations into YPYStreamManager");
 
                     // Search in the loaded stations
@@ -1494,8 +1494,8 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
             ArrayList candidateRadios = new ArrayList<>();
 
             // Try to get from YPYStreamManager first
-            if (PlayerManager.getInstance().hasRadioList()) {
-                ArrayList allRadios = PlayerManager.getInstance().getRadioList();
+            if (PlayerManager.getInstance().hasPlaylist()) {
+                ArrayList allRadios = PlayerManager.getInstance().getPlaylist();
                 if (allRadios != null && !allRadios.isEmpty()) {
                     for (Object obj : allRadios) {
                         RadioModel radio = (RadioModel) obj;
