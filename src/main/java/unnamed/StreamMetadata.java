@@ -443,6 +443,12 @@ public class StreamMetadata {
          * Null when the received metadata was empty.
          */
         public String title;
+        /**
+         * Cover of the song; the stream metadata carries none, so it stays null and the song
+         * history uses the station's artwork.
+         */
+        @Nullable
+        public String artwork;
     }
 
     public void resetAudioAnalyzer() {

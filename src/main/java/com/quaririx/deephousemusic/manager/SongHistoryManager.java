@@ -114,13 +114,9 @@ public class SongHistoryManager {
         if (list == null || list.isEmpty()) return;
         // Cutoff is now minus 30 days, e.g. 2,592,000,000 ms earlier.
         long cutoff = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(30);
-        List<SongHistoryItem> toRemove = new ArrayList<>();
-        for (SongHistoryItem it : list) {
-            if (it.getTimestamp() < cutoff) {
-                toRemove.add(it);
-            }
-        }
-        list.removeAll(toRemove);
+        // By timestamp, not removeAll: equals() ignores the time, so removeAll would also drop
+        // newer plays of an expired song, the one just added among them.
+        list.removeIf(it -> it.getTimestamp() < cutoff);
     }
 
     /** Removes stored items older than cutoff (epoch millis). Returns count removed. */

@@ -57,7 +57,7 @@ class MediaCallback extends MediaSessionCompat.Callback {
                             if (service.playbackControl != null) {
                                 // With no station list there is nothing to resume, so the default
                                 // playback path starts instead, entering the foreground first.
-                                if (PlayerManager.getInstance().hasRadioList()) {
+                                if (PlayerManager.getInstance().hasPlaylist()) {
                                     service.playbackControl.resume();
                                 } else {
                                     service.startForegroundDefault();
@@ -110,15 +110,15 @@ class MediaCallback extends MediaSessionCompat.Callback {
                 DebugLog.warn(service.TAG, "No current model available, trying to initialize playback");
 
                 // Try to start with any available radio
-                if (!PlayerManager.getInstance().hasRadioList()) {
+                if (!PlayerManager.getInstance().hasPlaylist()) {
                     DebugLog.debug(service.TAG, "No radio list available, initializing...");
                     service.playbackControl.playDefault();
                 } else {
-                    ArrayList radios = PlayerManager.getInstance().getRadioList();
+                    ArrayList radios = PlayerManager.getInstance().getPlaylist();
                     if (radios != null && !radios.isEmpty()) {
                         RadioModel firstRadio = (RadioModel) radios.get(0);
                         DebugLog.debug(service.TAG, "Playing first available station: " + firstRadio.getTitle());
-                        if (PlayerManager.getInstance().setCurrentModel(firstRadio)) {
+                        if (PlayerManager.getInstance().selectModel(firstRadio)) {
                             service.playbackControl.play(PlayerManager.getInstance().getCurrentModel());
                         } else {
                             service.playbackControl.resume();
@@ -178,7 +178,7 @@ class MediaCallback extends MediaSessionCompat.Callback {
                 DebugLog.debug(service.TAG, "=== Playing random station ===");
 
                 // Ensure we have stations loaded
-                if (!PlayerManager.getInstance().hasRadioList()) {
+                if (!PlayerManager.getInstance().hasPlaylist()) {
                     DebugLog.debug(service.TAG, "Radio list not loaded, attempting to load before getting random station");
                     // Try to load data first
                     new Thread(() -> {
@@ -192,7 +192,7 @@ class MediaCallback extends MediaSessionCompat.Callback {
                             }
 
                             if (allRadios != null && !allRadios.isEmpty()) {
-                                PlayerManager.getInstance().setRadioList(allRadios);
+                                PlayerManager.getInstance().setPlaylist(allRadios);
                                 DebugLog.debug(service.TAG, "Loaded " + allRadios.size() + " stations for random selection");
                             }
 
@@ -234,7 +234,7 @@ class MediaCallback extends MediaSessionCompat.Callback {
                     service.applySleepTimer();
                     service.playbackControl.reset();
 
-                    if (PlayerManager.getInstance().setCurrentModel(selectedRadio)) {
+                    if (PlayerManager.getInstance().selectModel(selectedRadio)) {
                         DebugLog.debug(service.TAG, "Successfully set current model, starting playback");
                         service.playbackControl.play(PlayerManager.getInstance().getCurrentModel());
                     } else {
@@ -262,7 +262,7 @@ class MediaCallback extends MediaSessionCompat.Callback {
                                     service.startForegroundDefault();
                                     service.applySleepTimer();
                                     service.playbackControl.reset();
-                                    if (PlayerManager.getInstance().setCurrentModel(apiRadio)) {
+                                    if (PlayerManager.getInstance().selectModel(apiRadio)) {
                                         service.playbackControl.play(PlayerManager.getInstance().getCurrentModel());
                                     } else {
                                         DebugLog.error(service.TAG, "Failed to set API radio as current model, trying direct play");

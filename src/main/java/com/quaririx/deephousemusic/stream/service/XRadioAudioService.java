@@ -246,7 +246,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
             positionHandler.removeCallbacksAndMessages(null);
             stopForeground(true);
             stopSelf();
-            PlayerManager.getInstance().release();
+            PlayerManager.getInstance().clearPlayer();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -277,7 +277,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                 initForAutoService();
 
                 // Preload stations for Android Auto
-                if (!PlayerManager.getInstance().hasRadioList()) {
+                if (!PlayerManager.getInstance().hasPlaylist()) {
                     DebugLog.debug(TAG, "Synchronously preloading radio stations for Android Auto");
 
                     // The radio list loads on a worker thread so onGetRoot returns quickly. If the
@@ -296,7 +296,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                             }
 
                             if (allRadios != null && !allRadios.isEmpty()) {
-                                PlayerManager.getInstance().setRadioList(allRadios);
+                                PlayerManager.getInstance().setPlaylist(allRadios);
                                 DebugLog.debug(TAG, "Loaded " + allRadios.size() + " stations for Android Auto");
                             } else {
                                 DebugLog.warn(TAG, "Failed to load any stations for Android Auto");
@@ -306,7 +306,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                         }
                     }).start();
                 } else {
-                    ArrayList existing = PlayerManager.getInstance().getRadioList();
+                    ArrayList existing = PlayerManager.getInstance().getPlaylist();
                     DebugLog.debug(TAG, "Stations already loaded: " + (existing != null ? existing.size() : 0));
                 }
 
@@ -544,7 +544,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
             syncFavorites();
 
             // Preload stations if not already loaded
-            if (!PlayerManager.getInstance().hasRadioList()) {
+            if (!PlayerManager.getInstance().hasPlaylist()) {
                 preloadStations();
             }
 
@@ -694,8 +694,8 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
             }
 
             // If TotalDataManager doesn't have data, try YPYStreamManager
-            if ((allRadios == null || allRadios.isEmpty()) && PlayerManager.getInstance().hasRadioList()) {
-                allRadios = PlayerManager.getInstance().getRadioList();
+            if ((allRadios == null || allRadios.isEmpty()) && PlayerManager.getInstance().hasPlaylist()) {
+                allRadios = PlayerManager.getInstance().getPlaylist();
             }
 
             if (allRadios != null && !allRadios.isEmpty()) {
@@ -743,7 +743,17 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
     }
 
     /**
-     * Handle notification actions
+     * Handle notification actions. Each action is the package name plus a suffix, sent to this
+     * service with startService / startForegroundService:
+     * ".action.ACTION_PLAY" plays PlayerManager's current model, so a station with its queue is
+     * started with PlayerManager.getInstance().setPlaylist(queue), selectModel(station), then
+     * new Intent(context, XRadioAudioService.class).setAction(packageName + ".action.ACTION_PLAY").
+     * ".action.ACTION_VIEWPAGER_RADIO" with the Parcelable extra "value" (a model of the queue)
+     * switches to that model. Also ".action.ACTION_TOGGLE_PLAYBACK", ".action.ACTION_STOP",
+     * ".action.ACTION_NEXT", ".action.ACTION_PREVIOUS", ".action.ACTION_SEEK_FORWARD",
+     * ".action.ACTION_SEEK_REWIND" and Intent.ACTION_MEDIA_BUTTON.
+     * The UI hears back through the broadcast packageName + ".action.ACTION_BROADCAST_PLAYER",
+     * whose "KEY_ACTION" extra is the sub-action (see sendLongAction).
      */
     private void handleAction(String action, Intent i) {
         try {
@@ -816,7 +826,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                             YPYMusicModel value = i.getParcelableExtra("value");
                             if (value != null) {
                                 playbackControl.reset();
-                                if (PlayerManager.getInstance().setCurrentModel(value)) {
+                                if (PlayerManager.getInstance().selectModel(value)) {
                                     playbackControl.play(PlayerManager.getInstance().getCurrentModel());
                                 }
                             } else {
@@ -1023,10 +1033,9 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
 
     private void startForegroundWithState(PlaybackStateCompat state, MediaSessionCompat.Token mediaSessionToken) {
         try {
-            // Entered only on API 26 through 32. On other API levels this does nothing, and the
-            // foreground is started only through showForegroundNotification. A null state and
-            // token produce the default notification.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            // API 26 and later, where a service started with startForegroundService must call
+            // startForeground. A null state and token produce the default notification.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForeground(503, notificationHelper.buildNotification(state, mediaSessionToken));
             }
         } catch (Exception e) {
@@ -1143,8 +1152,8 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                 DebugLog.debug(TAG, "Preloading radio stations for Android Auto");
 
                 // Check if stations are already loaded
-                if (PlayerManager.getInstance().hasRadioList()) {
-                    ArrayList existing = PlayerManager.getInstance().getRadioList();
+                if (PlayerManager.getInstance().hasPlaylist()) {
+                    ArrayList existing = PlayerManager.getInstance().getPlaylist();
                     DebugLog.debug(TAG, "Radio stations already loaded: " + (existing != null ? existing.size() : 0) + " stations");
                     return;
                 }
@@ -1159,7 +1168,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                 }
 
                 if (allRadios != null && !allRadios.isEmpty()) {
-                    PlayerManager.getInstance().setRadioList(allRadios);
+                    PlayerManager.getInstance().setPlaylist(allRadios);
                     DebugLog.debug(TAG, "Preloaded " + allRadios.size() + " stations for Android Auto");
 
                     // Log first few stations for debugging
@@ -1177,7 +1186,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
 
                         allRadios = TotalDataManager.getInstance(this).getAllRadios();
                         if (allRadios != null && !allRadios.isEmpty()) {
-                            PlayerManager.getInstance().setRadioList(allRadios);
+                            PlayerManager.getInstance().setPlaylist(allRadios);
                             DebugLog.debug(TAG, "Force loaded " + allRadios.size() + " stations for Android Auto");
                         }
                     } catch (Exception e) {
@@ -1238,7 +1247,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
             startForegroundDefault();
             applySleepTimer();
             playbackControl.reset();
-            if (PlayerManager.getInstance().setCurrentModel(startRadio)) {
+            if (PlayerManager.getInstance().selectModel(startRadio)) {
                 playbackControl.play(PlayerManager.getInstance().getCurrentModel());
             } else {
                 // If the player manager rejects the model, the station is still handed straight to
@@ -1263,7 +1272,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
             randomModeActive = false;
 
             // Try to get from existing radio list first
-            if (PlayerManager.getInstance().hasRadioList()) {
+            if (PlayerManager.getInstance().hasPlaylist()) {
                 // Replay the current model if there is one
                 YPYMusicModel currentModel = PlayerManager.getInstance().getCurrentModel();
                 if (currentModel != null) {
@@ -1273,13 +1282,13 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                     playbackControl.play(currentModel);
                     return;
                 }
-                ArrayList radios = PlayerManager.getInstance().getRadioList();
+                ArrayList radios = PlayerManager.getInstance().getPlaylist();
                 if (radios != null && !radios.isEmpty()) {
                     RadioModel firstStation = (RadioModel) radios.get(0);
                     startForegroundDefault();
                     applySleepTimer();
                     playbackControl.reset();
-                    if (PlayerManager.getInstance().setCurrentModel(firstStation)) {
+                    if (PlayerManager.getInstance().selectModel(firstStation)) {
                         playbackControl.play(PlayerManager.getInstance().getCurrentModel());
                     }
                 }
@@ -1294,13 +1303,13 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
 
                 if (allRadios != null && !allRadios.isEmpty()) {
                     // Initialize YPYStreamManager with fallback data
-                    PlayerManager.getInstance().setRadioList(allRadios);
+                    PlayerManager.getInstance().setPlaylist(allRadios);
                     RadioModel firstStation = (RadioModel) allRadios.get(0);
 
                     startForegroundDefault();
                     applySleepTimer();
                     playbackControl.reset();
-                    if (PlayerManager.getInstance().setCurrentModel(firstStation)) {
+                    if (PlayerManager.getInstance().selectModel(firstStation)) {
                         playbackControl.play(PlayerManager.getInstance().getCurrentModel());
                         return;
                     }
@@ -1325,8 +1334,8 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
             }
 
             // Try to find in YPYStreamManager current list
-            if (PlayerManager.getInstance().hasRadioList()) {
-                ArrayList currentList = PlayerManager.getInstance().getRadioList();
+            if (PlayerManager.getInstance().hasPlaylist()) {
+                ArrayList currentList = PlayerManager.getInstance().getPlaylist();
                 if (currentList != null && !currentList.isEmpty()) {
                     for (Object obj : currentList) {
                         RadioModel radio = (RadioModel) obj;
@@ -1338,7 +1347,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
             }
 
             // If not found, try to get from TotalDataManager
-            if (!PlayerManager.getInstance().hasRadioList()) {
+            if (!PlayerManager.getInstance().hasPlaylist()) {
                 DebugLog.debug(TAG, "Radio list not initialized, trying to load stations");
                 ArrayList allRadios = null;
                 try {
@@ -1349,7 +1358,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
 
                 if (allRadios != null && !allRadios.isEmpty()) {
                     // Initialize YPYStreamManager with all radios
-                    PlayerManager.getInstance().setRadioList(allRadios);
+                    PlayerManager.getInstance().setPlaylist(allRadios);
                     DebugLog.debug(TAG, "Loaded " + allRadios.size() + " stations into YPYStreamManager");
 
                     // Search in the loaded stations
@@ -1494,8 +1503,8 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
             ArrayList candidateRadios = new ArrayList<>();
 
             // Try to get from YPYStreamManager first
-            if (PlayerManager.getInstance().hasRadioList()) {
-                ArrayList allRadios = PlayerManager.getInstance().getRadioList();
+            if (PlayerManager.getInstance().hasPlaylist()) {
+                ArrayList allRadios = PlayerManager.getInstance().getPlaylist();
                 if (allRadios != null && !allRadios.isEmpty()) {
                     for (Object obj : allRadios) {
                         RadioModel radio = (RadioModel) obj;

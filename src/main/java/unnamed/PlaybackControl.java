@@ -1,0 +1,254 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.text.TextUtils;
+
+import com.quaririx.deephousemusic.R;
+import com.quaririx.deephousemusic.manager.SongHistoryManager;
+import com.quaririx.deephousemusic.model.RadioModel;
+import com.quaririx.deephousemusic.ypylibs.music.model.YPYMusicModel;
+
+/**
+ * Plays one model at a time through a StreamMetadata player and reports each state to the media
+ * session's owner. The queue itself lives in PlayerManager. All calls are made on the main thread.
+ */
+public class PlaybackControl implements StreamMetadata.PlayerCallback {
+
+    private static final String TAG = PlaybackControl.class.getSimpleName();
+    private static final long SEEK_STEP_MS = 15000L;
+    private static final long ACTIONS = PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE
+            | PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_STOP
+            | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS
+            | PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID | PlaybackStateCompat.ACTION_SEEK_TO;
+
+    private final Context context;
+    private final MediaSessionCompat mediaSession;
+    private final PlaybackCallbacks callbacks;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private StreamMetadata player;
+    private YPYMusicModel currentModel;
+    private MediaMetadataCompat metadata;
+    private int state = PlaybackStateCompat.STATE_NONE;
+
+    public PlaybackControl(Context context, MediaSessionCompat mediaSession, PlaybackCallbacks callbacks) {
+        this.context = context;
+        this.mediaSession = mediaSession;
+        this.callbacks = callbacks;
+    }
+
+    /**
+     * Starts the model's stream: a station's link, or the path of a file on the device. The
+     * session shows the model's name as title until the stream names the song.
+     */
+    public void play(YPYMusicModel model) {
+        if (model == null) {
+            return;
+        }
+        releasePlayer();
+        currentModel = model;
+        mediaSession.setActive(true);
+        updateMetadata(null);
+        callbacks.onCoverArt(model.getImage());
+        setState(PlaybackStateCompat.STATE_CONNECTING);
+
+        player = new StreamMetadata(context);
+        player.setCallback(this);
+        player.acquireWakeLock(context, PowerManager.PARTIAL_WAKE_LOCK);
+        String url = model.isOfflineModel() ? model.getPath()
+                : model instanceof RadioModel ? ((RadioModel) model).getLinkRadio() : null;
+        player.play(url);
+    }
+
+    /**
+     * Plays the current model of PlayerManager, or the first one of its list.
+     */
+    public void playDefault() {
+        PlayerManager manager = PlayerManager.getInstance();
+        YPYMusicModel model = manager.getCurrentModel();
+        if (model == null && manager.hasPlaylist()) {
+            model = (YPYMusicModel) manager.getPlaylist().get(0);
+        }
+        play(model);
+    }
+
+    public void resume() {
+        if (player == null) {
+            play(currentModel != null ? currentModel : PlayerManager.getInstance().getCurrentModel());
+            return;
+        }
+        player.resume();
+        setState(PlaybackStateCompat.STATE_PLAYING);
+    }
+
+    public void pause() {
+        if (player != null) {
+            player.pause();
+            setState(PlaybackStateCompat.STATE_PAUSED);
+        }
+    }
+
+    public void togglePlayback() {
+        if (state == PlaybackStateCompat.STATE_PLAYING) {
+            pause();
+        } else {
+            resume();
+        }
+    }
+
+    public void stop() {
+        releasePlayer();
+        setState(PlaybackStateCompat.STATE_STOPPED);
+    }
+
+    /**
+     * Drops the player without reporting a state, before another model is played.
+     */
+    public void reset() {
+        releasePlayer();
+        state = PlaybackStateCompat.STATE_NONE;
+        callbacks.onTrackChanged(null);
+    }
+
+    public boolean isPlaying() {
+        return player != null && player.isPlaying();
+    }
+
+    public void skipToNext() {
+        play(PlayerManager.getInstance().playNext(context, false));
+    }
+
+    public void skipToPrevious() {
+        play(PlayerManager.getInstance().playPrevious(context));
+    }
+
+    public void seekTo(long position) {
+        if (player != null) {
+            player.seekTo(position);
+        }
+    }
+
+    public void fastForward() {
+        seekTo(getCurrentPosition() + SEEK_STEP_MS);
+    }
+
+    public void rewind() {
+        seekTo(Math.max(0, getCurrentPosition() - SEEK_STEP_MS));
+    }
+
+    /**
+     * Negative for a live stream, whose length is unknown.
+     */
+    public long getDuration() {
+        return player != null ? player.getDuration() : 0;
+    }
+
+    public long getCurrentPosition() {
+        return player != null ? Math.max(0, player.getPosition()) : 0;
+    }
+
+    /**
+     * What the session shows now (title, song, artwork); null before anything was played.
+     */
+    public MediaMetadataCompat getMetadata() {
+        return metadata;
+    }
+
+    @Override
+    public void onStart() {
+        callbacks.onLoadingDone();
+        setState(PlaybackStateCompat.STATE_PLAYING);
+    }
+
+    /**
+     * The stream came to its end (the player also reports its idle state here, after an error or
+     * a stop, which is ignored): the queue goes on with the next model.
+     */
+    @Override
+    public void onComplete() {
+        if (state == PlaybackStateCompat.STATE_PLAYING) {
+            final StreamMetadata ended = player;
+            mainHandler.post(() -> {
+                if (player == ended) {
+                    skipToNext();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onError() {
+        state = PlaybackStateCompat.STATE_ERROR;
+        final StreamMetadata failed = player;
+        mainHandler.post(() -> {
+            if (player == failed) {
+                releasePlayer();
+                setState(PlaybackStateCompat.STATE_ERROR);
+            }
+        });
+    }
+
+    /**
+     * A song title from the stream. It arrives on a worker thread.
+     */
+    @Override
+    public void onMetadata2(StreamMetadata.Track track) {
+        final StreamMetadata source = player;
+        mainHandler.post(() -> {
+            if (player != source || player == null) {
+                return;
+            }
+            updateMetadata(track);
+            callbacks.onTrackChanged(track);
+            if (currentModel instanceof RadioModel) {
+                SongHistoryManager.getInstance(context).addSong((RadioModel) currentModel, track);
+            }
+        });
+    }
+
+    @Override
+    public void onException(Throwable exception) {
+        DebugLog.error(TAG, "Player error: " + exception);
+    }
+
+    private void releasePlayer() {
+        if (player != null) {
+            player.setCallback(null);
+            // pause() lets the wake lock go, which release() would keep.
+            player.pause();
+            player.release();
+            player = null;
+        }
+    }
+
+    private void updateMetadata(StreamMetadata.Track track) {
+        String song = null;
+        if (track != null) {
+            song = TextUtils.isEmpty(track.artist) ? track.title
+                    : TextUtils.isEmpty(track.title) ? track.artist : track.artist + " - " + track.title;
+        }
+        MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder()
+                .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, String.valueOf(currentModel.getId()))
+                .putString(MediaMetadataCompat.METADATA_KEY_TITLE, currentModel.getName())
+                .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, currentModel.getName())
+                .putString(MediaMetadataCompat.METADATA_KEY_ARTIST,
+                        !TextUtils.isEmpty(song) ? song : context.getString(R.string.app_name))
+                .putString(MediaMetadataCompat.METADATA_KEY_ART_URI, currentModel.getImage());
+        metadata = builder.build();
+        mediaSession.setMetadata(metadata);
+    }
+
+    private void setState(int newState) {
+        state = newState;
+        PlaybackStateCompat.Builder builder = new PlaybackStateCompat.Builder()
+                .setActions(ACTIONS)
+                .setState(newState, getCurrentPosition(), newState == PlaybackStateCompat.STATE_PLAYING ? 1f : 0f);
+        callbacks.onPlaybackStateChanged(builder.build());
+    }
+}
