@@ -821,7 +821,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                     try {
                         startForegroundDefault();
                         if (playbackControl != null) {
-                            // The "value" extra carries the model to switch to. If setCurrentModel
+                            // The "value" extra carries the model to switch to. If selectModel
                             // returns false, the player is reset but nothing new starts.
                             YPYMusicModel value = i.getParcelableExtra("value");
                             if (value != null) {
