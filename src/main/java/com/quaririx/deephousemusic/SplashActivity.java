@@ -36,7 +36,8 @@ public class SplashActivity extends YPYSplashActivity<ActivitySplashBinding> imp
     private boolean navigated = false;
 
     private void scheduleNavigation() {
-        onNavigationTimeout(false);
+        // Called on the background executor: navigated, startActivity and finish belong to the UI thread.
+        runOnUiThread(() -> onNavigationTimeout(false));
     }
 
     /**

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quaririx.deephousemusic.dataMng.XRadioNetUtils;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +26,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import stubserver.StubServer;
+import unnamed.AppPrefs;
+import unnamed.DeviceUtils;
+import unnamed.MemberIcons;
+
 /**
  * The README's start command: launches the app as Android does (the manifest's launcher intent), lets it go on
- * by itself, prints the visible texts of the screen it reaches and writes target/screen.png.
+ * by itself, prints the visible texts of each screen it reaches and writes target/screen.png of the last one.
+ * It starts the stand-in server and points the app's backend at it.
  * Run by name only: mvn test -Dtest=StartApp
+ * -Dstart.onboarded=true starts as after onboarding, with the permissions granted (default: a first launch).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +45,13 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        StubServer server = StubServer.start();
+        System.setProperty(XRadioNetUtils.RADIO_API_URL_PROPERTY, server.baseUrl());
+        if (Boolean.getBoolean("start.onboarded")) {
+            AppPrefs.clearFirstLaunch(context);
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    DeviceUtils.useModernPermissions() ? MemberIcons.PERMISSIONS_MODERN : MemberIcons.PERMISSIONS_LEGACY);
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
         List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(launcher, 0);
@@ -48,6 +64,7 @@ public class StartApp {
             return;
         }
         Activity activity = Robolectric.buildActivity(launcherClass, launcher.setClassName(context, name)).setup().get();
+        printScreen(activity);
         long seconds = Long.getLong("start.seconds", 8);
         for (long waited = 0; waited < seconds * 10; waited++) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -57,12 +74,16 @@ public class StartApp {
                 Class<? extends Activity> nextClass = Class.forName(next.getComponent().getClassName())
                         .asSubclass(Activity.class);
                 activity = Robolectric.buildActivity(nextClass, next).setup().get();
+                printScreen(activity);
             }
         }
+        writePng(activity.getWindow().getDecorView(), new File("target/screen.png"));
+        server.stop();
+    }
+
+    private static void printScreen(Activity activity) {
         System.out.println("Screen: " + activity.getClass().getSimpleName());
-        View root = activity.getWindow().getDecorView();
-        printTexts(root);
-        writePng(root, new File("target/screen.png"));
+        printTexts(activity.getWindow().getDecorView());
     }
 
     private static void printTexts(View view) {
