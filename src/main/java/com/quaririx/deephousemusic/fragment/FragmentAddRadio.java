@@ -87,7 +87,7 @@ public class FragmentAddRadio extends YPYFragment<FragmentAddRadioBinding> imple
 
         // Only links starting with "http" are accepted; this also admits "https".
         if (!link.startsWith("http")) {
-            activity.showToast(R.string.info_invalid_link);
+            activity.showToastResId(R.string.info_invalid_link);
             return;
         }
 
@@ -97,7 +97,7 @@ public class FragmentAddRadio extends YPYFragment<FragmentAddRadioBinding> imple
         if (binding.rbNotLive.isChecked()) isLive = 1;
 
 
-        activity.showProgressDialog();
+        activity.showLoading();
         // Copies into final locals because the lambda below cannot capture the reassigned name,
         // link and isLive.
         String finalName = name;
@@ -124,13 +124,13 @@ public class FragmentAddRadio extends YPYFragment<FragmentAddRadioBinding> imple
                 // is My Radios reloaded.
                 if (finalResultInsert > 0) refreshMyRadios();
                 if (radioModel != null){
-                    activity.showToast(finalResultInsert > 0 ? R.string.info_update_radio_success : R.string.info_update_radio_error);
+                    activity.showToastResId(finalResultInsert > 0 ? R.string.info_update_radio_success : R.string.info_update_radio_error);
                 }else {
                     // The fields are cleared only after adding, so another radio can be entered;
                     // after an update they keep the edited values.
                     binding.edName.setText("");
                     binding.edLink.setText("");
-                    activity.showToast(finalResultInsert > 0 ? R.string.info_add_radio_success : R.string.info_add_radio_error);
+                    activity.showToastResId(finalResultInsert > 0 ? R.string.info_add_radio_success : R.string.info_add_radio_error);
                 }
             });
         });
@@ -142,7 +142,7 @@ public class FragmentAddRadio extends YPYFragment<FragmentAddRadioBinding> imple
     public void restoreState(Bundle bundle) {
         super.restoreState(bundle);
         // Reads the radio to edit; null leaves the form in add mode.
-        radioModel = bundle.getParcelable("model");
+        radioModel = bundle != null ? bundle.getParcelable("model") : null;
     }
 
     /**

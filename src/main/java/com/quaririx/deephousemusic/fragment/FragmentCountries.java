@@ -26,7 +26,7 @@ public class FragmentCountries extends XRadioListFragment<CountryModel> {
     }
 
     @Override
-    public ResultModel fetchPage(int page, int pageSize) {
+    public ResultModel loadListModels(int page, int pageSize) {
         if (AppUtils.isOnline(activity)) {
             return XRadioNetUtils.getCountries();
         }
@@ -43,7 +43,7 @@ public class FragmentCountries extends XRadioListFragment<CountryModel> {
     }
 
     @Override
-    public void updateColumns() {
+    public void setUpUI() {
         // Landscape uses 3 columns, portrait 2.
         int numberColumn = 3;
         int orientation = activity.getResources().getConfiguration().orientation;
@@ -52,7 +52,7 @@ public class FragmentCountries extends XRadioListFragment<CountryModel> {
         } else {
             numberColumn = 2;
         }
-        setUpLayout(3, numberColumn);
+        setUpListView(3, numberColumn);
 
     }
 }

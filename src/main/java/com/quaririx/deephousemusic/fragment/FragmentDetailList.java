@@ -41,26 +41,26 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
 
         // Search mode shows the header holding the search bar once the adapter exists, so results
         // and the box appear together.
-        if (type == 8) {
+        if (listType == 8) {
             ((FragmentListBinding) binding).layoutHeader.setVisibility(View.VISIBLE);
         }
 
         final FavoriteRadioAdapter adapter = new FavoriteRadioAdapter(activity, listData);
         // Tapping an item plays it within the whole loaded list, so next and previous move through
         // these results.
-        adapter.setOnItemClickListener(item -> activity.startPlayingList((RadioModel) item, listData));
+        adapter.setOnItemClickListener(item -> activity.playWithQueue((RadioModel) item, listData));
 
-        adapter.setRadioItemListener(new FavoriteRadioAdapter.RadioItemListener() {
+        adapter.setRadioListener(new FavoriteRadioAdapter.RadioItemListener() {
             @Override
-            public void onClickMenu(View view, RadioModel item, boolean isFavorite) {
-                activity.showPopupMenu(view, item);
+            public void onMenuClick(View view, RadioModel item, boolean isFavorite) {
+                activity.showRadioMenu(view, item);
             }
 
             @Override
-            public void onFavorite(RadioModel item, boolean isFavorite) {
+            public void onFavoriteClick(RadioModel item, boolean isFavorite) {
                 // The list type is passed along so the favorite change can be recorded for this
                 // screen's list.
-                activity.updateFavorite(item, type, isFavorite);
+                activity.setFavorite(item, listType, isFavorite);
             }
         });
 
@@ -68,41 +68,41 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
     }
 
     @Override
-    RadioModel createEmptyModel() {
+    RadioModel createPlaceholderModel() {
         return new RadioModel(true);
     }
 
     @Override
-    ArrayList<RadioModel> filterList(ArrayList<RadioModel> listResult, boolean isSearchMode) {
-        return processListData(listResult, isSearchMode);
+    ArrayList<RadioModel> prepareListModels(ArrayList<RadioModel> listResult, boolean isSearchMode) {
+        return addPlaceholderModels(listResult, isSearchMode);
     }
 
     @Override
-    public ResultModel loadData(int pageIndex, int itemCount) {
+    public ResultModel loadListModels(int pageIndex, int itemCount) {
         ResultModel result = null;
         // Any other type leaves result null, which callers must treat as no data.
-        if (type == 7) {
+        if (listType == 7) {
             result = XRadioNetUtils.getRadiosByCategory(activity, countryId, catId, pageIndex, itemCount);
-        } else if (type == 8) {
+        } else if (listType == 8) {
             result = XRadioNetUtils.searchRadios(activity, searchText, pageIndex, itemCount);
-        } else if (type == 13) {
+        } else if (listType == 13) {
             result = XRadioNetUtils.getRadiosByCountry(activity, countryId, pageIndex, itemCount);
         }
 
         if (result != null && result.isResultOk()) {
             // Only a successful result is passed on to refresh per-item states with code 5; failed
             // or null results are returned untouched.
-            activity.dataManager.updateListStates(result.getListModels(), 5);
+            activity.totalDataManager.updateListStates(result.getListModels(), 5);
         }
         return result;
     }
 
     @Override
-    public void init() {
+    public void setUpUI() {
         // Search bar is built only for type 8; in every other type searchBinding stays null, which
         // applyTheme checks for.
-        setListType(2);
-        if (type == 8) {
+        setUpListView(2);
+        if (listType == 8) {
             addSearchBar(AppPrefs.isDarkMode(activity));
         }
     }
@@ -111,7 +111,7 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
     protected void onVisibilityChanged(boolean isVisible) {
         super.onVisibilityChanged(isVisible);
 
-        if (type == 8 && isVisible) {
+        if (listType == 8 && isVisible) {
             // The first visible pass hides the header and sets the flag; every later visible pass
             // shows it again.
             if (!headerVisible) {
@@ -178,7 +178,7 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
 
     public FavoriteRadioAdapter getSearchAdapter() {
         // Null when no adapter has been created yet or it is another type.
-        return this.listAdapter instanceof FavoriteRadioAdapter ? (FavoriteRadioAdapter) this.listAdapter : null;
+        return this.adapter instanceof FavoriteRadioAdapter ? (FavoriteRadioAdapter) this.adapter : null;
     }
 
     @Override
@@ -201,7 +201,7 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
             catId = savedInstanceState.getLong("cat_id", -1);
             countryId = savedInstanceState.getLong("country_id", -1);
 
-            if (type == 8) {
+            if (listType == 8) {
                 searchText = savedInstanceState.getString("search_data");
             }
             // Nothing here writes "isCountry", so this falls back to false unless something else
@@ -211,8 +211,8 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
     }
 
     @Override
-    public void applyTheme(boolean isDarkTheme) {
-        super.applyTheme(isDarkTheme);
+    public void onDarkModeChanged(boolean isDarkTheme) {
+        super.onDarkModeChanged(isDarkTheme);
         if (searchBinding != null) {
             int textColor = ContextCompat.getColor(activity, isDarkTheme ? R.color.dark_text_main_color : R.color.light_text_main_color);
             int cursorColor = ContextCompat.getColor(activity, isDarkTheme ? R.color.dark_text_second_color : R.color.light_text_second_color);

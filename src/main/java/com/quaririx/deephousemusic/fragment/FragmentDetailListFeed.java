@@ -39,24 +39,24 @@ public class FragmentDetailListFeed extends XRadioListFragmentMp3<RadioModel> {
     @Override
     public BaseListAdapter createAdapter(ArrayList<RadioModel> listData) {
 
-        if (type == 8) {
+        if (listType == 8) {
             ((FragmentListBinding) binding).layoutHeader.setVisibility(View.VISIBLE);
         }
 
         final FavoriteRadioAdapter adapter = new FavoriteRadioAdapter(activity, listData);
         // Tapping plays the item inside the whole loaded list, so skipping moves through these
         // results.
-        adapter.setOnItemClickListener(item -> activity.startPlayingList((RadioModel) item, listData));
+        adapter.setOnItemClickListener(item -> activity.playWithQueue((RadioModel) item, listData));
 
-        adapter.setRadioItemListener(new FavoriteRadioAdapter.RadioItemListener() {
+        adapter.setRadioListener(new FavoriteRadioAdapter.RadioItemListener() {
             @Override
-            public void onClickMenu(View view, RadioModel item, boolean isFavorite) {
-                activity.showPopupMenu(view, item);
+            public void onMenuClick(View view, RadioModel item, boolean isFavorite) {
+                activity.showRadioMenu(view, item);
             }
 
             @Override
-            public void onFavorite(RadioModel item, boolean isFavorite) {
-                activity.updateFavorite(item, type, isFavorite);
+            public void onFavoriteClick(RadioModel item, boolean isFavorite) {
+                activity.setFavorite(item, listType, isFavorite);
             }
         });
 
@@ -64,35 +64,35 @@ public class FragmentDetailListFeed extends XRadioListFragmentMp3<RadioModel> {
     }
 
     @Override
-    ArrayList<RadioModel> filterList(ArrayList<RadioModel> listResult, boolean isSearchMode) {
-        return processListData(listResult, isSearchMode);
+    ArrayList<RadioModel> prepareListModels(ArrayList<RadioModel> listResult, boolean isSearchMode) {
+        return addPlaceholderModels(listResult, isSearchMode);
     }
 
     @Override
-    public ResultModel loadData(int pageIndex, int itemCount) {
+    public ResultModel loadListModels(int pageIndex, int itemCount) {
         ResultModel result = null;
         // Unknown types return null from this method.
-        if (type == 7) {
+        if (listType == 7) {
             result = XRadioNetUtils.getRadiosByCategory(activity, countryId, catId, pageIndex, itemCount);
-        } else if (type == 8) {
+        } else if (listType == 8) {
             result = XRadioNetUtils.searchRadios(activity, searchText, pageIndex, itemCount);
-        } else if (type == 13) {
+        } else if (listType == 13) {
             result = XRadioNetUtils.getRadiosByCountry(activity, countryId, pageIndex, itemCount);
         }
 
         // Only successful results update per-item states with code 5.
         if (result != null && result.isResultOk()) {
-            activity.dataManager.updateListStates(result.getListModels(), 5);
+            activity.totalDataManager.updateListStates(result.getListModels(), 5);
         }
         return result;
     }
 
     @Override
-    public void init() {
-        setListType(2);
+    public void setUpUI() {
+        setUpListView(2);
         // Only type 8 gets a search bar; otherwise searchBinding stays null and applyTheme skips
         // it.
-        if (type == 8) {
+        if (listType == 8) {
             addSearchBar(AppPrefs.isDarkMode(activity));
         }
     }
@@ -100,7 +100,7 @@ public class FragmentDetailListFeed extends XRadioListFragmentMp3<RadioModel> {
     @Override
     protected void onVisibilityChanged(boolean isVisible) {
         super.onVisibilityChanged(isVisible);
-        if (type == 8 && isVisible) {
+        if (listType == 8 && isVisible) {
             // First visible pass hides the header; later ones show it.
             if (!headerVisible) {
                 headerVisible = true;
@@ -180,7 +180,7 @@ public class FragmentDetailListFeed extends XRadioListFragmentMp3<RadioModel> {
             catId = savedInstanceState.getLong("cat_id", -1);
             countryId = savedInstanceState.getLong("country_id", -1);
 
-            if (type == 8) {
+            if (listType == 8) {
                 searchText = savedInstanceState.getString("search_data");
             }
             // This key is never written here, so it defaults to false.
@@ -189,8 +189,8 @@ public class FragmentDetailListFeed extends XRadioListFragmentMp3<RadioModel> {
     }
 
     @Override
-    public void applyTheme(boolean isDarkTheme) {
-        super.applyTheme(isDarkTheme);
+    public void onDarkModeChanged(boolean isDarkTheme) {
+        super.onDarkModeChanged(isDarkTheme);
         if (searchBinding != null) {
             int textColor = ContextCompat.getColor(activity, isDarkTheme ? R.color.dark_text_main_color : R.color.light_text_main_color);
             int cursorColor = ContextCompat.getColor(activity, isDarkTheme ? R.color.dark_text_second_color : R.color.light_text_second_color);

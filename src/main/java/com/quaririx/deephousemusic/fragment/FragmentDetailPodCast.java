@@ -54,15 +54,15 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
         // matches the loaded list.
         bindEpisodeInfo(listModels.size());
         PodCastAdapter adapter = new PodCastAdapter(activity, listModels, headerBinding.getRoot(), cornerTransform);
-        adapter.setOnItemClickListener(item -> activity.startPlayingList((RadioModel) item, listModels));
-        adapter.setOnMenuClickListener((v, item) -> activity.showPopupMenu(v, (RadioModel) item));
+        adapter.setOnItemClickListener(item -> activity.playWithQueue((RadioModel) item, listModels));
+        adapter.setOnMenuClickListener((v, item) -> activity.showRadioMenu(v, (RadioModel) item));
         adapter.setPodCastListener(new PodCastAdapterListener(this));
 
         return adapter;
     }
 
     @Override
-    public ResultModel loadData(int pageIndex, int itemCount) {
+    public ResultModel loadListModels(int pageIndex, int itemCount) {
         // Offline or with no podcast this returns null, with no error message.
         if (AppUtils.isOnline(activity) && podcast != null) {
             String rssUrl = podcast.getFeedUrl();
@@ -114,7 +114,7 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
 
                     // Per-item states are refreshed with code 5 before the list is returned,
                     // matching the other radio lists.
-                    activity.dataManager.updateListStates(listRadios, 5);
+                    activity.totalDataManager.updateListStates(listRadios, 5);
 
                     ResultModel result = new ResultModel(200, "");
                     result.setListModels(listRadios);
@@ -127,9 +127,9 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
     }
 
     @Override
-    public void init() {
+    public void setUpUI() {
         // The bottom padding keeps the last episode clear of the container edge.
-        setListType(2);
+        setUpListView(2);
 
         ((FragmentListBinding) binding).listContainer.setPadding(0, 0, 0, activity.getResources().getDimensionPixelOffset(R.dimen.dialog_margin));
 
@@ -158,8 +158,8 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
         headerBinding.btnPlayAll.setOnClickListener(view -> {
             // Play all starts from the first loaded episode and does nothing when the list is
             // empty.
-            if (listItems != null && listItems.size() > 0) {
-                activity.startPlayingList(listItems.get(0), listItems);
+            if (listModels != null && listModels.size() > 0) {
+                activity.playWithQueue(listModels.get(0), listModels);
             }
         });
 
@@ -269,8 +269,8 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
     }
 
     @Override
-    public void applyTheme(boolean isDarkTheme) {
-        super.applyTheme(isDarkTheme);
+    public void onDarkModeChanged(boolean isDarkTheme) {
+        super.onDarkModeChanged(isDarkTheme);
         // Null until init has built the header.
         if (headerBinding != null) {
             headerBinding.btnPlayAll.setBackgroundResource(isDarkTheme ? R.drawable.btn_dark_rounded_play_all : R.drawable.btn_light_rounded_play_all);

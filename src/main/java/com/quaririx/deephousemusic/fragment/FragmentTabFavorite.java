@@ -34,6 +34,19 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
      * state instead of failing.
      */
     private void loadFavorites() {
+        final ArrayList<RadioModel> finalList = readFavorites();
+        // Cache writes happen on the UI thread and under the cache lock, and refreshEmptyState
+        // reads the cache after the put.
+        activity.runOnUiThread(() -> {
+            synchronized (activity.totalDataManager) {
+                activity.totalDataManager.putItems(listType, finalList);
+                activity.totalDataManager.notifyListChanged(listType);
+            }
+            refreshEmptyState();
+        });
+    }
+
+    private ArrayList<RadioModel> readFavorites() {
         String favoritesJson = AppPrefs.getFavoritesJson(requireContext());
 
         ArrayList<RadioModel> favorites;
@@ -51,16 +64,7 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
             }
         }
 
-        final ArrayList<RadioModel> finalList = favorites;
-        // Cache writes happen on the UI thread and under the cache lock, and refreshEmptyState
-        // reads the cache after the put.
-        activity.runOnUiThread(() -> {
-            synchronized (activity.radioCache) {
-                activity.radioCache.putItems(listKey, finalList);
-                activity.radioCache.notifyListChanged(listKey);
-            }
-            refreshEmptyState();
-        });
+        return favorites;
     }
 
     /**
@@ -69,7 +73,7 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
      */
     private void saveFavorites() {
         if (adapter != null && adapter instanceof FavoriteRadioAdapter) {
-            List<RadioModel> currentList = ((FavoriteRadioAdapter) adapter).getItems();
+            List<RadioModel> currentList = ((FavoriteRadioAdapter) adapter).getListRadios();
             if (currentList != null) {
                 try {
                     String json = new Gson().toJson(currentList);
@@ -82,7 +86,7 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
     }
 
     private void refreshEmptyState() {
-        List<RadioModel> cachedList = activity.radioCache.getItems(listKey);
+        List<RadioModel> cachedList = activity.totalDataManager.getItems(listType);
         if (cachedList != null && !cachedList.isEmpty()) {
             // Mirror the cached list into the adapter
             if (adapter instanceof FavoriteRadioAdapter) {
@@ -92,7 +96,7 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
                         new java.util.ArrayList<>(cachedList);
                 activity.runOnUiThread(() -> {
                     ((FavoriteRadioAdapter) adapter).setItems(listSnapshot);
-                    binding.list.setVisibility(View.VISIBLE);
+                    binding.recyclerView.setVisibility(View.VISIBLE);
                     binding.emptyView.setVisibility(View.GONE);
                 });
             }
@@ -101,7 +105,7 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
                 if (adapter instanceof FavoriteRadioAdapter) {
                     ((FavoriteRadioAdapter) adapter).setItems(new java.util.ArrayList<>());
                 }
-                binding.list.setVisibility(View.GONE);
+                binding.recyclerView.setVisibility(View.GONE);
                 binding.emptyView.setVisibility(View.VISIBLE);
             });
         }
@@ -112,26 +116,26 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
         FavoriteRadioAdapter favAdapter =
                 new FavoriteRadioAdapter(activity, list, null, true);
 
-        // Playback queues the list passed at creation, not any later adapter contents.
-        favAdapter.setOnPlayListener(radioModel -> activity.playWithQueue((RadioModel) radioModel, list));
+        // Playback queues the rows the adapter shows now.
+        favAdapter.setOnItemClickListener(radioModel -> activity.playWithQueue((RadioModel) radioModel, favAdapter.getListRadios()));
 
         favAdapter.setOnOrderChangedListener((from, to) -> {
             // Persist the new order and notify the cache
             saveFavorites();
-            activity.radioCache.notifyListChanged(listKey);
+            activity.totalDataManager.notifyListChanged(listType);
         });
 
-        favAdapter.setItemListener(new FavoriteRadioAdapter.RadioItemListener() {
+        favAdapter.setRadioListener(new FavoriteRadioAdapter.RadioItemListener() {
             @Override
-            public void onMenuClicked(View view, RadioModel radioModel, boolean isSheetMenu) {
+            public void onMenuClick(View view, RadioModel radioModel, boolean isSheetMenu) {
                 activity.showRadioMenu(view, radioModel);
             }
 
             @Override
-            public void onFavoriteChanged(RadioModel model, boolean isFavorite) {
+            public void onFavoriteClick(RadioModel model, boolean isFavorite) {
                 // The cache is updated before removal. removeFromList acts only when isFavorite is
                 // false.
-                activity.setFavorite(model, listKey, isFavorite);
+                activity.setFavorite(model, listType, isFavorite);
                 removeFromList(model, isFavorite);
             }
         });
@@ -147,22 +151,24 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
         // Swipe is disabled, so rows leave only through an unfavorite action.
         callback.setSwipeEnabled(false); // Disable swipe
         itemTouchHelper = new ItemTouchHelper(callback);
-        itemTouchHelper.attachToRecyclerView(binding.list);
+        itemTouchHelper.attachToRecyclerView(binding.recyclerView);
 
         return favAdapter;
     }
 
     @Override
-    public ResultModel loadData(int page, int pageSize) {
-        // Returns null because favorites come from prefs in onResume, not through paging.
-        return null;
+    public ResultModel loadListModels(int page, int pageSize) {
+        // The stored favourites, so the adapter starts with them; onResume mirrors later changes.
+        ResultModel<RadioModel> result = new ResultModel<>(ResultModel.STATUS_OK);
+        result.setListModels(readFavorites());
+        return result;
     }
 
     @Override
-    public void setupViews() {
-        setListType(2);
+    public void setUpUI() {
+        setUpListView(2);
         int padding = getResources().getDimensionPixelOffset(R.dimen.small_margin);
-        binding.list.setPadding(0, padding, 0, 0);
+        binding.recyclerView.setPadding(0, padding, 0, 0);
         binding.emptyView.setText(R.string.no_favorites);
     }
 
@@ -195,7 +201,7 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
             return;
         }
 
-        List<RadioModel> list = ((FavoriteRadioAdapter) adapter).getItems();
+        List<RadioModel> list = ((FavoriteRadioAdapter) adapter).getListRadios();
         if (list == null) {
             return;
         }
@@ -214,57 +220,38 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
     }
 
     /**
-     * Removes the first entry matching radio's id from both items and the adapter list, notifies
-     * at the index found in items, then persists. Nothing happens when radio is still a favorite
-     * or no match exists.
+     * Removes the first row matching radio's id from the adapter's list, notifies at its index,
+     * then persists. Nothing happens when radio is still a favorite or no match exists.
      */
     public void removeFromList(RadioModel radio, boolean isFavorite) {
         // 1. Check if it really needs to be removed from list
-        if (isFavorite || items == null || adapter == null) {
+        if (isFavorite || !(adapter instanceof FavoriteRadioAdapter)) {
             return;
         }
 
+        // 2. Search for index in the adapter's rows
+        List<RadioModel> favoriteItems = ((FavoriteRadioAdapter) adapter).getListRadios();
         int index = -1;
-        RadioModel itemToRemove = null;
-
-        // 2. Search for index in local 'items'
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i) instanceof RadioModel) {
-                RadioModel itemInList = (RadioModel) items.get(i);
-                if (itemInList.getId() == radio.getId()) {
-                    index = i;
-                    itemToRemove = itemInList;
-                    break;
-                }
+        for (int i = 0; i < favoriteItems.size(); i++) {
+            if (favoriteItems.get(i).getId() == radio.getId()) {
+                index = i;
+                break;
             }
         }
 
-        if (index != -1 && itemToRemove != null) {
-            // 3. Remove from 'items' list
-            items.remove(itemToRemove);
+        if (index != -1) {
+            // 3. Remove it from the adapter's list
+            favoriteItems.remove(index);
 
-            // 4. Remove the same radio from the adapter's own list
-            if (adapter instanceof FavoriteRadioAdapter) {
-                List<RadioModel> favoriteItems = ((FavoriteRadioAdapter) adapter).getItems();
-                if (favoriteItems != null) {
-                    for (int i = 0; i < favoriteItems.size(); i++) {
-                        if (favoriteItems.get(i).getId() == radio.getId()) {
-                            favoriteItems.remove(i);
-                            break;
-                        }
-                    }
-                }
-            }
-
-            // 5. Notify adapter to update UI
+            // 4. Notify adapter to update UI
             adapter.notifyItemRemoved(index);
             // Rebinds the rows after the removed one so their positions stay current.
-            adapter.notifyItemRangeChanged(index, items.size());
+            adapter.notifyItemRangeChanged(index, favoriteItems.size() - index);
 
-            if (items.isEmpty()) {
+            if (favoriteItems.isEmpty()) {
                 binding.emptyView.setVisibility(View.VISIBLE);
                 binding.emptyView.setText(R.string.no_favorites);
-                binding.list.setVisibility(View.GONE);
+                binding.recyclerView.setVisibility(View.GONE);
             }
 
             saveFavorites();

@@ -81,7 +81,7 @@ public class FragmentTabLibrary extends XRadioListFragmentMp3<RadioModel> {
     public void setUpUI() {
         setUpListView(2);
         int padding = getResources().getDimensionPixelOffset(R.dimen.small_margin);
-        ((FragmentListBinding) viewBinding).recyclerView.setPadding(0, padding, 0, 0);
+        ((FragmentListBinding) binding).recyclerView.setPadding(0, padding, 0, 0);
         initHeader();
     }
 
@@ -89,7 +89,7 @@ public class FragmentTabLibrary extends XRadioListFragmentMp3<RadioModel> {
         // The header is inflated with the recycler view as parent for layout params but is not
         // attached (false); the adapter adds it as a header view.
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_library,
-                ((FragmentListBinding) viewBinding).recyclerView, false);
+                ((FragmentListBinding) binding).recyclerView, false);
 
         headerBinding.layoutDownloads.setOnClickListener(v -> activity.openDownloads());
         headerBinding.layoutMyRadios.setOnClickListener(v -> activity.openMyRadios());

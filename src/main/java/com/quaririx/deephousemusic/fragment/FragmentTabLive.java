@@ -303,7 +303,7 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 
 	@Override
 	public BaseListAdapter createAdapter(ArrayList listModels) {
-		((FragmentListBinding) viewBinding).layoutContent.setVisibility(View.VISIBLE);
+		((FragmentListBinding) binding).layoutContent.setVisibility(View.VISIBLE);
 
 		if (topRadio != null) {
 			// The old sections are cleared before rebuilding so a reload does not stack duplicate
@@ -340,12 +340,12 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 	}
 
 	@Override
-	public ResultModel loadListModels(int offset, int limit) {
+	public ResultModel loadListModels(int pageIndex, int limit) {
 
 		ResultModel result = null;
 		if (AppUtils.isOnline(activity)) {
 			// get top
-			if (offset == 0) {
+			if (pageIndex == 0) {
 				ResultModel topResultData = XRadioNetUtils.getTopRadios(activity, 10);
 				if (topResultData != null && topResultData.isResultOk()) {
 					topRadio = (TopRadioModel) topResultData.firstModel();
@@ -353,20 +353,20 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 						if (topRadio.getListEditorChoices() != null) {
 							// Favorite state is synced into the fetched models before they are
 							// shown, so the hearts match what is stored.
-							activity.totalDataManager.syncFavorites(topRadio.getListEditorChoices().getListModels(), 5);
+							activity.totalDataManager.updateListStates(topRadio.getListEditorChoices().getListModels(), 5);
 						}
 
 						if (topRadio.getListNewReleases() != null) {
-							activity.totalDataManager.syncFavorites(topRadio.getListNewReleases().getListModels(), 5);
+							activity.totalDataManager.updateListStates(topRadio.getListNewReleases().getListModels(), 5);
 						}
 					}
 				}
 			}
 
-			result = XRadioNetUtils.getRadios(activity, offset, limit);
+			result = XRadioNetUtils.getRadios(activity, pageIndex * limit, limit);
 		}
 		if (result != null && result.isResultOk()) {
-			activity.totalDataManager.syncFavorites(result.getListModels(), 5);
+			activity.totalDataManager.updateListStates(result.getListModels(), 5);
 		}
 		return result;
 	}
@@ -379,17 +379,18 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 				ResultModel resultModel = topRadio.getListNewReleases();
 				if (newReleasesAdapter != null && resultModel != null && resultModel.firstModel() != null) {
 					int index = activity.totalDataManager.updateFavorite(resultModel.getListModels(), radioId, isFavorite);
-					// A negative index means the radio is not in that section. The notify is
+					// A negative index means the radio is not in that section. The section's
+					// adapter has the RANDOM card at 0, so its position is index + 1. The notify is
 					// posted to the UI thread because this callback may come from elsewhere.
 					if (index >= 0) {
-						activity.runOnUiThread(() -> newReleasesAdapter.notifyItemChanged(index));
+						activity.runOnUiThread(() -> newReleasesAdapter.notifyItemChanged(index + 1));
 					}
 				}
 				resultModel = topRadio.getListEditorChoices();
 				if (editorChoicesAdapter != null && resultModel != null && resultModel.firstModel() != null) {
 					int index = activity.totalDataManager.updateFavorite(resultModel.getListModels(), radioId, isFavorite);
 					if (index >= 0) {
-						activity.runOnUiThread(() -> editorChoicesAdapter.notifyItemChanged(index));
+						activity.runOnUiThread(() -> editorChoicesAdapter.notifyItemChanged(index + 1));
 					}
 				}
 			}
@@ -443,7 +444,7 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 	// Inflates the feature header and sets up its banner ad
 	private void setupAdHeader() {
 		featureHeaderBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_feature,
-				((FragmentListBinding) viewBinding).recyclerView, false);
+				((FragmentListBinding) binding).recyclerView, false);
 
 		// Ads need both the fragment flag and AdsManager approval; when either is false, loadAd
 		// does nothing and no refresh is scheduled.

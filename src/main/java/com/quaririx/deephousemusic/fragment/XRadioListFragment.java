@@ -42,6 +42,10 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentListBind
     public static final int TYPE_SEARCH = 8;
     public static final int TYPE_COUNTRY = 13;
 
+    // Layouts of setUpListView.
+    public static final int UI_FLAT_LIST = 2;
+    public static final int UI_GRID = 3;
+
     public static final String KEY_TYPE = "type";
     public static final int PAGE_SIZE = 20;
 
@@ -68,7 +72,7 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentListBind
      * Sets up the list (columns, headers) once the view exists, before the first load.
      */
     public void setUpUI() {
-        setUpListView(1);
+        setUpListView(UI_FLAT_LIST);
     }
 
     /**
@@ -296,11 +300,18 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentListBind
     }
 
     /**
-     * One column gives a flat list, more give a grid; the header and placeholder rows span the
-     * whole width.
+     * UI_FLAT_LIST shows one row per line, UI_GRID a grid of two columns.
      */
-    public void setUpListView(int columns) {
-        if (columns <= 1) {
+    public void setUpListView(int uiType) {
+        setUpListView(uiType, 2);
+    }
+
+    /**
+     * A grid (UI_GRID) has the given columns, and its header and placeholder rows span the whole
+     * width; any other type is a flat list.
+     */
+    public void setUpListView(int uiType, int columns) {
+        if (uiType != UI_GRID) {
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             return;
         }

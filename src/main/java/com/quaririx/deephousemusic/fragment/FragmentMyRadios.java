@@ -1,0 +1,54 @@
+package com.quaririx.deephousemusic.fragment;
+
+import android.view.View;
+
+import com.quaririx.deephousemusic.model.RadioModel;
+import com.quaririx.deephousemusic.ypylibs.model.ResultModel;
+
+import java.util.ArrayList;
+
+import unnamed.BaseListAdapter;
+import unnamed.DatabaseManager;
+import unnamed.FavoriteRadioAdapter;
+import unnamed.RadioEntity;
+
+/**
+ * The radios the user added (local database), newest first. Its menu offers editing; after an
+ * add or edit FragmentAddRadio marks it stale and it reads the database again.
+ */
+public class FragmentMyRadios extends XRadioListFragmentMp3<RadioModel> {
+
+    @Override
+    public BaseListAdapter createAdapter(ArrayList<RadioModel> listModels) {
+        final FavoriteRadioAdapter adapter = new FavoriteRadioAdapter(activity, listModels);
+        adapter.setOnItemClickListener(item -> activity.playWithQueue((RadioModel) item, listModels));
+        adapter.setRadioListener(new FavoriteRadioAdapter.RadioItemListener() {
+            @Override
+            public void onMenuClick(View anchor, RadioModel item, boolean isFavorite) {
+                activity.showRadioMenu(anchor, item);
+            }
+
+            @Override
+            public void onFavoriteClick(RadioModel item, boolean isFavorite) {
+                activity.setFavorite(item, listType, isFavorite);
+            }
+        });
+        return adapter;
+    }
+
+    @Override
+    public ResultModel<RadioModel> loadListModels(int pageIndex, int limit) {
+        ArrayList<RadioModel> radios = new ArrayList<>();
+        for (RadioEntity entity : DatabaseManager.getInstance(activity).getRadios()) {
+            RadioModel model = new RadioModel(entity.id, entity.name, null);
+            model.setLinkRadio(entity.link);
+            model.setType(entity.type);
+            model.setMyRadio(true);
+            radios.add(model);
+        }
+        activity.totalDataManager.updateListStates(radios, XRadioListFragment.TYPE_FAVORITE);
+        ResultModel<RadioModel> result = new ResultModel<>(ResultModel.STATUS_OK);
+        result.setListModels(radios);
+        return result;
+    }
+}
