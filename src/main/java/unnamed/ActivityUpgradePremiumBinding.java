@@ -22,7 +22,7 @@ import com.quaririx.deephousemusic.ypylibs.view.CircularProgressBar;
  * Binding for the activity_upgrade_premium layout. It holds typed references to the child views so
  * callers do not look them up by ID.
  */
-public final class UpgradePremiumBinding implements ViewBinding {
+public final class ActivityUpgradePremiumBinding implements ViewBinding {
    @NonNull
    private final RelativeLayout rootView;
    @NonNull
@@ -39,6 +39,8 @@ public final class UpgradePremiumBinding implements ViewBinding {
    public final View layoutBgPremium;
    @NonNull
    public final View layoutBottom;
+   @NonNull
+   public final View layoutContent;
    /**
     * leftContent, progressBarPre and rightContent are looked up without a required check, so they
     * stay null when the layout lacks them. Callers must null-check all three.
@@ -46,7 +48,7 @@ public final class UpgradePremiumBinding implements ViewBinding {
    @Nullable
    public final LinearLayout leftContent;
    @NonNull
-   public final ToolbarBinding myToolbar;
+   public final ToolbarBinding toolbarLayout;
    @Nullable
    public final CircularProgressBar progressBarPre;
    @Nullable
@@ -60,7 +62,7 @@ public final class UpgradePremiumBinding implements ViewBinding {
    @NonNull
    public final TextView tvTos;
 
-   private UpgradePremiumBinding(@NonNull RelativeLayout root, @NonNull MaterialButton btnWatchAd, @NonNull CardView featuresCard, @NonNull LinearLayout featuresContainer, @NonNull ImageView ivPremiumIcon, @NonNull RelativeLayout layoutRoot, @NonNull View layoutBgPremium, @NonNull View layoutBottom, @Nullable LinearLayout leftContent, @NonNull ToolbarBinding myToolbar, @Nullable CircularProgressBar progressBarPre, @Nullable LinearLayout rightContent, @NonNull TextView tvPolicy, @NonNull TextView tvRewardDescription, @NonNull TextView tvRewardTitle, @NonNull TextView tvTos) {
+   private ActivityUpgradePremiumBinding(@NonNull RelativeLayout root, @NonNull MaterialButton btnWatchAd, @NonNull CardView featuresCard, @NonNull LinearLayout featuresContainer, @NonNull ImageView ivPremiumIcon, @NonNull RelativeLayout layoutRoot, @NonNull View layoutBgPremium, @NonNull View layoutBottom, @NonNull View layoutContent, @Nullable LinearLayout leftContent, @NonNull ToolbarBinding toolbarLayout, @Nullable CircularProgressBar progressBarPre, @Nullable LinearLayout rightContent, @NonNull TextView tvPolicy, @NonNull TextView tvRewardDescription, @NonNull TextView tvRewardTitle, @NonNull TextView tvTos) {
       this.rootView = root;
       this.btnWatchAd = btnWatchAd;
       this.featuresCard = featuresCard;
@@ -69,8 +71,9 @@ public final class UpgradePremiumBinding implements ViewBinding {
       this.layoutRoot = layoutRoot;
       this.layoutBgPremium = layoutBgPremium;
       this.layoutBottom = layoutBottom;
+      this.layoutContent = layoutContent;
       this.leftContent = leftContent;
-      this.myToolbar = myToolbar;
+      this.toolbarLayout = toolbarLayout;
       this.progressBarPre = progressBarPre;
       this.rightContent = rightContent;
       this.tvPolicy = tvPolicy;
@@ -91,7 +94,7 @@ public final class UpgradePremiumBinding implements ViewBinding {
     * missing-view error.
     */
    @NonNull
-   public static UpgradePremiumBinding bind(@NonNull View rootView) {
+   public static ActivityUpgradePremiumBinding bind(@NonNull View rootView) {
       // id is reassigned before each required lookup, so after the nest it names the view that was
       // not found. Optional lookups pass their ID directly and leave id alone, so they are never
       // reported.
@@ -116,14 +119,17 @@ public final class UpgradePremiumBinding implements ViewBinding {
                      id = R.id.layout_bottom;
                      View layoutBottom = ViewBindings.findChildViewById(rootView, id);
                      if (layoutBottom != null) {
+                     id = R.id.layout_content;
+                     View layoutContent = ViewBindings.findChildViewById(rootView, id);
+                     if (layoutContent != null) {
                         // Optional view, may be missing in some layout variants
                         LinearLayout leftContent = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.left_content);
                         id = R.id.my_toolbar;
-                        View myToolbar = ViewBindings.findChildViewById(rootView, id);
-                        if (myToolbar != null) {
+                        View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
+                        if (toolbarLayout != null) {
                            // The toolbar is bound through its own binding class, so its inner
                            // views must also be present or that bind fails.
-                           ToolbarBinding myToolbarBinding = ToolbarBinding.bind(myToolbar);
+                           ToolbarBinding toolbarLayoutBinding = ToolbarBinding.bind(toolbarLayout);
                            CircularProgressBar progressBarPre = (CircularProgressBar)ViewBindings.findChildViewById(rootView, R.id.progressBar_pre);
                            LinearLayout rightContent = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.right_content);
                            id = R.id.tv_policy;
@@ -141,12 +147,13 @@ public final class UpgradePremiumBinding implements ViewBinding {
                                        // layoutRoot is passed twice: as the private root returned
                                        // by getRoot() and as the public layoutRoot field. Both
                                        // refer to the same object.
-                                       return new UpgradePremiumBinding(layoutRoot, btnWatchAd, featuresCard, featuresContainer, ivPremiumIcon, layoutRoot, layoutBgPremium, layoutBottom, leftContent, myToolbarBinding, progressBarPre, rightContent, tvPolicy, tvRewardDescription, tvRewardTitle, tvTos);
+                                       return new ActivityUpgradePremiumBinding(layoutRoot, btnWatchAd, featuresCard, featuresContainer, ivPremiumIcon, layoutRoot, layoutBgPremium, layoutBottom, layoutContent, leftContent, toolbarLayoutBinding, progressBarPre, rightContent, tvPolicy, tvRewardDescription, tvRewardTitle, tvTos);
                                     }
                                  }
                               }
                            }
                         }
+                     }
                      }
                   }
                }
@@ -161,14 +168,14 @@ public final class UpgradePremiumBinding implements ViewBinding {
    }
 
    @NonNull
-   public static UpgradePremiumBinding inflate(@NonNull LayoutInflater inflater) {
+   public static ActivityUpgradePremiumBinding inflate(@NonNull LayoutInflater inflater) {
       // With no parent, the root's layout_ attributes have no parent to generate layout params, so
       // they are not applied.
       return inflate(inflater, (ViewGroup)null, false);
    }
 
    @NonNull
-   public static UpgradePremiumBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+   public static ActivityUpgradePremiumBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
       // Inflates with attach false and adds the view afterwards, so the binding's root is the
       // inflated view rather than the parent. Passing attachToParent true with a null parent
       // throws at addView.

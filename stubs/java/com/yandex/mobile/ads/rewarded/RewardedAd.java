@@ -1,0 +1,52 @@
+// Stand-in for com.yandex.mobile.ads.rewarded.RewardedAd (Yandex Mobile Ads SDK, not served here): show opens a
+// plain dialog labelled "Ad" and then reports the reward (one "reward"); closing the dialog reports onAdDismissed.
+// Nothing is rewarded unless the app shows the ad.
+package com.yandex.mobile.ads.rewarded;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.yandex.mobile.ads.common.AdError;
+import com.yandex.mobile.ads.common.ImpressionData;
+
+public class RewardedAd {
+    private RewardedAdEventListener listener;
+
+    RewardedAd() {
+    }
+
+    public void setAdEventListener(RewardedAdEventListener listener) {
+        this.listener = listener;
+    }
+
+    public void show(Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            if (listener != null) listener.onAdFailedToShow(new AdError("no activity"));
+            return;
+        }
+        Dialog dialog = new Dialog(activity);
+        TextView ad = new TextView(activity);
+        ad.setText("Ad");
+        dialog.setContentView(ad);
+        dialog.setOnDismissListener(d -> {
+            if (listener != null) listener.onAdDismissed();
+        });
+        dialog.show();
+        if (listener != null) {
+            listener.onAdShown();
+            listener.onAdImpression(new ImpressionData("{}"));
+            listener.onRewarded(new Reward() {
+                @Override
+                public int getAmount() {
+                    return 1;
+                }
+
+                @Override
+                public String getType() {
+                    return "reward";
+                }
+            });
+        }
+    }
+}
