@@ -1,16 +1,20 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 
 /**
- * Process-wide answer to "are ads shown". Ads are on unless the user has earned an ad-free
- * state (adsRemoved).
+ * Process-wide answer to "are ads shown". Ads are on unless the user is premium, which watching a
+ * rewarded ad grants (member level 1, stored in AppPrefs).
  */
 public class AdsManager {
+    // The AppPrefs key that AppPrefs.getMemberLevel reads.
+    private static final String KEY_MEMBER_ID = "member_id";
+
     private static AdsManager instance;
 
-    private Context context;
-    private boolean adsRemoved;
+    private final Context context;
+    private Activity activity;
 
     private AdsManager(Context context) {
         this.context = context.getApplicationContext();
@@ -23,8 +27,19 @@ public class AdsManager {
         return instance;
     }
 
+    /** The one "ads on" check: false for a premium user. */
     public boolean canShowAds() {
-        return !adsRemoved;
+        return AppPrefs.getMemberLevel(context) <= 0;
+    }
+
+    /** The activity whose ad the user is watching. */
+    public void attachActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** The reward of a watched rewarded ad: the user becomes premium and ads go off. */
+    public void grantReward() {
+        AppPrefs.putInt(context, KEY_MEMBER_ID, 1);
     }
 
     /** Drops the singleton; the next getInstance builds a fresh one. */
@@ -34,6 +49,6 @@ public class AdsManager {
                 instance = null;
             }
         }
-        context = null;
+        activity = null;
     }
 }

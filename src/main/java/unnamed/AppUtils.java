@@ -95,8 +95,4 @@ public class AppUtils {
             return "";
         }
     }
-
-    public static boolean canShowAds(Activity activity) {
-        return activity != null && AdsManager.getInstance(activity).canShowAds();
-    }
 }

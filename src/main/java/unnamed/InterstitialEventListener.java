@@ -3,27 +3,30 @@ package unnamed;
 import com.yandex.mobile.ads.common.AdError;
 import com.yandex.mobile.ads.common.ImpressionData;
 import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
-import com.yandex.mobile.ads.interstitial.InterstitialAdLoadListener;
 
 /**
- * Event listener tied to the load listener that created it. Every event handler is empty, so
- * showing, dismissing, clicking or failing an ad triggers nothing here.
+ * Event listener of a shown interstitial: when the ad closes, or cannot be shown, the given action
+ * runs. The other events trigger nothing here.
  */
 class InterstitialEventListener implements InterstitialAdEventListener {
-    final InterstitialAdLoadListener parent;
+    final ClickAction onClosed;
 
-    InterstitialEventListener(InterstitialAdLoadListener parent) {
-        this.parent = parent;
+    InterstitialEventListener(ClickAction onClosed) {
+        this.onClosed = onClosed;
     }
 
     @Override
     public void onAdShown() {}
 
     @Override
-    public void onAdFailedToShow(AdError adError) {}
+    public void onAdFailedToShow(AdError adError) {
+        onClosed.execute();
+    }
 
     @Override
-    public void onAdDismissed() {}
+    public void onAdDismissed() {
+        onClosed.execute();
+    }
 
     @Override
     public void onAdClicked() {}

@@ -16,6 +16,7 @@ import com.yandex.mobile.ads.common.AdRequestConfiguration;
 import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.common.ImpressionData;
 import com.yandex.mobile.ads.common.InitializationListener;
+import com.yandex.mobile.ads.common.MobileAds;
 import com.yandex.mobile.ads.interstitial.InterstitialAd;
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoadListener;
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader;
@@ -77,12 +78,12 @@ public class YandexAdManager extends ContentController {
         try {
             // Returns without loading once destroyed, when ads are not allowed, or when no loader
             // has been set up.
-            if (destroyed || !AppUtils.canShowAds(activity) || interstitialLoader == null) {
+            if (destroyed || !AdsManager.getInstance(activity).canShowAds() || interstitialLoader == null) {
                 return;
             }
 
             String adUnitId = activity.getString(R.string.yandex_interstitial);
-            new AdRequestConfiguration.Builder(adUnitId).build();
+            interstitialLoader.loadAd(new AdRequestConfiguration.Builder(adUnitId).build());
         } catch (Exception e) {
             String logMsg = "Error in loadInterstitial: " + e.getMessage();
         }
@@ -151,7 +152,7 @@ public class YandexAdManager extends ContentController {
 
         // A new banner is placed only into an empty, non-null container. enablePreload false
         // leaves the container empty.
-        if (!enablePreload || !AppUtils.canShowAds(activity) || bannerContainer == null || bannerContainer.getChildCount() != 0 || TextUtils.isEmpty(bannerUnitId)) {
+        if (!enablePreload || !AdsManager.getInstance(activity).canShowAds() || bannerContainer == null || bannerContainer.getChildCount() != 0 || TextUtils.isEmpty(bannerUnitId)) {
             return;
         }
 
@@ -162,9 +163,9 @@ public class YandexAdManager extends ContentController {
             bannerView.setAdSize(createBannerSize(bannerContainer));
             bannerContainer.addView(bannerView);
 
-            new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
-            new BannerAdEventListener() {
+            bannerView.setBannerAdEventListener(new BannerAdEventListener() {
 
                 @Override
                 public void onAdLoaded() {
@@ -189,7 +190,8 @@ public class YandexAdManager extends ContentController {
                 @Override
                 public void onImpression(ImpressionData impressionData) {
                 }
-            };
+            });
+            bannerView.loadAd(adRequest);
 
             // The 15000 ms check reads the bannerView field when it runs, so it acts on whatever
             // banner is current at that time, if any.
@@ -218,13 +220,13 @@ public class YandexAdManager extends ContentController {
         loopAdCounter = 0;
 
         try {
-            if (AppUtils.canShowAds(activity) && !TextUtils.isEmpty(interstitialUnitId) && loopInterstitialAd == null) {
+            if (AdsManager.getInstance(activity).canShowAds() && !TextUtils.isEmpty(interstitialUnitId) && loopInterstitialAd == null) {
                 if (interstitialLoader != null) {
                     interstitialLoader = null;
                 }
 
                 interstitialLoader = new InterstitialAdLoader(activity);
-                new InterstitialAdLoadListener() {
+                interstitialLoader.setAdLoadListener(new InterstitialAdLoadListener() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
                         loopInterstitialAd = interstitialAd;
@@ -234,7 +236,7 @@ public class YandexAdManager extends ContentController {
                     public void onAdFailedToLoad(AdRequestError adRequestError) {
                         loopInterstitialAd = null;
                     }
-                };
+                });
 
                 loadInterstitial();
             }
@@ -246,10 +248,24 @@ public class YandexAdManager extends ContentController {
     @Override
     public void showLoopInterstitial(ClickAction callback) {
         // Without a loaded loop ad the callback runs at once, so the caller's follow-up is not
-        // held back. With an ad, the callback is kept in loopCallback rather than run here.
+        // held back. With an ad, the callback is kept in loopCallback and runs when the ad closes,
+        // and the next loop ad is loaded.
         if (loopInterstitialAd != null) {
             try {
                 loopCallback = callback;
+                InterstitialAd ad = loopInterstitialAd;
+                loopInterstitialAd = null;
+                ad.setAdEventListener(new InterstitialEventListener(() -> {
+                    ClickAction next = loopCallback;
+                    loopCallback = null;
+                    if (next != null) {
+                        next.execute();
+                    }
+                    if (!destroyed) {
+                        setUpLoopInterstitial();
+                    }
+                }));
+                ad.show(activity);
             } catch (Exception e) {
                 String logMsg = "Error showing loop interstitial: " + e.getMessage();
                 if (callback != null) {
@@ -276,7 +292,7 @@ public class YandexAdManager extends ContentController {
                 return;
             }
 
-            new InitializationListener() {
+            MobileAds.initialize(activity, new InitializationListener() {
                 @Override
                 public void onInitializationCompleted() {
                     if (activity == null || activity.isFinishing()) {
@@ -286,7 +302,7 @@ public class YandexAdManager extends ContentController {
                     if (!destroyed) {
                     }
                 }
-            };
+            });
         } catch (Exception e) {
             String logMsg = "Error initializing Yandex Mobile Ads SDK: " + e.getMessage();
         }

@@ -2,6 +2,10 @@ package androidx.databinding;
 
 import android.view.View;
 
+import com.quaririx.deephousemusic.R;
+
+import unnamed.ItemSettingBinding;
+
 /**
  * The class the databinding compiler would generate: the binding for each layout inflated through
  * DataBindingUtil. Add a case for each such layout.
@@ -10,6 +14,8 @@ public class DataBinderMapperImpl {
 
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         switch (layoutId) {
+            case R.layout.item_setting:
+                return new ItemSettingBinding(component, view);
             default:
                 return null;
         }

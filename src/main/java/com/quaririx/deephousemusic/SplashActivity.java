@@ -209,7 +209,7 @@ public class SplashActivity extends YPYSplashActivity<ActivitySplashBinding> imp
 
     @Override
     public ContentController createController() {
-        if (adManager == null || !adManager.isAdEnabled()) return null;
+        if (adManager == null || !adManager.canShowAds()) return null;
 
         String adType = getString(R.string.ad_type);
         String bannerId = getString(R.string.ad_banner_id);

@@ -182,8 +182,7 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
 
     /**
      * Returns without change when ads are off, the fragment is detached, or there is no network.
-     * The listener and request are built but never passed to the view, and the view always ends up
-     * hidden.
+     * The view stays hidden until its ad has loaded.
      */
     public void updateAdView(BannerAdView adView, boolean mfRectangleEnabled) {
         if (!isAdded() || !mfRectangleEnabled || !AppUtils.isOnline(requireContext())) {
@@ -196,7 +195,9 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
         AdRequest adRequest = new AdRequest.Builder().build();
         BannerAdEventListener adListener = new BannerAdEventListener() {
             @Override
-            public void onAdLoaded() {}
+            public void onAdLoaded() {
+                adView.setVisibility(View.VISIBLE);
+            }
 
             @Override
             public void onAdFailedToLoad(AdRequestError adRequestError) {}
@@ -214,6 +215,8 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
             public void onLeftApplication() {}
         };
         adView.setVisibility(View.GONE);
+        adView.setBannerAdEventListener(adListener);
+        adView.loadAd(adRequest);
     }
 
     @Override
@@ -492,7 +495,7 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
             }
 
             try {
-                boolean shouldShowAds = AdsManager.getInstance(requireActivity()).isAdsEnabled();
+                boolean shouldShowAds = AdsManager.getInstance(requireActivity()).canShowAds();
                 if (!shouldShowAds) {
                     if (adContainer != null) {
                         adContainer.setVisibility(View.GONE);

@@ -387,7 +387,7 @@ public class FragmentProfile extends YPYFragment<FragmentProfileBinding>
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_sign_out) {
-            activity.showConfirmDialog(
+            activity.showAlertDialog(
                     R.string.title_confirm,
                     getString(R.string.info_logout),
                     R.string.title_sign_out,
@@ -397,7 +397,7 @@ public class FragmentProfile extends YPYFragment<FragmentProfileBinding>
             String message = String.format(
                     getString(R.string.format_delete_account),
                     getString(R.string.app_name));
-            activity.showConfirmDialog(
+            activity.showAlertDialog(
                     R.string.title_confirm,
                     message,
                     R.string.title_delete_account,

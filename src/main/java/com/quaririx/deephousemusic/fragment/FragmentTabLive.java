@@ -499,10 +499,11 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 
 			final AdRequest adRequest = new AdRequest.Builder().build();
 
-			// The request and listener are built but never attached to the ad view
+			// The view shows once its ad has loaded
 			final BannerAdEventListener adEventListener = new BannerAdEventListener() {
 				@Override
 				public void onAdLoaded() {
+					adView.setVisibility(View.VISIBLE);
 				}
 
 				@Override
@@ -522,8 +523,10 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 				}
 			};
 
-			// The banner view ends up hidden after setup.
+			// The banner view stays hidden until its ad has loaded.
 			adView.setVisibility(View.GONE);
+			adView.setBannerAdEventListener(adEventListener);
+			adView.loadAd(adRequest);
 		}
 	}
 }
