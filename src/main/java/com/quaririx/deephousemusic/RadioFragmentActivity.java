@@ -70,7 +70,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
      * Runs the request in the background; an ok result goes to the listener, any other shows its
      * message.
      */
-    public void executeRequest(Callable<ResultModel> request, OnResultListener listener) {
+    public void executeRequest(Callable<? extends ResultModel> request, OnResultListener listener) {
         showLoading();
         ExecutorProvider2.getInstance().getBackgroundExecutor().execute(() -> {
             ResultModel result = null;
