@@ -4,7 +4,11 @@ import android.view.View;
 
 import com.quaririx.deephousemusic.R;
 
+import unnamed.FeatureHeaderBinding;
+import unnamed.ItemFormSearchBinding;
 import unnamed.ItemSettingBinding;
+import unnamed.LibraryHeaderBinding;
+import unnamed.RadioTitleHeaderBinding;
 
 /**
  * The class the databinding compiler would generate: the binding for each layout inflated through
@@ -16,6 +20,15 @@ public class DataBinderMapperImpl {
         switch (layoutId) {
             case R.layout.item_setting:
                 return new ItemSettingBinding(component, view);
+            // radio: main screen and radio tabs
+            case R.layout.item_header_feature:
+                return new FeatureHeaderBinding(component, view);
+            case R.layout.item_header_radio_title:
+                return new RadioTitleHeaderBinding(component, view);
+            case R.layout.item_header_library:
+                return new LibraryHeaderBinding(component, view);
+            case R.layout.item_form_search:
+                return new ItemFormSearchBinding(component, view);
             default:
                 return null;
         }
