@@ -77,6 +77,8 @@ public class StartApp {
                 printScreen(activity);
             }
         }
+        // The screen again once its lists have loaded.
+        printScreen(activity);
         writePng(activity.getWindow().getDecorView(), new File("target/screen.png"));
         server.stop();
     }

@@ -21,7 +21,7 @@ import unnamed.FavoriteRadioAdapter;
 import unnamed.FavoriteSwipeCallback;
 
 /**
- * Favorites tab backed by a JSON list in AppPrefs and mirrored into the activity's radioCache.
+ * Favorites tab backed by a JSON list in AppPrefs and mirrored into the activity's TotalDataManager.
  * Drag reordering is on and swiping is off.
  */
 public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
