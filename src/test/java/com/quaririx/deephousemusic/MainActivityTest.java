@@ -20,6 +20,7 @@ import com.quaririx.deephousemusic.dataMng.XRadioNetUtils;
 import com.quaririx.deephousemusic.fragment.FragmentCountries;
 import com.quaririx.deephousemusic.fragment.FragmentDetailList;
 import com.quaririx.deephousemusic.fragment.FragmentMyRadios;
+import com.quaririx.deephousemusic.fragment.XRadioListFragment;
 import com.quaririx.deephousemusic.model.RadioModel;
 
 import org.junit.AfterClass;
@@ -42,6 +43,7 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
+import unnamed.AppPrefs;
 import unnamed.BaseListAdapter;
 import unnamed.FavoriteRadioAdapter;
 import unnamed.PlayerManager;
@@ -203,6 +205,25 @@ public class MainActivityTest {
 
         activity.selectTab(MainActivity.TAB_LIVE);
         assertFalse(radios(live).get(1).isFavorite());
+    }
+
+    @Test
+    public void favouritesKeepTheOrderTheyAreDraggedTo() throws Exception {
+        Fragment live = tab("TAG_TAB_LIVE");
+        waitFor(() -> radios(live).size() == 20);
+        RadioModel first = radios(live).get(0);
+        RadioModel second = radios(live).get(1);
+        activity.setFavorite(first, XRadioListFragment.TYPE_LIVE, true);
+        activity.setFavorite(second, XRadioListFragment.TYPE_LIVE, true);
+
+        activity.selectTab(MainActivity.TAB_FAVORITE);
+        Fragment favorites = tab("TAG_TAB_FAVORITE");
+        waitFor(() -> radios(favorites).size() == 2);
+        ((FavoriteRadioAdapter) list(favorites).getAdapter()).moveItem(0, 1);
+
+        String stored = AppPrefs.getFavoritesJson(activity);
+        assertTrue(stored.indexOf(second.getName()) < stored.indexOf(first.getName()));
+        assertEquals(second.getId(), activity.totalDataManager.getFavoriteRadios().get(0).getId());
     }
 
     @Test

@@ -120,8 +120,10 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
         favAdapter.setOnItemClickListener(radioModel -> activity.playWithQueue((RadioModel) radioModel, favAdapter.getListRadios()));
 
         favAdapter.setOnOrderChangedListener((from, to) -> {
-            // Persist the new order and notify the cache
+            // Persist the new order and notify the cache, which stores its own list, so it gets
+            // the new order first
             saveFavorites();
+            activity.totalDataManager.putItems(listType, new ArrayList<>(favAdapter.getListRadios()));
             activity.totalDataManager.notifyListChanged(listType);
         });
 
