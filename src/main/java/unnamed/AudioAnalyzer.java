@@ -26,6 +26,9 @@ public class AudioAnalyzer extends BaseAudioProcessor {
 
     @Override
     public void queueInput(ByteBuffer inputBuffer) {
+        if (!inputBuffer.hasRemaining()) {
+            return;
+        }
         try {
             replaceOutputBuffer(inputBuffer.remaining()).put(inputBuffer).flip();
         } catch (Exception e) {
