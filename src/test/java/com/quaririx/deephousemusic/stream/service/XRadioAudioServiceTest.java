@@ -8,16 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.annotation.NonNull;
+import androidx.media.MediaBrowserServiceCompat;
 
+import com.quaririx.deephousemusic.dataMng.TotalDataManager;
 import com.quaririx.deephousemusic.dataMng.XRadioNetUtils;
+import com.quaririx.deephousemusic.manager.SongHistoryManager;
 import com.quaririx.deephousemusic.model.RadioModel;
+import com.quaririx.deephousemusic.model.SongHistoryItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,13 +31,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
+import unnamed.AppPrefs;
 import unnamed.PlayerManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +60,13 @@ public class XRadioAudioServiceTest {
         server = StubServer.start();
         System.setProperty(XRadioNetUtils.RADIO_API_URL_PROPERTY, server.baseUrl());
         app = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // Process-wide singletons outlive a test's application.
+        PlayerManager.getInstance().reset();
+        for (Class<?> c : new Class<?>[]{TotalDataManager.class, SongHistoryManager.class}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     @After
@@ -58,7 +77,7 @@ public class XRadioAudioServiceTest {
         server.stop();
     }
 
-    /** The stations of the backend, as the app's lists get them. */
+    /** The first stations of the backend, as the app's lists get them. */
     private ArrayList<RadioModel> stations() {
         return XRadioNetUtils.getRadios(app, 0, 3).getListModels();
     }
@@ -67,9 +86,13 @@ public class XRadioAudioServiceTest {
     private void handOver(RadioModel station, ArrayList<RadioModel> queue) {
         PlayerManager.getInstance().setPlaylist(queue);
         PlayerManager.getInstance().selectModel(station);
-        controller = Robolectric.buildService(XRadioAudioService.class,
-                new Intent(app.getPackageName() + ".action.ACTION_PLAY")).create().startCommand(0, 1);
+        controller = Robolectric.buildService(XRadioAudioService.class).create();
         service = controller.get();
+        send(".action.ACTION_PLAY");
+    }
+
+    private void send(String action) {
+        controller.withIntent(new Intent(app.getPackageName() + action)).startCommand(0, 1);
     }
 
     private int state() {
@@ -77,32 +100,152 @@ public class XRadioAudioServiceTest {
         return state != null ? state.getState() : PlaybackStateCompat.STATE_NONE;
     }
 
-    /** Lets the main looper and the player's threads run, in steps of 10 ms, until done. */
-    private void runUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+    private boolean playing(RadioModel station) {
+        return state() == PlaybackStateCompat.STATE_PLAYING
+                && station.equals(PlayerManager.getInstance().getCurrentModel());
+    }
+
+    /** Lets the main looper, its clock and the player's threads run, step by step, until done. */
+    private void runUntil(BooleanSupplier done, long stepMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
             Thread.sleep(5);
-            System.out.println("STEP state=" + state());
         }
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    private void runUntil(BooleanSupplier done) throws InterruptedException {
+        runUntil(done, 10);
+    }
+
+    private List<String> uiBroadcasts() {
+        List<String> actions = new ArrayList<>();
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if ((app.getPackageName() + ".action.ACTION_BROADCAST_PLAYER").equals(intent.getAction())) {
+                actions.add(intent.getStringExtra("KEY_ACTION"));
+            }
+        }
+        return actions;
+    }
+
     @Test
-    public void handedOverStationPlays() throws Exception {
+    public void handedOverStationPlaysWithNotificationBroadcastAndTitle() throws Exception {
         ArrayList<RadioModel> queue = stations();
         handOver(queue.get(0), queue);
-        runUntil(() -> state() == PlaybackStateCompat.STATE_PLAYING);
+        runUntil(() -> playing(queue.get(0)));
 
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(503);
         assertNotNull(notification);
-        System.out.println("title=" + notification.extras.getCharSequence(Notification.EXTRA_TITLE));
-        MediaMetadataCompat metadata = service.mediaSession.getController().getMetadata();
-        System.out.println("metadata=" + metadata);
-        for (Intent i : shadowOf(app).getBroadcastIntents()) {
-            System.out.println("broadcast " + i.getAction() + " " + i.getStringExtra("KEY_ACTION"));
+        assertEquals("xradio_media_playback_channel", notification.getChannelId());
+        assertEquals("Sunrise Ambient FM", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Sunrise Ambient FM", service.playbackControl.getMetadata()
+                .getString(MediaMetadataCompat.METADATA_KEY_TITLE));
+        assertTrue(uiBroadcasts().contains(".action.ACTION_PLAY"));
+    }
+
+    @Test
+    public void pauseResumeNextPreviousAndStop() throws Exception {
+        ArrayList<RadioModel> queue = stations();
+        handOver(queue.get(0), queue);
+        runUntil(() -> playing(queue.get(0)));
+
+        send(".action.ACTION_TOGGLE_PLAYBACK");
+        runUntil(() -> state() == PlaybackStateCompat.STATE_PAUSED);
+        send(".action.ACTION_TOGGLE_PLAYBACK");
+        runUntil(() -> playing(queue.get(0)));
+
+        send(".action.ACTION_NEXT");
+        runUntil(() -> playing(queue.get(1)));
+        send(".action.ACTION_PREVIOUS");
+        runUntil(() -> playing(queue.get(0)));
+
+        send(".action.ACTION_STOP");
+        runUntil(() -> shadowOf(service).isStoppedBySelf());
+        assertEquals(PlaybackStateCompat.STATE_STOPPED, state());
+    }
+
+    @Test
+    public void refusedStreamSkipsToNextStation() throws Exception {
+        ArrayList<RadioModel> queue = stations();
+        queue.get(0).setLinkRadio(server.baseUrl() + "/stream/9999");
+        handOver(queue.get(0), queue);
+        runUntil(() -> playing(queue.get(1)));
+    }
+
+    @Test
+    public void sleepTimerStopsPlayback() throws Exception {
+        AppPrefs.setTimeSleep(app, 1);
+        ArrayList<RadioModel> queue = stations();
+        handOver(queue.get(0), queue);
+        runUntil(() -> playing(queue.get(0)));
+
+        runUntil(() -> shadowOf(service).isStoppedBySelf(), 1000);
+        assertEquals(PlaybackStateCompat.STATE_STOPPED, state());
+    }
+
+    @Test
+    public void browseTreeListsFavouritesAndAllStations() throws Exception {
+        ArrayList<RadioModel> all = stations();
+        TotalDataManager.getInstance(app).setFavorite(all.get(1), true);
+        controller = Robolectric.buildService(XRadioAudioService.class).create();
+        service = controller.get();
+        ComponentName component = new ComponentName(app, XRadioAudioService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(component,
+                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        MediaBrowserCompat browser = new MediaBrowserCompat(app, component,
+                new MediaBrowserCompat.ConnectionCallback(), null);
+        browser.connect();
+        runUntil(browser::isConnected);
+        // The service loads the stations of the backend on its own.
+        runUntil(() -> !TotalDataManager.getInstance(app).getAllRadios().isEmpty());
+
+        Map<String, List<String>> titles = new HashMap<>();
+        for (String parent : new String[]{browser.getRoot(), "favorites", "all_stations"}) {
+            browser.subscribe(parent, new MediaBrowserCompat.SubscriptionCallback() {
+                @Override
+                public void onChildrenLoaded(@NonNull String parentId, @NonNull List<MediaBrowserCompat.MediaItem> children) {
+                    List<String> list = new ArrayList<>();
+                    for (MediaBrowserCompat.MediaItem item : children) {
+                        list.add(String.valueOf(item.getDescription().getTitle()));
+                    }
+                    titles.put(parentId, list);
+                }
+            });
         }
-        assertEquals(queue.get(0).getName(), notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        runUntil(() -> titles.size() == 3);
+        assertEquals(List.of("Random station", "Favorites", "All stations"), titles.get(browser.getRoot()));
+        assertEquals(List.of(all.get(1).getName()), titles.get("favorites"));
+        assertTrue(titles.get("all_stations").containsAll(List.of(all.get(0).getName(), all.get(2).getName())));
+    }
+
+    @Test
+    public void playedSongIsAddedToHistoryOnce() throws Exception {
+        ArrayList<RadioModel> queue = stations();
+        RadioModel station = queue.get(0);
+        station.setLinkRadio(server.baseUrl() + "/icy/" + station.getId());
+        // An older play of the same song, past the 30 days the history keeps, behind another song.
+        String song = "\"song_title\":\"Sine 240 Hz\",\"artist_name\":\"Stand-in Tones\",\"station_id\":" + station.getId();
+        app.getSharedPreferences("song_history_prefs", Context.MODE_PRIVATE).edit().putString("song_history",
+                "[{\"song_title\":\"Other\",\"artist_name\":\"Someone\",\"station_id\":2,\"timestamp\":"
+                        + System.currentTimeMillis() + "},{" + song + ",\"timestamp\":"
+                        + (System.currentTimeMillis() - TimeUnit.DAYS.toMillis(40)) + "}]").commit();
+
+        handOver(station, queue);
+        runUntil(() -> service.playbackControl.getMetadata() != null && service.playbackControl.getMetadata()
+                .getString(MediaMetadataCompat.METADATA_KEY_ARTIST).contains("Sine"));
+        assertHistory(station);
+        // Until the stream ends the song may be named again; it stays one entry.
+        runUntil(() -> !station.equals(PlayerManager.getInstance().getCurrentModel()));
+        assertHistory(station);
+    }
+
+    private void assertHistory(RadioModel station) {
+        List<SongHistoryItem> history = SongHistoryManager.getInstance(app).loadHistory();
+        assertEquals(2, history.size());
+        assertEquals("Sine 240 Hz", history.get(0).getSongTitle());
+        assertEquals(station.getName(), history.get(0).getStationName());
+        assertEquals("Other", history.get(1).getSongTitle());
     }
 }
