@@ -149,7 +149,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
         try {
             DebugLog.debug(TAG, "Syncing favorites for Android Auto");
 
-            String jsonRadios = AppPrefs.getFavoriteRadiosJson(this);
+            String jsonRadios = AppPrefs.getFavoriteStations(this);
             if (!TextUtils.isEmpty(jsonRadios)) {
                 Gson gson = new Gson();
                 ArrayList<RadioModel> favoriteModels = gson.fromJson(jsonRadios, radioListType);
@@ -996,7 +996,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
      */
     void applySleepTimer() {
         try {
-            int minutes = AppPrefs.getSleepTimeMinutes(this);
+            int minutes = AppPrefs.getTimeSleep(this);
             sleepHandler.removeCallbacksAndMessages(null);
             if (minutes > 0) {
                 sleepRemainingMs = minutes * 60000;

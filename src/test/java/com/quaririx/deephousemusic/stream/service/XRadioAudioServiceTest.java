@@ -139,8 +139,8 @@ public class XRadioAudioServiceTest {
                 .getNotification(503);
         assertNotNull(notification);
         assertEquals("xradio_media_playback_channel", notification.getChannelId());
-        assertEquals("Sunrise Ambient FM", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("Sunrise Ambient FM", service.playbackControl.getMetadata()
+        assertEquals(queue.get(0).getName(), notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(queue.get(0).getName(), service.playbackControl.getMetadata()
                 .getString(MediaMetadataCompat.METADATA_KEY_TITLE));
         assertTrue(uiBroadcasts().contains(".action.ACTION_PLAY"));
     }
