@@ -69,7 +69,7 @@ public class SplashActivity extends YPYSplashActivity<ActivitySplashBinding> imp
      * @return true if permissions are granted, false otherwise
      */
     private boolean hasPermissions(String[] permissions) {
-        return AppPrefs.isPermissionGranted(this) || AppUtils.checkPermissions(this, permissions);
+        return AppPrefs.isPermissionGranted(this) || AppUtils.hasPermissions(this, permissions);
     }
 
     private void loadData() {
@@ -209,7 +209,7 @@ public class SplashActivity extends YPYSplashActivity<ActivitySplashBinding> imp
 
     @Override
     public ContentController createController() {
-        if (adManager == null || !adManager.isAdEnabled()) return null;
+        if (!AdsManager.getInstance(this).canShowAds()) return null;
 
         String adType = getString(R.string.ad_type);
         String bannerId = getString(R.string.ad_banner_id);

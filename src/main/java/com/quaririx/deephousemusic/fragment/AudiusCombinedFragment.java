@@ -182,11 +182,10 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
 
     /**
      * Returns without change when ads are off, the fragment is detached, or there is no network.
-     * The listener and request are built but never passed to the view, and the view always ends up
-     * hidden.
+     * The view stays hidden until its ad has loaded.
      */
     public void updateAdView(BannerAdView adView, boolean mfRectangleEnabled) {
-        if (!isAdded() || !mfRectangleEnabled || !AppUtils.isNetworkAvailable(requireContext())) {
+        if (!isAdded() || !mfRectangleEnabled || !AppUtils.isOnline(requireContext())) {
             return;
         }
         Resources r = requireContext().getResources();
@@ -196,7 +195,9 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
         AdRequest adRequest = new AdRequest.Builder().build();
         BannerAdEventListener adListener = new BannerAdEventListener() {
             @Override
-            public void onAdLoaded() {}
+            public void onAdLoaded() {
+                adView.setVisibility(View.VISIBLE);
+            }
 
             @Override
             public void onAdFailedToLoad(AdRequestError adRequestError) {}
@@ -214,6 +215,8 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
             public void onLeftApplication() {}
         };
         adView.setVisibility(View.GONE);
+        adView.setBannerAdEventListener(adListener);
+        adView.loadAd(adRequest);
     }
 
     @Override
@@ -368,7 +371,7 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
             }
             return;
         }
-        ExecutorProvider2.getInstance().background().execute(() -> {
+        ExecutorProvider2.getInstance().getBackgroundExecutor().execute(() -> {
             boolean updated = false;
             for (TrackModel track : tracks) {
                 String streamUrl = track.getStreamUrl();
@@ -403,7 +406,7 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
 
         String streamUrl = url;
         try {
-            if (!AppUtils.isNetworkAvailable(requireContext())) return url;
+            if (!AppUtils.isOnline(requireContext())) return url;
 
             String responseStr = UrlFetcher.downloadString(url);
             if (responseStr == null || TextUtils.isEmpty(responseStr)) {
@@ -492,7 +495,7 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
             }
 
             try {
-                boolean shouldShowAds = AdsManager.getInstance(requireActivity()).isAdsEnabled();
+                boolean shouldShowAds = AdsManager.getInstance(requireActivity()).canShowAds();
                 if (!shouldShowAds) {
                     if (adContainer != null) {
                         adContainer.setVisibility(View.GONE);

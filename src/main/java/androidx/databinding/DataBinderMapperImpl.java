@@ -1,0 +1,23 @@
+package androidx.databinding;
+
+import android.view.View;
+
+import com.quaririx.deephousemusic.R;
+
+import unnamed.ItemSettingBinding;
+
+/**
+ * The class the databinding compiler would generate: the binding for each layout inflated through
+ * DataBindingUtil. Add a case for each such layout.
+ */
+public class DataBinderMapperImpl {
+
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        switch (layoutId) {
+            case R.layout.item_setting:
+                return new ItemSettingBinding(component, view);
+            default:
+                return null;
+        }
+    }
+}
