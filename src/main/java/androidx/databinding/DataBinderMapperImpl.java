@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.quaririx.deephousemusic.R;
 
+import unnamed.ItemHeaderDetailPodcastBinding;
 import unnamed.ItemSettingBinding;
 
 /**
@@ -16,6 +17,8 @@ public class DataBinderMapperImpl {
         switch (layoutId) {
             case R.layout.item_setting:
                 return new ItemSettingBinding(component, view);
+            case R.layout.item_header_detail_podcast: // podcast
+                return new ItemHeaderDetailPodcastBinding(component, view);
             default:
                 return null;
         }

@@ -9,8 +9,8 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 
 import com.quaririx.deephousemusic.R;
+import com.quaririx.deephousemusic.itunes.model.FeedModel;
 import com.quaririx.deephousemusic.itunes.model.PodCastModel;
-import com.quaririx.deephousemusic.itunes.model.SearchResultModel;
 import com.quaririx.deephousemusic.itunes.model.rss.RssChannelModel;
 import com.quaririx.deephousemusic.itunes.model.rss.RssFeedModel;
 import com.quaririx.deephousemusic.itunes.model.rss.RssItemModel;
@@ -21,7 +21,7 @@ import com.quaririx.deephousemusic.ypylibs.model.ResultModel;
 import java.util.ArrayList;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
-import jp.wasabeef.glide.transformations.b;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import unnamed.AppPrefs;
 import unnamed.AppUtils;
@@ -69,8 +69,8 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
 
             //get data podcast
             if (TextUtils.isEmpty(rssUrl)) {
-                SearchResultModel searchResult = PodCastApi.lookupById(podcast.getId(), "podcast");
-                PodCastModel podCastModel = searchResult != null && searchResult.getListPodcasts() != null && searchResult.getListPodcasts().size() > 0 ? searchResult.getListPodcasts().get(0) : null;
+                FeedModel searchResult = PodCastApi.lookupById(podcast.getId(), "podcast");
+                PodCastModel podCastModel = searchResult != null && searchResult.getListPodcast() != null && searchResult.getListPodcast().size() > 0 ? searchResult.getListPodcast().get(0) : null;
 
                 if (podCastModel != null) {
                     podcast.setFeedUrl(podCastModel.getFeedUrl());
@@ -141,7 +141,7 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
 
     private void bindHeader() {
         // The background is drawn with a separate transform from the rounded artwork.
-        b blurTrans = new b();
+        BlurTransformation blurTrans = new BlurTransformation();
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_detail_podcast, ((FragmentListBinding) binding).listContainer, false);
 
         String image = podcast != null ? podcast.getArtWork() : null;

@@ -1,7 +1,5 @@
 package com.quaririx.deephousemusic.itunes.model;
 
-import com.quaririx.deephousemusic.model.PodCastModel;
-
 import java.util.ArrayList;
 
 import com.google.gson.annotations.SerializedName;

@@ -1,0 +1,91 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The iTunes lookup and the podcasts' RSS feeds, from data/podcast. The app's lookup host
+ * (itunes.api.url) is {@code baseUrl()/podcast}:
+ * GET /podcast/lookup?id=1,2&entity=podcast answers like iTunes ({"resultCount", "results"}) with the
+ * podcasts of podcasts.json whose id is asked, each with its feedUrl on this server;
+ * GET /podcast/rss/NAME.xml serves data/podcast/rss/NAME.xml.
+ */
+final class PodcastHandler implements HttpHandler {
+
+    private static final String RSS_PATH = "/podcast/rss/";
+
+    private final StubServer server;
+
+    PodcastHandler(StubServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith(RSS_PATH)) {
+            sendFeed(exchange, path.substring(RSS_PATH.length()));
+        } else if (path.equals("/podcast/lookup")) {
+            lookup(exchange, StubServer.query(exchange));
+        } else {
+            StubServer.send(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private void lookup(HttpExchange exchange, Map<String, String> q) throws IOException {
+        Set<Long> ids = new HashSet<>();
+        for (String id : q.getOrDefault("id", "").split(",")) {
+            try {
+                ids.add(Long.parseLong(id.trim()));
+            } catch (NumberFormatException e) {
+                JsonObject error = new JsonObject();
+                error.addProperty("errorMessage", "Invalid value(s) for key(s): [id]");
+                StubServer.sendJson(exchange, 400, error.toString());
+                return;
+            }
+        }
+        JsonArray results = new JsonArray();
+        for (JsonElement e : JsonParser.parseString(server.readData("podcast/podcasts.json")).getAsJsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            long id = p.get("id").getAsLong();
+            if (!ids.contains(id)) continue;
+            JsonObject r = new JsonObject();
+            r.addProperty("wrapperType", "track");
+            r.addProperty("kind", "podcast");
+            r.addProperty("collectionId", id);
+            r.addProperty("trackId", id);
+            r.addProperty("artistName", p.get("artist").getAsString());
+            r.addProperty("collectionName", p.get("name").getAsString());
+            r.addProperty("trackName", p.get("name").getAsString());
+            r.addProperty("feedUrl", server.baseUrl() + RSS_PATH + p.get("feed").getAsString());
+            r.addProperty("artworkUrl100", p.get("artwork").getAsString());
+            r.addProperty("artworkUrl600", p.get("artwork").getAsString());
+            r.addProperty("primaryGenreName", p.get("genre").getAsString());
+            results.add(r);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("resultCount", results.size());
+        answer.add("results", results);
+        StubServer.sendJson(exchange, 200, answer.toString());
+    }
+
+    private void sendFeed(HttpExchange exchange, String name) throws IOException {
+        if (!name.matches("[A-Za-z0-9_.-]+\\.xml") || !new File(server.dataDir(), "podcast/rss/" + name).isFile()) {
+            StubServer.send(exchange, 404, "text/plain", "Unknown feed".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        byte[] body = server.readData("podcast/rss/" + name).getBytes(StandardCharsets.UTF_8);
+        StubServer.send(exchange, 200, "application/rss+xml; charset=utf-8", body);
+    }
+}
