@@ -63,8 +63,14 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
 
     @Override
     public ResultModel loadListModels(int pageIndex, int itemCount) {
-        // Offline or with no podcast this returns null, with no error message.
-        if (AppUtils.isOnline(activity) && podcast != null) {
+        // The whole feed is one page (isPagingEnabled). Offline this returns code 203 with the
+        // offline message; with no podcast it returns null.
+        if (!AppUtils.isOnline(activity)) {
+            ResultModel errorRes = new ResultModel(203, "");
+            errorRes.setMsg(activity.getString(R.string.info_podcast_offline));
+            return errorRes;
+        }
+        if (podcast != null) {
             String rssUrl = podcast.getFeedUrl();
 
             //get data podcast
@@ -124,6 +130,12 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
         }
 
         return null;
+    }
+
+    @Override
+    boolean isPagingEnabled() {
+        // The feed is read whole, so there is never a second page to append.
+        return false;
     }
 
     @Override
