@@ -4,8 +4,12 @@ import android.view.View;
 
 import com.quaririx.deephousemusic.R;
 
+import unnamed.FeatureHeaderBinding;
+import unnamed.ItemFormSearchBinding;
 import unnamed.ItemHeaderDetailPodcastBinding;
 import unnamed.ItemSettingBinding;
+import unnamed.LibraryHeaderBinding;
+import unnamed.RadioTitleHeaderBinding;
 
 /**
  * The class the databinding compiler would generate: the binding for each layout inflated through
@@ -17,7 +21,17 @@ public class DataBinderMapperImpl {
         switch (layoutId) {
             case R.layout.item_setting:
                 return new ItemSettingBinding(component, view);
-            case R.layout.item_header_detail_podcast: // podcast
+            // radio: main screen and radio tabs
+            case R.layout.item_header_feature:
+                return new FeatureHeaderBinding(component, view);
+            case R.layout.item_header_radio_title:
+                return new RadioTitleHeaderBinding(component, view);
+            case R.layout.item_header_library:
+                return new LibraryHeaderBinding(component, view);
+            case R.layout.item_form_search:
+                return new ItemFormSearchBinding(component, view);
+            // podcast
+            case R.layout.item_header_detail_podcast:
                 return new ItemHeaderDetailPodcastBinding(component, view);
             default:
                 return null;
