@@ -6,6 +6,7 @@ import com.quaririx.deephousemusic.R;
 
 import unnamed.FeatureHeaderBinding;
 import unnamed.ItemFormSearchBinding;
+import unnamed.ItemHeaderDetailPodcastBinding;
 import unnamed.ItemSettingBinding;
 import unnamed.LibraryHeaderBinding;
 import unnamed.RadioTitleHeaderBinding;
@@ -29,6 +30,9 @@ public class DataBinderMapperImpl {
                 return new LibraryHeaderBinding(component, view);
             case R.layout.item_form_search:
                 return new ItemFormSearchBinding(component, view);
+            // podcast
+            case R.layout.item_header_detail_podcast:
+                return new ItemHeaderDetailPodcastBinding(component, view);
             default:
                 return null;
         }
