@@ -8,7 +8,10 @@ mkdir -p $T/classes $T/generated-sources/r $T/aar
 pkgs=""
 for f in $T/aars/*.aar; do
     n=$(basename "$f" .aar)
-    [ -d "$T/aar/$n" ] || unzip -qo "$f" -d "$T/aar/$n"
+    if [ ! -f "$T/aar/$n/.prepared" ] || [ "$f" -nt "$T/aar/$n/.prepared" ]; then
+        rm -rf "$T/aar/$n"
+        unzip -qo "$f" -d "$T/aar/$n"
+    fi
 done
 resdirs=""
 for d in $T/aar/*/; do

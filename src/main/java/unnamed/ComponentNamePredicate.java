@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.ComponentName;
 
-import androidx.core.content.IntentSanitizer;
 import androidx.core.util.Predicate;
 
 /**
@@ -27,6 +26,8 @@ public final class ComponentNamePredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
         // The argument must be a ComponentName; any other type throws ClassCastException.
-        return IntentSanitizer.Builder.a((ComponentName) obj);
+        ComponentName component = (ComponentName) obj;
+        // IntentSanitizer.Builder's default component filter: no component is allowed until one is named.
+        return false;
     }
 }
