@@ -256,9 +256,10 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentListBind
     private void updateEmptyView(ResultModel<T> result) {
         boolean isEmpty = listModels == null || listModels.isEmpty();
         boolean hasHeader = adapter != null && adapter.getItemCount() > (listModels != null ? listModels.size() : 0);
-        if (isEmpty && !hasHeader) {
-            String msg = result != null && !result.isResultOk() ? result.getMsg() : null;
-            if (msg != null && !msg.isEmpty()) {
+        String msg = result != null && !result.isResultOk() ? result.getMsg() : null;
+        boolean failed = msg != null && !msg.isEmpty();
+        if (isEmpty && (!hasHeader || failed)) {
+            if (failed) {
                 binding.emptyView.setText(msg);
             }
             binding.emptyView.setVisibility(View.VISIBLE);

@@ -162,6 +162,8 @@ public class FragmentDetailPodCastTest {
         assertEquals(203, noChannel.getStatus());
         assertEquals(offline, noChannel.getMsg());
         assertEquals("0 episodes", text(fragment, R.id.tv_episodes));
+        assertEquals(offline, text(fragment, R.id.empty_view));
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.empty_view).getVisibility());
 
         ConnectivityManager cm = (ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
