@@ -146,8 +146,8 @@ final class RadioHandler implements HttpHandler {
                     if (s.get("editor_choice").getAsBoolean() && editorChoices.size() < limit) editorChoices.add(s);
                 }
                 JsonObject top = new JsonObject();
-                top.add("new_releases", result(200, "ok", newReleases));
-                top.add("editor_choices", result(200, "ok", editorChoices));
+                top.add("new_releases", result(200, "New Releases", newReleases));
+                top.add("editor_choices", result(200, "Editor's Choice", editorChoices));
                 JsonArray datas = new JsonArray();
                 datas.add(top);
                 StubServer.sendJson(exchange, 200, result(200, "ok", datas).toString());

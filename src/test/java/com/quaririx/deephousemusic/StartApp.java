@@ -6,12 +6,15 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quaririx.deephousemusic.dataMng.XRadioNetUtils;
-
+import com.quaririx.deephousemusic.model.RadioModel;
+import com.quaririx.deephousemusic.stream.service.XRadioAudioService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -37,10 +41,14 @@ import unnamed.MemberIcons;
  * It starts the stand-in server and points the app's backend at it.
  * Run by name only: mvn test -Dtest=StartApp
  * -Dstart.onboarded=true starts as after onboarding, with the permissions granted (default: a first launch).
+ * -Dstart.play=true then plays the first station of the Live list with the list as its queue, as a tap does,
+ * runs the playback service and prints its playing state.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private static final int WIDTH = 1080;
+    private static final int HEIGHT = 1920;
 
     @Test
     public void start() throws Exception {
@@ -79,12 +87,36 @@ public class StartApp {
         }
         // The screen again once its lists have loaded.
         printScreen(activity);
+        if (Boolean.getBoolean("start.play") && activity instanceof MainActivity) {
+            play((MainActivity) activity);
+        }
         writePng(activity.getWindow().getDecorView(), new File("target/screen.png"));
         server.stop();
     }
 
+    private static void play(MainActivity activity) throws Exception {
+        ArrayList<RadioModel> stations = XRadioNetUtils.getRadios(activity, 0, 20).getListModels();
+        activity.playWithQueue(stations.get(0), stations);
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        XRadioAudioService service = Robolectric.buildService(XRadioAudioService.class, started).create()
+                .startCommand(0, 1).get();
+        MediaControllerCompat controller = new MediaControllerCompat(activity, service.getSessionToken());
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end && (controller.getPlaybackState() == null
+                || controller.getPlaybackState().getState() != PlaybackStateCompat.STATE_PLAYING)) {
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        PlaybackStateCompat state = controller.getPlaybackState();
+        System.out.println("Playing: " + stations.get(0).getName() + " ("
+                + (state != null && state.getState() == PlaybackStateCompat.STATE_PLAYING ? "PLAYING" : "not playing")
+                + ")");
+        printScreen(activity);
+    }
+
     private static void printScreen(Activity activity) {
         System.out.println("Screen: " + activity.getClass().getSimpleName());
+        layOut(activity.getWindow().getDecorView());
         printTexts(activity.getWindow().getDecorView());
     }
 
@@ -103,12 +135,16 @@ public class StartApp {
         }
     }
 
+    /** A phone's screen size, so that lists lay out the rows a person would see. */
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, WIDTH, HEIGHT);
+    }
+
     private static void writePng(View root, File file) throws Exception {
-        int width = 1080, height = 1920;
-        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, width, height);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        layOut(root);
+        Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
