@@ -10,6 +10,7 @@ import com.quaririx.deephousemusic.model.TracksResponse;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -20,11 +21,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
-
-import unnamed.yl1;
 
 /**
  * Singleton client for the Audius API; every request goes through the proxy, with the real Audius
@@ -62,9 +62,9 @@ public class AudiusApi {
 
         // All subsequent requests will go through the main proxy server.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://proxy.example/radio/")
+                .baseUrl(proxyHost() + "/radio/")
                 .client(client)
-                .addConverterFactory(yl1.a())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         // The base URL only satisfies Retrofit; each AudiusService method takes a full @Url, which
@@ -72,6 +72,14 @@ public class AudiusApi {
         service = retrofit.create(AudiusService.class);
     }
     
+    /**
+     * The proxy host, read from the system property "audius.proxy.host" each time a URL is built;
+     * tests point it at the stand-in server.
+     */
+    private static String proxyHost() {
+        return System.getProperty("audius.proxy.host", "https://proxy.example");
+    }
+
     /**
      * Builds the final proxy URL for an Audius API call.
      * @param audiusFullPath The full Audius URL (e.g., "https://host.example/v1/tracks/trending?genre=...")
@@ -86,7 +94,7 @@ public class AudiusApi {
             // as one parameter value. Example: "h/v1/x?a=1&b=2" becomes
             // "h%2Fv1%2Fx%3Fa%3D1%26b%3D2".
             String targetUrl = URLEncoder.encode(audiusFullPath, StandardCharsets.UTF_8.toString());
-            return "https://proxy.example/radio/audmuz_serv.php?target=" + targetUrl;
+            return proxyHost() + "/radio/audmuz_serv.php?target=" + targetUrl;
         } catch (Exception e) {
             // Any encoding failure maps to null, the same result as empty input.
             return null;
@@ -203,9 +211,9 @@ public class AudiusApi {
 
         // A separate one-off Retrofit instance; service is built only after a host is known.
         AudiusHostService hostService = new Retrofit.Builder()
-                .baseUrl("https://proxy.example/radio/")
+                .baseUrl(proxyHost() + "/radio/")
                 .client(client)
-                .addConverterFactory(yl1.a())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(AudiusHostService.class);
 
@@ -214,7 +222,7 @@ public class AudiusApi {
         try {
             // The proxy target here is the Audius root URL itself, which returns the list of
             // hosts.
-            initialTargetUrl = "https://proxy.example/radio/audmuz_serv.php?target=" + URLEncoder.encode("https://api.audius.co", StandardCharsets.UTF_8.toString());
+            initialTargetUrl = proxyHost() + "/radio/audmuz_serv.php?target=" + URLEncoder.encode("https://api.audius.co", StandardCharsets.UTF_8.toString());
         } catch (Exception e) {
             if (callback != null) callback.onError("Internal error: Failed to encode host URL.");
             return;
@@ -342,7 +350,9 @@ public class AudiusApi {
                     if (playlists != null && playlists.size() > 0) {
                         PlaylistModel firstPlaylist = playlists.get(0);
                     }
-                    callback.onSuccess(playlists);
+                    // A body without "data" is passed on as an empty list; the screens call
+                    // isEmpty() and addAll() on it.
+                    callback.onSuccess(playlists != null ? playlists : new ArrayList<>());
                 } else {
                     try {
                         String error = response.errorBody() != null ? response.errorBody().string() : "Unknown error";
@@ -433,7 +443,8 @@ public class AudiusApi {
                         if (playlists != null && playlists.size() > 0) {
                             PlaylistModel firstPlaylist = playlists.get(0);
                         }
-                        callback.onSuccess(playlists);
+                        // A body without "data" is passed on as an empty list, as above.
+                        callback.onSuccess(playlists != null ? playlists : new ArrayList<>());
                     } else {
                         try {
                             String error = response.errorBody() != null ? response.errorBody().string() : "Unknown error";

@@ -13,12 +13,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import unnamed.CallbackHelper;
-import unnamed.GET;
-import unnamed.JsonConverterFactory;
-import unnamed.Query;
-import unnamed.Url;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * Client for the Audius API. Every request goes through the proxy script, and the real Audius URL
@@ -107,7 +107,7 @@ public class AudiusApi {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(PROXY_BASE_URL)
                 .client(httpClient)
-                .addConverterFactory(JsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         service = retrofit.create(AudiusService.class);
@@ -155,7 +155,7 @@ public class AudiusApi {
         Retrofit hostRetrofit = new Retrofit.Builder()
                 .baseUrl(PROXY_BASE_URL)
                 .client(httpClient)
-                .addConverterFactory(JsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         AudiusHostService hostService = hostRetrofit.create(AudiusHostService.class);
@@ -274,7 +274,7 @@ public class AudiusApi {
                     List<PlaylistModel> data = response.body().getData();
                     if (data != null && data.size() > 0) {
                         PlaylistModel firstPlaylist = data.get(0);
-                        String artworkUrl = firstPlaylist.getArtwork();
+                        ArtworkModel artwork = firstPlaylist.getArtwork();
                     }
                     callback.onSuccess(data);
                 } else {
@@ -406,7 +406,7 @@ public class AudiusApi {
                     List<PlaylistModel> data = response.body().getData();
                     if (data != null && data.size() > 0) {
                         PlaylistModel firstPlaylist = data.get(0);
-                        String artworkUrl = firstPlaylist.getArtwork();
+                        ArtworkModel artwork = firstPlaylist.getArtwork();
                     }
                     callback.onSuccess(data);
                 } else {

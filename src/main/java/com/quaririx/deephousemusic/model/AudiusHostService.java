@@ -2,7 +2,7 @@ package com.quaririx.deephousemusic.model;
 
 import retrofit2.Call;
 
-import unnamed.GET;
+import retrofit2.http.GET;
 
 /**
  * Retrofit service for discovering available Audius hosts

@@ -2,9 +2,9 @@ package com.quaririx.deephousemusic.model;
 
 import retrofit2.Call;
 
-import unnamed.GET;
-import unnamed.Path;
-import unnamed.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Every call passes app_name. Each search and playlist-tracks call has an overload without offset

@@ -103,7 +103,10 @@ public class TrackModel implements Serializable {
     public String getStreamUrl() {
         if (streamUrl == null) {
             try {
-                streamUrl = "https://stream-server.example/radio/stream.php?get_stream_for_track=" +
+                // The stream host comes from the system property "audius.stream.host"; tests point
+                // it at the stand-in server.
+                streamUrl = System.getProperty("audius.stream.host", "https://stream-server.example")
+                        + "/radio/stream.php?get_stream_for_track=" +
                         URLEncoder.encode(id, StandardCharsets.UTF_8.toString());
             } catch (Exception e) {
                 streamUrl = null;

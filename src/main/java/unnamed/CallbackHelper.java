@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.quaririx.deephousemusic.model.AudiusApi;
+
+/**
+ * Body of the default onSuccess() of model.AudiusApi.InitCallback: initialize() reports only
+ * onInitialized and onError, so onSuccess has nothing to add.
+ */
+public final class CallbackHelper {
+    private CallbackHelper() {
+    }
+
+    public static void onSuccess(AudiusApi.InitCallback callback) {
+    }
+}
