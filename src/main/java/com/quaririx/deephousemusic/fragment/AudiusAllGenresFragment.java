@@ -14,7 +14,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.AlignItems;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.quaririx.deephousemusic.MainActivity;
 import com.quaririx.deephousemusic.R;
 import com.quaririx.deephousemusic.api.AudiusApi;
@@ -85,10 +89,10 @@ public class AudiusAllGenresFragment extends Fragment {
             }
         });
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(requireContext());
-        layoutManager.Z(0);
-        layoutManager.b0(0);
-        layoutManager.Y(0);
-        layoutManager.a0(1);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setJustifyContent(JustifyContent.FLEX_START);
+        layoutManager.setAlignItems(AlignItems.FLEX_START);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }

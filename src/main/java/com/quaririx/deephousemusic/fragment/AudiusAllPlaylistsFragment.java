@@ -219,7 +219,7 @@ public class AudiusAllPlaylistsFragment extends Fragment {
         loading = true;
         showLoading();
 
-        apiClient.getPlaylists(LIMIT, new AudiusApi.PlaylistsCallback() {
+        apiClient.getTrendingPlaylists(LIMIT, new AudiusApi.PlaylistsCallback() {
             @Override
             public void onSuccess(List newItems) {
                 // A late reply after the fragment is detached is dropped, and loading stays true.

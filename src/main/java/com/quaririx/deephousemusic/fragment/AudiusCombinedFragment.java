@@ -566,7 +566,7 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
         });
 
         // Track click
-        trackAdapter.setOnItemClickListener(track -> {
+        trackAdapter.setOnItemClickListener((track, position) -> {
             if (getActivity() instanceof MainActivity) {
                 ((MainActivity) getActivity()).playTrack(track);
             }

@@ -173,6 +173,7 @@ public class AudiusGenresFragment extends YPYFragment<AudiusGenresBinding> {
         // empty-state container is left as it is.
         if (errorView != null) {
             errorView.setText(message);
+            errorView.setVisibility(View.VISIBLE);
             
             View emptyStateContainer = binding.emptyStateContainer;
             if (emptyStateContainer != null) {

@@ -149,7 +149,7 @@ public class AudiusPlaylistsFragment extends Fragment implements PlaylistAdapter
         // Nothing loads until init succeeds; PlaylistInitCallback triggers the first browse.
         api = AudiusApi.getInstance();
         showLoading();
-        api.init(new PlaylistInitCallback(this));
+        api.initialize(new PlaylistInitCallback(this));
     }
 
     /**
@@ -189,7 +189,7 @@ public class AudiusPlaylistsFragment extends Fragment implements PlaylistAdapter
         loading = true;
         // Browse passes only a page size and no offset, so which page comes back is decided inside
         // the api.
-        api.loadPlaylists(pageSize, new PlaylistRefreshCallback(this));
+        api.getTrendingPlaylists(pageSize, new PlaylistRefreshCallback(this));
     }
 
     private void loadMoreBrowse() {
@@ -197,7 +197,7 @@ public class AudiusPlaylistsFragment extends Fragment implements PlaylistAdapter
         showProgress();
         loading = true;
         // Same call as refreshBrowse; PlaylistAppendCallback removes ids already in the list.
-        api.loadPlaylists(pageSize, new PlaylistAppendCallback(this));
+        api.getTrendingPlaylists(pageSize, new PlaylistAppendCallback(this));
     }
 
     private void loadMoreSearch() {

@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.TrackAdapter;
 
-public class GenreTracksFragment extends Fragment implements TrackAdapter.Listener {
+public class GenreTracksFragment extends Fragment implements TrackAdapter.OnTrackClickListener {
 
     private static final String ARG_GENRE = "genre";
     private final int PAGE_SIZE = 20;
@@ -72,7 +72,7 @@ public class GenreTracksFragment extends Fragment implements TrackAdapter.Listen
         tracks.clear();
         showLoading();
 
-        api.fetchGenreTracks(genre.getApiName(), 0, PAGE_SIZE, timePeriod, new AudiusApi.TracksCallback() {
+        api.getTrendingTracks(genre.getApiName(), 0, PAGE_SIZE, timePeriod, new AudiusApi.TracksCallback() {
             @Override
             public void onSuccess(List<TrackModel> loadedApiTracks) {
                 // The callback may arrive after the fragment is detached; returning here avoids
@@ -145,7 +145,7 @@ public class GenreTracksFragment extends Fragment implements TrackAdapter.Listen
         // successful pages the next request starts at 2 * 20 = 40.
         int offset = currentPage * PAGE_SIZE;
 
-        api.fetchGenreTracks(genre.getApiName(), offset, PAGE_SIZE, timePeriod, new AudiusApi.TracksCallback() {
+        api.getTrendingTracks(genre.getApiName(), offset, PAGE_SIZE, timePeriod, new AudiusApi.TracksCallback() {
             @Override
             public void onSuccess(List<TrackModel> loadedApiTracks) {
                 if (getActivity() == null || !isAdded()) return;
@@ -204,10 +204,10 @@ public class GenreTracksFragment extends Fragment implements TrackAdapter.Listen
     public void onTrackClick(TrackModel track, int position) {
         if (getActivity() instanceof MainActivity) {
             // Konversi track yg diklik
-            RadioModel clickedRadio = ((MainActivity) getActivity()).trackToRadio(track);
+            RadioModel clickedRadio = ((MainActivity) getActivity()).createRadioFromTrack(track);
             // The whole loaded list, not just the clicked item, becomes the play queue, so the
             // queue grows with each page loaded before the click.
-            ArrayList<RadioModel> queue = ((MainActivity) getActivity()).convertTracks(this.tracks); // Gunakan seluruh list tracks saat ini sebagai antrean
+            ArrayList<RadioModel> queue = ((MainActivity) getActivity()).createRadiosFromTracks(this.tracks); // Gunakan seluruh list tracks saat ini sebagai antrean
              ((MainActivity) getActivity()).playWithQueue(clickedRadio, queue); // Mainkan dengan seluruh antrean
         }
     }

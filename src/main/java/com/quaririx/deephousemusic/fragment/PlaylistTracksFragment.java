@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.quaririx.deephousemusic.MainActivity;
 import com.quaririx.deephousemusic.R;
@@ -26,8 +28,6 @@ import com.quaririx.deephousemusic.model.TrackModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CacheStrategy;
-import unnamed.ImageLoadOptions;
 import unnamed.TrackAdapter;
 
 public class PlaylistTracksFragment extends Fragment implements TrackAdapter.OnTrackClickListener {
@@ -140,10 +140,10 @@ public class PlaylistTracksFragment extends Fragment implements TrackAdapter.OnT
             // layout default.
             String imageUrl = playlist.getArtwork() != null ? playlist.getArtwork().getLarge() : null;
             if (imageUrl != null && !imageUrl.isEmpty()) {
-                ImageLoadOptions requestOptions = new ImageLoadOptions()
+                RequestOptions requestOptions = new RequestOptions()
                         .placeholder(android.R.drawable.ic_menu_gallery)
                         .error(android.R.drawable.ic_menu_gallery)
-                        .cacheStrategy(CacheStrategy.ALL);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL);
 
                 com.bumptech.glide.Glide.with(this)
                         .load(imageUrl)
@@ -217,9 +217,9 @@ public class PlaylistTracksFragment extends Fragment implements TrackAdapter.OnT
     @Override
     public void onTrackClick(TrackModel track, int position) {
         if (getActivity() instanceof MainActivity) {
-            RadioModel radio = ((MainActivity) getActivity()).trackToRadio(track);
+            RadioModel radio = ((MainActivity) getActivity()).createRadioFromTrack(track);
             // The whole loaded list becomes the play queue, not just the clicked track.
-            ArrayList<RadioModel> trackList = ((MainActivity) getActivity()).convertTracks(tracks);
+            ArrayList<RadioModel> trackList = ((MainActivity) getActivity()).createRadiosFromTracks(tracks);
             ((MainActivity) getActivity()).playWithQueue(radio, trackList);
         }
     }
