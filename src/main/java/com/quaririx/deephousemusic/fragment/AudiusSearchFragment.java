@@ -129,9 +129,9 @@ public class AudiusSearchFragment extends YPYFragment<FragmentAudiusSearchBindin
     @Override
     public void onTrackClick(TrackModel track, int pos) {
         if (getActivity() instanceof MainActivity) {
-            RadioModel radioModel = ((MainActivity) getActivity()).createRadioFromTrack(track);
-            ArrayList<RadioModel> listRadio = ((MainActivity) getActivity()).createRadiosFromTracks(tracks);
-            ((MainActivity) getActivity()).startPlayingList(radioModel,listRadio);
+            RadioModel radioModel = ((MainActivity) getActivity()).trackToRadio(track);
+            ArrayList<RadioModel> listRadio = ((MainActivity) getActivity()).convertTracks(tracks);
+            ((MainActivity) getActivity()).playWithQueue(radioModel,listRadio);
         }
     }
     /**

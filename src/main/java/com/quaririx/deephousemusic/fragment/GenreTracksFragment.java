@@ -204,10 +204,10 @@ public class GenreTracksFragment extends Fragment implements TrackAdapter.OnTrac
     public void onTrackClick(TrackModel track, int position) {
         if (getActivity() instanceof MainActivity) {
             // Konversi track yg diklik
-            RadioModel clickedRadio = ((MainActivity) getActivity()).createRadioFromTrack(track);
+            RadioModel clickedRadio = ((MainActivity) getActivity()).trackToRadio(track);
             // The whole loaded list, not just the clicked item, becomes the play queue, so the
             // queue grows with each page loaded before the click.
-            ArrayList<RadioModel> queue = ((MainActivity) getActivity()).createRadiosFromTracks(this.tracks); // Gunakan seluruh list tracks saat ini sebagai antrean
+            ArrayList<RadioModel> queue = ((MainActivity) getActivity()).convertTracks(this.tracks); // Gunakan seluruh list tracks saat ini sebagai antrean
              ((MainActivity) getActivity()).playWithQueue(clickedRadio, queue); // Mainkan dengan seluruh antrean
         }
     }

@@ -217,9 +217,9 @@ public class PlaylistTracksFragment extends Fragment implements TrackAdapter.OnT
     @Override
     public void onTrackClick(TrackModel track, int position) {
         if (getActivity() instanceof MainActivity) {
-            RadioModel radio = ((MainActivity) getActivity()).createRadioFromTrack(track);
+            RadioModel radio = ((MainActivity) getActivity()).trackToRadio(track);
             // The whole loaded list becomes the play queue, not just the clicked track.
-            ArrayList<RadioModel> trackList = ((MainActivity) getActivity()).createRadiosFromTracks(tracks);
+            ArrayList<RadioModel> trackList = ((MainActivity) getActivity()).convertTracks(tracks);
             ((MainActivity) getActivity()).playWithQueue(radio, trackList);
         }
     }
