@@ -1,0 +1,206 @@
+package com.quaririx.deephousemusic.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaririx.deephousemusic.MainActivity;
+import com.quaririx.deephousemusic.R;
+import com.quaririx.deephousemusic.model.AudiusGenreModel;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AudiusScreensTest {
+
+    private StubServer server;
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        // Retrofit hands its callbacks to the main thread only on Android, which it detects by
+        // the VM name; Robolectric runs on a JVM.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+        server = StubServer.start();
+        System.setProperty("audius.proxy.host", server.baseUrl());
+        System.setProperty("audius.stream.host", server.baseUrl());
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        server.stop();
+        System.clearProperty("audius.proxy.host");
+        System.clearProperty("audius.stream.host");
+    }
+
+    @Test
+    public void aGenreOpensItsTrendingTracksAndTheTimeToggleReloadsThem() {
+        activity.openAllGenres();
+        RecyclerView genres = view("TAG_AUDIUS_ALL_GENRES", R.id.recycler_genres);
+        waitFor(() -> count(genres) == 51);
+        genres.scrollToPosition(3);
+        idle();
+        genres.findViewHolderForAdapterPosition(3).itemView.performClick();
+        idle();
+
+        // Deep House this week: 18 tracks played, one of them not streamable.
+        RecyclerView tracks = view("TAG_AUDIUS_GENRE_TRACKS", R.id.tracks_recycler_view);
+        waitFor(() -> count(tracks) == 17);
+        view("TAG_AUDIUS_GENRE_TRACKS", R.id.btn_time_all).performClick();
+        // All time: a full first page, then the last 4, one of which is not streamable.
+        waitFor(() -> count(tracks) == 20);
+        scrollToEnd(tracks);
+        waitFor(() -> count(tracks) == 23);
+    }
+
+    @Test
+    public void aSearchListsMatchingTracksAndLoadsMoreOnScroll() {
+        activity.openAudiusSearch("deep");
+        RecyclerView results = view("TAG_AUDIUS_SEARCH", R.id.recycler_view);
+        waitFor(() -> count(results) == 20);
+        scrollToEnd(results);
+        waitFor(() -> count(results) == 23);
+        results.scrollToPosition(22);
+        idle();
+        TextView title = results.findViewHolderForAdapterPosition(22).itemView.findViewById(R.id.track_title);
+        assertTrue(title.getText().toString().contains("Deep"));
+    }
+
+    @Test
+    public void anEmptySearchShowsItsMessageWithoutARequest() {
+        activity.openAudiusSearch("");
+        idle();
+        EditText input = view("TAG_AUDIUS_SEARCH", R.id.edit_search);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        TextView message = view("TAG_AUDIUS_SEARCH", R.id.tv_message);
+        assertEquals(View.VISIBLE, message.getVisibility());
+        assertEquals("Пустой поисковый запрос", message.getText().toString());
+    }
+
+    @Test
+    public void allPlaylistsBrowseSearchAndLoadMoreAndAPlaylistOpensItsTracks() {
+        activity.openAllPlaylists();
+        RecyclerView playlists = view("TAG_AUDIUS_ALL_PLAYLISTS", R.id.recycler_playlists);
+        waitFor(() -> count(playlists) == 20);
+        EditText search = view("TAG_AUDIUS_ALL_PLAYLISTS", R.id.search_playlists);
+        search.setText("house");
+        waitFor(() -> count(playlists) == 20 && playlists.getVisibility() == View.VISIBLE);
+        scrollToEnd(playlists);
+        // "Deep House Marathon" and 21 house sessions.
+        waitFor(() -> count(playlists) == 22);
+
+        playlists.scrollToPosition(0);
+        idle();
+        playlists.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertEquals("Deep House Marathon",
+                ((TextView) view("TAG_AUDIUS_PLAYLIST_TRACKS", R.id.playlist_name)).getText().toString());
+        RecyclerView tracks = view("TAG_AUDIUS_PLAYLIST_TRACKS", R.id.tracks_recycler_view);
+        waitFor(() -> count(tracks) == 20);
+        scrollToEnd(tracks);
+        waitFor(() -> count(tracks) == 23);
+    }
+
+    @Test
+    public void playlistsBrowseLoadMoreAndSearch() {
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new AudiusPlaylistsFragment(), "playlists").commitNow();
+        RecyclerView playlists = view("playlists", R.id.playlists_recycler_view);
+        waitFor(() -> count(playlists) == 20);
+        // Browse pages have no offset: the next page repeats the first, whose items are dropped.
+        scrollToEnd(playlists);
+        idleFor(500);
+        assertEquals(20, count(playlists));
+
+        EditText search = view("playlists", R.id.search_playlists);
+        search.setText("phonk");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> count(playlists) == 2);
+    }
+
+    @Test
+    public void aServerErrorShowsTheSearchErrorText() {
+        System.setProperty("audius.proxy.host", server.baseUrl() + "/down");
+        activity.openAudiusSearch("deep");
+        TextView message = view("TAG_AUDIUS_SEARCH", R.id.tv_message);
+        waitFor(() -> message.getVisibility() == View.VISIBLE);
+        assertTrue(message.getText().toString().startsWith("Ошибка при поиске: "));
+    }
+
+    private <T extends View> T view(String tag, int id) {
+        idle();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment.requireView().findViewById(id);
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, 100000);
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idleFor(long ms) {
+        for (long waited = 0; waited < ms; waited += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sleep();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
