@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -16,8 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaririx.deephousemusic.MainActivity;
 import com.quaririx.deephousemusic.R;
-import com.quaririx.deephousemusic.model.AudiusGenreModel;
+import com.quaririx.deephousemusic.dataMng.TotalDataManager;
+import com.quaririx.deephousemusic.dataMng.XRadioNetUtils;
+import com.quaririx.deephousemusic.model.RadioModel;
 
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
+import unnamed.PlayerManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudiusScreensTest {
@@ -40,16 +47,12 @@ public class AudiusScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        // Retrofit hands its callbacks to the main thread only on Android, which it detects by
-        // the VM name; Robolectric runs on a JVM.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
         server = StubServer.start();
+        System.setProperty(XRadioNetUtils.RADIO_API_URL_PROPERTY, server.baseUrl());
+        // TotalDataManager is process-wide; each test has a new application.
+        Field instance = TotalDataManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         System.setProperty("audius.proxy.host", server.baseUrl());
         System.setProperty("audius.stream.host", server.baseUrl());
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -62,6 +65,26 @@ public class AudiusScreensTest {
         server.stop();
         System.clearProperty("audius.proxy.host");
         System.clearProperty("audius.stream.host");
+        System.clearProperty(XRadioNetUtils.RADIO_API_URL_PROPERTY);
+    }
+
+    @Test
+    public void theAudiusTabFillsItsRowsAndATappedTrackIsHandedToPlayback() throws Exception {
+        activity.selectTab(MainActivity.TAB_MUSIC);
+        RecyclerView popular = view("TAG_TAB_MUSIC", R.id.popular_songs_recycler);
+        RecyclerView genres = view("TAG_TAB_MUSIC", R.id.genres_recycler);
+        RecyclerView playlists = view("TAG_TAB_MUSIC", R.id.playlists_recycler);
+        // The popular row and the playlists row search for "phonk".
+        waitFor(() -> count(popular) == 6 && count(genres) == 51 && count(playlists) == 2);
+
+        popular.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RadioModel playing = (RadioModel) PlayerManager.getInstance().getCurrentModel();
+        assertEquals("Phonk Drift", playing.getName());
+        assertEquals(server.baseUrl() + "/radio/stream.php?get_stream_for_track=T036", playing.getLinkRadio());
+        Intent service = shadowOf(activity).getNextStartedService();
+        assertEquals(activity.getPackageName() + ".action.ACTION_PLAY", service.getAction());
+        HttpURLConnection stream = (HttpURLConnection) new URL(playing.getLinkRadio()).openConnection();
+        assertEquals("audio/wav", stream.getContentType());
     }
 
     @Test
