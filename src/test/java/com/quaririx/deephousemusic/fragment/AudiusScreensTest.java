@@ -174,12 +174,18 @@ public class AudiusScreensTest {
     }
 
     @Test
-    public void aServerErrorShowsTheSearchErrorText() {
+    public void aServerErrorShowsTheScreensErrorText() {
         System.setProperty("audius.proxy.host", server.baseUrl() + "/down");
         activity.openAudiusSearch("deep");
         TextView message = view("TAG_AUDIUS_SEARCH", R.id.tv_message);
         waitFor(() -> message.getVisibility() == View.VISIBLE);
         assertTrue(message.getText().toString().startsWith("Ошибка при поиске: "));
+
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new AudiusGenresFragment(), "genres").commitNow();
+        TextView error = view("genres", R.id.error_text);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertTrue(error.getText().toString().startsWith("Ошибка инициализации API: "));
     }
 
     private <T extends View> T view(String tag, int id) {
