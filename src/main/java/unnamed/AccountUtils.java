@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.quaririx.deephousemusic.MainActivity;
 import com.quaririx.deephousemusic.dataMng.XRadioNetUtils;
-import com.quaririx.deephousemusic.model.UserModel;
 import com.quaririx.deephousemusic.ypylibs.model.ResultModel;
 
 import java.util.concurrent.Callable;
@@ -19,7 +18,7 @@ public final class AccountUtils {
     }
 
     /** A sign-in request, run by the caller off the main thread; img is the avatar URL or empty. */
-    public static Callable<ResultModel<UserModel>> signIn(Context context, String email, String password, String img, String name) {
+    public static Callable<ResultModel> signIn(Context context, String email, String password, String img, String name) {
         String sign = AppUtils.createHash(email + password);
         return () -> XRadioNetUtils.signIn(email, password, img, name, sign);
     }

@@ -48,7 +48,7 @@ public class SignInActivity extends RadioFragmentActivity<ActivitySignInBinding>
     private void onSignInEmailSuccessful(ResultModel resultModel) {
         UserModel userModel = (UserModel) resultModel.firstModel();
         if (userModel != null) {
-            showToast(R.string.info_sign_in_success);
+            showToastResId(R.string.info_sign_in_success);
             AppPrefs.saveUser(this, userModel);
             navigateToMain();
         }

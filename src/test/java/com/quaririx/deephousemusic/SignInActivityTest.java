@@ -1,0 +1,103 @@
+package com.quaririx.deephousemusic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.quaririx.deephousemusic.fragment.FragmentProfile;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+
+import stubserver.StubServer;
+import unnamed.AppPrefs;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInActivityTest {
+    private StubServer server;
+    private SignInActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AccountTestSupport.startServer();
+        activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        AccountTestSupport.stopServer(server);
+    }
+
+    private Intent signInWithEmail(String email, String password) throws InterruptedException {
+        activity.viewBinding.edtEmail.setText(email);
+        activity.viewBinding.edtPassword.setText(password);
+        activity.viewBinding.btnLogin.performClick();
+        AccountTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void emailSignInStoresTheUserAndTheProfileShowsThem() throws Exception {
+        Intent next = signInWithEmail("alice@mail.example", "alice-pass");
+
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(AppPrefs.isSignedIn(activity));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Fragment profile = new FragmentProfile();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
+        assertEquals("Alice Martin", ((TextView) profile.requireView().findViewById(R.id.title_view)).getText().toString());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedAndAnEmptyFieldRejected() throws Exception {
+        assertNull(signInWithEmail("alice@mail.example", "not-her-pass"));
+        assertEquals("Wrong email or password", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppPrefs.isSignedIn(activity));
+
+        assertNull(signInWithEmail("bruno@mail.example", ""));
+        assertEquals("Please enter email and password", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppPrefs.isSignedIn(activity));
+    }
+
+    /** The test plays Google's account picker, answering the sign-in screen the app opened. */
+    private void answerGoogleSignIn(int resultCode, Intent data) throws InterruptedException {
+        activity.viewBinding.signInButton.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(request.intent, resultCode, data);
+    }
+
+    @Test
+    public void googleSignInWithAnAccountSignsInAndWithoutOneStaysSignedOut() throws Exception {
+        answerGoogleSignIn(Activity.RESULT_CANCELED, null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(AppPrefs.isSignedIn(activity));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        GoogleSignInAccount dana = GoogleSignInAccount.zaa("google-dana-1", null, "dana@gmail.example", "Dana Weiss",
+                "Dana", "Weiss", null, 0L, "dana", new HashSet<>());
+        answerGoogleSignIn(Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", dana));
+        AccountTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        assertTrue(AppPrefs.isSignedIn(activity));
+        assertEquals("dana@gmail.example", AppPrefs.getUserEmail(activity));
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
