@@ -20,10 +20,10 @@ public final class AccountTestSupport {
     private AccountTestSupport() {
     }
 
-    /** Starts the stand-in server and points the radio backend at it; a fresh ads state. */
+    /** Starts the stand-in server and points the radio backend at it. */
     public static StubServer startServer() throws Exception {
         StubServer server = StubServer.start();
-        System.setProperty(XRadioNetUtils.RADIO_API_URL_PROPERTY, server.baseUrl() + "/");
+        System.setProperty(XRadioNetUtils.RADIO_API_URL_PROPERTY, server.baseUrl());
         return server;
     }
 

@@ -27,10 +27,12 @@ import com.quaririx.deephousemusic.dataMng.XRadioNetUtils;
 import com.quaririx.deephousemusic.ypylibs.utils.NowPlayingScreen;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -44,6 +46,12 @@ public class FragmentProfileTest {
     private FragmentProfile profile;
     private StubServer server;
 
+    @Before
+    public void setUp() throws Exception {
+        server = AccountTestSupport.startServer();
+        AccountTestSupport.resetAds(RuntimeEnvironment.getApplication());
+    }
+
     @After
     public void tearDown() {
         AccountTestSupport.stopServer(server);
@@ -51,9 +59,8 @@ public class FragmentProfileTest {
 
     private void openProfile() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AccountTestSupport.resetAds(activity);
-        profile = new FragmentProfile();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
+        activity.selectTab(MainActivity.TAB_PROFILE);
+        profile = (FragmentProfile) activity.getSupportFragmentManager().findFragmentByTag("TAG_TAB_PROFILE");
     }
 
     private <T extends View> T view(int id) {
@@ -118,7 +125,7 @@ public class FragmentProfileTest {
 
     @Test
     public void signOutClearsTheUser() {
-        AccountTestSupport.signInAlice(org.robolectric.RuntimeEnvironment.getApplication());
+        AccountTestSupport.signInAlice(RuntimeEnvironment.getApplication());
         openProfile();
         assertEquals(View.VISIBLE, view(R.id.account_actions_view).getVisibility());
 
@@ -132,8 +139,7 @@ public class FragmentProfileTest {
 
     @Test
     public void accountDeletionGoesThroughTheServerAndSignsOut() throws Exception {
-        server = AccountTestSupport.startServer();
-        AccountTestSupport.signInAlice(org.robolectric.RuntimeEnvironment.getApplication());
+        AccountTestSupport.signInAlice(RuntimeEnvironment.getApplication());
         openProfile();
 
         view(R.id.btn_delete_account).performClick();
