@@ -43,8 +43,8 @@ public class FragmentTabLiveAdTest {
         AccountTestSupport.stopServer(server);
     }
 
-    /** The Live tab's banner once its list (and the header holding the banner) is shown. */
-    private BannerAdView liveBanner() throws InterruptedException {
+    /** The Live tab's banner once its list (and the header holding it) is shown, and its ad if one is due. */
+    private BannerAdView liveBanner(boolean adDue) throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View live = activity.getSupportFragmentManager().findFragmentByTag("TAG_TAB_LIVE").requireView();
         AccountTestSupport.waitFor(() -> {
@@ -52,7 +52,7 @@ public class FragmentTabLiveAdTest {
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             live.layout(0, 0, 1080, 1920);
             BannerAdView banner = live.findViewById(R.id.ad_view);
-            return banner != null && banner.getChildCount() > 0;
+            return banner != null && (!adDue || banner.getChildCount() > 0);
         });
         BannerAdView banner = live.findViewById(R.id.ad_view);
         assertNotNull(banner);
@@ -61,7 +61,7 @@ public class FragmentTabLiveAdTest {
 
     @Test
     public void aBannerIsRequestedAndShownForAUserWhoIsNotPremium() throws Exception {
-        BannerAdView banner = liveBanner();
+        BannerAdView banner = liveBanner(true);
         assertEquals(1, banner.getChildCount());
         assertEquals(View.VISIBLE, banner.getVisibility());
     }
@@ -69,7 +69,7 @@ public class FragmentTabLiveAdTest {
     @Test
     public void aPremiumUserGetsNoBanner() throws Exception {
         AdsManager.getInstance(RuntimeEnvironment.getApplication()).grantReward();
-        BannerAdView banner = liveBanner();
+        BannerAdView banner = liveBanner(false);
         assertEquals(0, banner.getChildCount());
         assertEquals(View.GONE, banner.getVisibility());
     }
