@@ -23,7 +23,9 @@ import com.quaririx.deephousemusic.MainActivity;
 import com.quaririx.deephousemusic.PreferenceClass;
 import com.quaririx.deephousemusic.R;
 import com.quaririx.deephousemusic.SignInActivity;
+import com.google.gson.Gson;
 import com.quaririx.deephousemusic.dataMng.XRadioNetUtils;
+import com.quaririx.deephousemusic.model.UserModel;
 import com.quaririx.deephousemusic.ypylibs.utils.NowPlayingScreen;
 
 import org.junit.After;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import unnamed.AppPrefs;
@@ -148,5 +151,19 @@ public class FragmentProfileTest {
 
         assertFalse(AppPrefs.isSignedIn(activity));
         assertFalse(XRadioNetUtils.signIn("alice@mail.example", "alice-pass", "", "", "").isResultOk());
+    }
+
+    @Test
+    public void aDeletionTheServerRefusesKeepsTheUserSignedIn() throws Exception {
+        AppPrefs.saveUser(RuntimeEnvironment.getApplication(), new Gson().fromJson(
+                "{\"id\":11,\"name\":\"Alice Martin\",\"email\":\"alice@mail.example\",\"token\":\"stale\"}", UserModel.class));
+        openProfile();
+
+        view(R.id.btn_delete_account).performClick();
+        confirm();
+        AccountTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("Invalid user", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppPrefs.isSignedIn(activity));
     }
 }
