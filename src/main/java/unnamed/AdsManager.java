@@ -29,7 +29,7 @@ public class AdsManager {
 
     /** The one "ads on" check: false for a premium user. */
     public boolean canShowAds() {
-        return AppPrefs.getMemberLevel(context) <= 0;
+        return AppPrefs.getMemberId(context) <= 0;
     }
 
     /** The activity whose ad the user is watching. */

@@ -99,43 +99,6 @@ public abstract class AppPrefs {
         putString(c, FAVORITE_STATIONS, value);
     }
 
-    // The Favourites tab and the playback service read the same key as getFavoriteStations.
-    public static String getFavoritesJson(Context c) {
-        return getFavoriteStations(c);
-    }
-
-    public static String getFavoriteRadiosJson(Context c) {
-        return getFavoriteStations(c);
-    }
-
-    public static void saveFavoritesJson(Context c, String value) {
-        setFavoriteStations(c, value);
-    }
-
-    public static boolean isSignedIn(Context c) {
-        return isUserLoggedIn(c);
-    }
-
-    public static String getDisplayName(Context c) {
-        return getUserName(c, false);
-    }
-
-    public static String getAccountLabel(Context c, boolean isEmail) {
-        return getUserName(c, isEmail);
-    }
-
-    public static String getAvatarUrl(Context c) {
-        return getUserAvatar(c);
-    }
-
-    public static int getMemberLevel(Context c) {
-        return getMemberId(c);
-    }
-
-    public static void clearAccount(Context c) {
-        clearUser(c);
-    }
-
     public static long getUserId(Context c) {
         return Long.parseLong(getString(c, USER_ID, "0"));
     }
@@ -247,24 +210,12 @@ public abstract class AppPrefs {
         return Integer.parseInt(getString(c, TIME_SLEEP, "0"));
     }
 
-    public static int getSleepTimeMinutes(Context c) {
-        return getTimeSleep(c);
-    }
-
     public static void setDarkMode(Context c, boolean isDarkMode) {
         putString(c, KEY_DARK_MODE, String.valueOf(isDarkMode));
     }
 
     public static boolean isDarkMode(Context c) {
         return Boolean.parseBoolean(getString(c, KEY_DARK_MODE, "false"));
-    }
-
-    public static boolean isNightMode(Context c) {
-        return isDarkMode(c);
-    }
-
-    public static boolean isDarkTheme(Context c) {
-        return isDarkMode(c);
     }
 
     public static void setPermissionGranted(Context c, boolean isGranted) {
@@ -302,12 +253,6 @@ public abstract class AppPrefs {
 
     public static boolean isLastMyRadioType(Context c) {
         return Boolean.parseBoolean(getString(c, KEY_LAST_MY_RADIO_TYPE, "false"));
-    }
-
-    // The splash reads the last radio from the local database (the user's own radios) when this
-    // is true and from the backend otherwise, so it answers the same question as isLastMyRadioType.
-    public static boolean isLastRadioFromServer(Context c) {
-        return isLastMyRadioType(c);
     }
 
     private static String getString(Context c, String name, String defaultValue) {

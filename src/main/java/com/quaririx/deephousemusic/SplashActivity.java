@@ -87,10 +87,10 @@ public class SplashActivity extends YPYSplashActivity<ActivitySplashBinding> imp
 
         // Preload the last radio into the player
         long radioId = AppPrefs.getLastRadioId(this);
-        boolean isFromServer = AppPrefs.isLastRadioFromServer(this);
+        boolean isMyRadio = AppPrefs.isLastMyRadioType(this);
         if (radioId > 0) {
             ResultModel<RadioModel> resultModel = null;
-            if (isFromServer) {
+            if (isMyRadio) {
                 resultModel = RadioRepository.getInstance(this).getRadio(this, radioId);
             } else if (AppUtils.isOnline(this)) {
                 resultModel = XRadioNetUtils.getCurrentRadio(this);

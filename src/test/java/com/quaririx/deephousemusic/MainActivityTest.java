@@ -221,7 +221,7 @@ public class MainActivityTest {
         waitFor(() -> radios(favorites).size() == 2);
         ((FavoriteRadioAdapter) list(favorites).getAdapter()).moveItem(0, 1);
 
-        String stored = AppPrefs.getFavoritesJson(activity);
+        String stored = AppPrefs.getFavoriteStations(activity);
         assertTrue(stored.indexOf(second.getName()) < stored.indexOf(first.getName()));
         assertEquals(second.getId(), activity.totalDataManager.getFavoriteRadios().get(0).getId());
     }

@@ -58,7 +58,7 @@ public class SignInActivityTest {
         Intent next = signInWithEmail("alice@mail.example", "alice-pass");
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(AppPrefs.isSignedIn(activity));
+        assertTrue(AppPrefs.isUserLoggedIn(activity));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         Fragment profile = new FragmentProfile();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
@@ -69,11 +69,11 @@ public class SignInActivityTest {
     public void aWrongPasswordIsRefusedAndAnEmptyFieldRejected() throws Exception {
         assertNull(signInWithEmail("alice@mail.example", "not-her-pass"));
         assertEquals("Wrong email or password", ShadowToast.getTextOfLatestToast());
-        assertFalse(AppPrefs.isSignedIn(activity));
+        assertFalse(AppPrefs.isUserLoggedIn(activity));
 
         assertNull(signInWithEmail("bruno@mail.example", ""));
         assertEquals("Please enter email and password", ShadowToast.getTextOfLatestToast());
-        assertFalse(AppPrefs.isSignedIn(activity));
+        assertFalse(AppPrefs.isUserLoggedIn(activity));
     }
 
     /** The test plays Google's account picker, answering the sign-in screen the app opened. */
@@ -88,7 +88,7 @@ public class SignInActivityTest {
     public void googleSignInWithAnAccountSignsInAndWithoutOneStaysSignedOut() throws Exception {
         answerGoogleSignIn(Activity.RESULT_CANCELED, null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertFalse(AppPrefs.isSignedIn(activity));
+        assertFalse(AppPrefs.isUserLoggedIn(activity));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         GoogleSignInAccount dana = GoogleSignInAccount.zaa("google-dana-1", null, "dana@gmail.example", "Dana Weiss",
@@ -96,7 +96,7 @@ public class SignInActivityTest {
         answerGoogleSignIn(Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", dana));
         AccountTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
-        assertTrue(AppPrefs.isSignedIn(activity));
+        assertTrue(AppPrefs.isUserLoggedIn(activity));
         assertEquals("dana@gmail.example", AppPrefs.getUserEmail(activity));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

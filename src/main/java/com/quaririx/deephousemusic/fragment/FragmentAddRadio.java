@@ -46,7 +46,7 @@ public class FragmentAddRadio extends YPYFragment<FragmentAddRadioBinding> imple
         // The activity must be set before onScreenHidden, which uses it for colors and drawables.
         activity = (MainActivity) requireActivity();
         binding.btnSave.setOnClickListener(view -> saveRadio());
-        onScreenHidden(AppPrefs.isNightMode(activity));
+        onScreenHidden(AppPrefs.isDarkMode(activity));
         // Prefills the form and switches the action to update only for a radio the user created.
         if (radioModel != null && radioModel.isMyRadio()) {
             binding.edName.setText(radioModel.getName());

@@ -211,14 +211,14 @@ public class FragmentProfile extends YPYFragment<FragmentProfileBinding>
      * outside 1..MEMBER_ICONS.length get no badge and keep the plain subtitle.
      */
     private void updateProfileUi() {
-        boolean signedIn = AppPrefs.isSignedIn(activity);
-        String subtitle = signedIn ? AppPrefs.getDisplayName(activity) : activity.getString(R.string.info_tap_login);
+        boolean signedIn = AppPrefs.isUserLoggedIn(activity);
+        String subtitle = signedIn ? AppPrefs.getUserName(activity, false) : activity.getString(R.string.info_tap_login);
         binding.subtitleView.setText(subtitle);
 
         // show / hide membership icon by active plan
         binding.memberBadgeView.setVisibility(activity.isPremiumUser() ? View.VISIBLE : View.GONE);
         if (activity.isPremiumUser()) {
-            int level = AppPrefs.getMemberLevel(activity);
+            int level = AppPrefs.getMemberId(activity);
             if (level > 0 && level <= MemberIcons.MEMBER_ICONS.length) {
                 binding.memberBadgeView.setImageResource(MemberIcons.MEMBER_ICONS[level - 1]);
                 if (signedIn) {
@@ -234,9 +234,9 @@ public class FragmentProfile extends YPYFragment<FragmentProfileBinding>
             }
         }
 
-        String title = signedIn ? AppPrefs.getAccountLabel(activity, true) : activity.getString(R.string.app_name);
+        String title = signedIn ? AppPrefs.getUserName(activity, true) : activity.getString(R.string.app_name);
         binding.titleView.setText(title);
-        String avatarUrl = signedIn ? AppPrefs.getAvatarUrl(activity) : null;
+        String avatarUrl = signedIn ? AppPrefs.getUserAvatar(activity) : null;
 
         GlideImageLoader.displayImage(
                 activity,
@@ -259,7 +259,7 @@ public class FragmentProfile extends YPYFragment<FragmentProfileBinding>
     private void buildSettingsList() {
         // Clearing first prevents duplicate rows when the list is rebuilt.
         binding.settingsContainer.removeAllViews();
-        boolean isDarkTheme = AppPrefs.isDarkTheme(activity);
+        boolean isDarkTheme = AppPrefs.isDarkMode(activity);
         // On tablet layouts rows get a chevron and end-aligned titles.
         boolean withChevron = AppUtils.isTabletLayout();
 
@@ -351,7 +351,7 @@ public class FragmentProfile extends YPYFragment<FragmentProfileBinding>
         if (googleSignInClient != null) {
             googleSignInClient.signOut();
         }
-        AppPrefs.clearAccount(activity);
+        AppPrefs.clearUser(activity);
         updateProfileUi();
         // The scroll is posted so it runs after the relayout triggered by updateProfileUi.
         binding.scrollView.postDelayed(() -> binding.scrollView.smoothScrollTo(0, 0), 100);

@@ -47,7 +47,7 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
     }
 
     private ArrayList<RadioModel> readFavorites() {
-        String favoritesJson = AppPrefs.getFavoritesJson(requireContext());
+        String favoritesJson = AppPrefs.getFavoriteStations(requireContext());
 
         ArrayList<RadioModel> favorites;
         if (TextUtils.isEmpty(favoritesJson)) {
@@ -77,7 +77,7 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
             if (currentList != null) {
                 try {
                     String json = new Gson().toJson(currentList);
-                    AppPrefs.saveFavoritesJson(requireContext(), json);
+                    AppPrefs.setFavoriteStations(requireContext(), json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -51,9 +51,8 @@ public class TotalDataManagerTest {
         assertEquals(1, favourites.size());
         assertEquals(3, favourites.get(0).getId());
         // The Favourites tab and the playback service read the same stored list.
-        ArrayList<RadioModel> tab = new Gson().fromJson(AppPrefs.getFavoritesJson(context), new TypeToken<ArrayList<RadioModel>>() {}.getType());
+        ArrayList<RadioModel> tab = new Gson().fromJson(AppPrefs.getFavoriteStations(context), new TypeToken<ArrayList<RadioModel>>() {}.getType());
         assertEquals(3, tab.get(0).getId());
-        assertEquals(AppPrefs.getFavoritesJson(context), AppPrefs.getFavoriteRadiosJson(context));
 
         ArrayList<RadioModel> page = XRadioNetUtils.getRadios(context, 0, 5).getListModels();
         second.updateListStates(page, TotalDataManager.TYPE_FAVORITE);

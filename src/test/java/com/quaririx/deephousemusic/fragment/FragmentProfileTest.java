@@ -135,7 +135,7 @@ public class FragmentProfileTest {
         view(R.id.btn_sign_out).performClick();
         confirm();
 
-        assertFalse(AppPrefs.isSignedIn(activity));
+        assertFalse(AppPrefs.isUserLoggedIn(activity));
         assertEquals(activity.getString(R.string.info_tap_login), ((TextView) view(R.id.subtitle_view)).getText().toString());
         assertEquals(View.GONE, view(R.id.account_actions_view).getVisibility());
     }
@@ -147,9 +147,9 @@ public class FragmentProfileTest {
 
         view(R.id.btn_delete_account).performClick();
         confirm();
-        AccountTestSupport.waitFor(() -> !AppPrefs.isSignedIn(activity));
+        AccountTestSupport.waitFor(() -> !AppPrefs.isUserLoggedIn(activity));
 
-        assertFalse(AppPrefs.isSignedIn(activity));
+        assertFalse(AppPrefs.isUserLoggedIn(activity));
         assertFalse(XRadioNetUtils.signIn("alice@mail.example", "alice-pass", "", "", "").isResultOk());
     }
 
@@ -164,6 +164,6 @@ public class FragmentProfileTest {
         AccountTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals("Invalid user", ShadowToast.getTextOfLatestToast());
-        assertTrue(AppPrefs.isSignedIn(activity));
+        assertTrue(AppPrefs.isUserLoggedIn(activity));
     }
 }
