@@ -63,10 +63,6 @@ public class DatabaseManager extends SQLiteOpenHelper {
         }
     }
 
-    public long deleteRadio(long id) {
-        return getWritableDatabase().delete(TABLE, "id = ?", new String[]{String.valueOf(id)});
-    }
-
     public RadioEntity getRadio(long id) {
         try (Cursor c = getReadableDatabase().query(TABLE, null, "id = ?", new String[]{String.valueOf(id)}, null, null, null)) {
             return c.moveToFirst() ? read(c) : null;

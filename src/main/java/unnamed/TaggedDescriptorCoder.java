@@ -23,13 +23,5 @@ public abstract class TaggedDescriptorCoder {
         return tagStack;
     }
 
-    protected final void pushTag(String tag) {
-        tagStack.add(tag);
-    }
-
-    protected final Object popTag() {
-        return tagStack.remove(tagStack.size() - 1);
-    }
-
     protected abstract String getTag(SerialDescriptor descriptor, int index);
 }

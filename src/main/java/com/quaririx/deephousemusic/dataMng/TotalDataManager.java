@@ -53,10 +53,6 @@ public class TotalDataManager {
         this.needReload = needReload;
     }
 
-    public synchronized boolean isNeedReload() {
-        return needReload;
-    }
-
     /** Reads the stored favourites into list type 5 and returns them. */
     public synchronized ArrayList<RadioModel> readCache() {
         ArrayList<RadioModel> favorites = new ArrayList<>();
