@@ -111,10 +111,6 @@ public class TotalDataManager {
         return new ArrayList<>(allRadios.values());
     }
 
-    public ArrayList<RadioModel> getCachedRadios() {
-        return getAllRadios();
-    }
-
     /** Loads the first page of stations from the backend (blocking) into all radios. */
     public void loadRadios() {
         ResultModel<RadioModel> result = XRadioNetUtils.getRadios(context, 0, RADIOS_PAGE_SIZE);
@@ -149,10 +145,6 @@ public class TotalDataManager {
                 allRadios.put(model.getId(), model);
             }
         }
-    }
-
-    public void syncFavorites(ArrayList<RadioModel> radios, int type) {
-        updateListStates(radios, type);
     }
 
     /** Sets the favourite state of the radio in the list; returns its index, or -1 if absent. */
