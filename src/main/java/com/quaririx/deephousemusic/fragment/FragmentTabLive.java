@@ -130,7 +130,7 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 			ArrayList<RadioModel> models = new ArrayList<>();
 			// Use current dataset when possible.
 			if (activity != null && activity.totalDataManager != null) {
-				ArrayList<RadioModel> totalModels = activity.totalDataManager.getCachedRadios();
+				ArrayList<RadioModel> totalModels = activity.totalDataManager.getAllRadios();
 				if (totalModels != null && !totalModels.isEmpty()) {
 					models.addAll(totalModels);
 				}
@@ -214,7 +214,7 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 		try {
 			ArrayList<RadioModel> models = new ArrayList<>();
 			if (activity != null && activity.totalDataManager != null) {
-				ArrayList<RadioModel> totalModels = activity.totalDataManager.getCachedRadios();
+				ArrayList<RadioModel> totalModels = activity.totalDataManager.getAllRadios();
 				if (totalModels != null && !totalModels.isEmpty()) {
 					models.addAll(totalModels);
 				}
