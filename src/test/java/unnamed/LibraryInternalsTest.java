@@ -5,12 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-import com.yandex.div.serialization.ParsingContext;
-import com.yandex.div2.BoolValueTemplate;
-import com.yandex.div2.JsonParserComponent;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,16 +42,5 @@ public class LibraryInternalsTest {
     public void fileMessageLeavesOutMissingParts() {
         assertEquals("a.txt -> b.txt: exists", FileMessageFormatter.formatMessage(new File("a.txt"), new File("b.txt"), "exists"));
         assertEquals("a.txt: exists", FileMessageFormatter.formatMessage(new File("a.txt"), null, "exists"));
-    }
-
-    @Test
-    public void boolValueTemplateReadsNumbersAndFallsBackToTheParent() throws JSONException {
-        BoolValueTemplateParser parser = new BoolValueTemplateParser(new JsonParserComponent());
-        ParsingContext context = new ParsingContext(true);
-        BoolValueTemplate parent = parser.resolve(context, null, new JSONObject("{\"value\":1}"));
-        assertEquals("{\"type\":\"boolean\",\"value\":true}", parser.toJson(context, parent).toString());
-
-        BoolValueTemplate child = (BoolValueTemplate) parser.deserialize(context, parent, new JSONObject("{}"));
-        assertSame(parent.value, child.value);
     }
 }

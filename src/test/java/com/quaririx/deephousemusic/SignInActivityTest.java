@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.quaririx.deephousemusic.fragment.FragmentProfile;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,8 +59,8 @@ public class SignInActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(AppPrefs.isUserLoggedIn(activity));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        Fragment profile = new FragmentProfile();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
+        main.selectTab(MainActivity.TAB_PROFILE);
+        Fragment profile = main.getSupportFragmentManager().findFragmentByTag("TAG_TAB_PROFILE");
         assertEquals("Alice Martin", ((TextView) profile.requireView().findViewById(R.id.title_view)).getText().toString());
     }
 

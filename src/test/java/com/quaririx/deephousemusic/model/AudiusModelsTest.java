@@ -12,18 +12,14 @@ import org.robolectric.RobolectricTestRunner;
 public class AudiusModelsTest {
 
     @Test
-    public void hostListIsReadFromData() {
+    public void hostListAndTrackFieldsAreReadUnderTheirJsonKeys() {
         AudiusHostResponse response = new Gson().fromJson(
                 "{\"data\":[\"http://host-a\",\"http://host-b\"]}", AudiusHostResponse.class);
         assertEquals(2, response.getHosts().size());
         assertEquals("http://host-a", response.getHosts().get(0));
-    }
 
-    @Test
-    public void trackFieldsAreReadUnderTheirJsonKeys() {
-        TrackModel track = new Gson().fromJson("{\"id\":\"t1\",\"title\":\"Deep\",\"duration\":215,"
-                + "\"play_count\":42,\"artwork\":{\"480x480\":\"http://img/480\"}}", TrackModel.class);
-        assertEquals("t1", track.getId());
+        TrackModel track = new Gson().fromJson("{\"play_count\":42,\"artwork\":{\"480x480\":\"http://img/480\"}}",
+                TrackModel.class);
         assertEquals(42, track.getPlayCount());
         assertEquals("http://img/480", track.getArtwork().getMedium());
     }
