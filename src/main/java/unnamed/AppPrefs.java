@@ -210,10 +210,6 @@ public abstract class AppPrefs {
         return Integer.parseInt(getString(c, TIME_SLEEP, "0"));
     }
 
-    public static void setDarkMode(Context c, boolean isDarkMode) {
-        putString(c, KEY_DARK_MODE, String.valueOf(isDarkMode));
-    }
-
     public static boolean isDarkMode(Context c) {
         return Boolean.parseBoolean(getString(c, KEY_DARK_MODE, "false"));
     }

@@ -11,6 +11,7 @@ import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.parser.PointFParser;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.utils.Utils;
 import com.airbnb.lottie.value.Keyframe;
 
 import java.io.IOException;
@@ -52,7 +53,7 @@ abstract class KeyframeParser {
     controlPoint2.y = MiscUtils.clamp(controlPoint2.y, -100.0F, 100.0F);
     // The hash is taken after clamping, so points that clamp to the same values share a cache
     // entry.
-    int hash = HashUtils.hashOf(controlPoint1.x, controlPoint1.y, controlPoint2.x, controlPoint2.y);
+    int hash = Utils.hashFor(controlPoint1.x, controlPoint1.y, controlPoint2.x, controlPoint2.y);
     WeakReference<Interpolator> cachedRef = AnimationConfig.isInterpolatorCacheDisabled()
             ? null
             : (WeakReference<Interpolator>) getCachedInterpolator(hash);

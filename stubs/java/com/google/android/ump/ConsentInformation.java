@@ -4,6 +4,4 @@ package com.google.android.ump;
 
 public interface ConsentInformation {
     boolean isConsentFormAvailable();
-
-    boolean canRequestAds();
 }

@@ -12,11 +12,6 @@ public final class UserMessagingPlatform {
         public boolean isConsentFormAvailable() {
             return true;
         }
-
-        @Override
-        public boolean canRequestAds() {
-            return true;
-        }
     };
 
     private UserMessagingPlatform() {

@@ -102,10 +102,6 @@ public class TotalDataManager {
         AppPrefs.setFavoriteStations(context, new Gson().toJson(lists.get(TYPE_FAVORITE), RADIO_LIST_TYPE));
     }
 
-    public synchronized void setRadios(int type, ArrayList<RadioModel> radios) {
-        lists.put(type, radios);
-    }
-
     /** Every station loaded so far, in the order first seen. */
     public synchronized ArrayList<RadioModel> getAllRadios() {
         return new ArrayList<>(allRadios.values());

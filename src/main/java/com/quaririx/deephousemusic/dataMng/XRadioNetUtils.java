@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.quaririx.deephousemusic.model.CountryModel;
 import com.quaririx.deephousemusic.model.Genre;
-import com.quaririx.deephousemusic.model.GenreLetter;
 import com.quaririx.deephousemusic.model.RadioModel;
 import com.quaririx.deephousemusic.model.TopRadioModel;
 import com.quaririx.deephousemusic.model.UserModel;
@@ -108,41 +107,9 @@ public final class XRadioNetUtils {
         return executeList(radioApi().getGenresByLetter(letter));
     }
 
-    public static ResultModel<GenreLetter> getLetters() {
-        return executeList(radioApi().getLetters());
-    }
-
     /** A refused email or password answers a result that is not ok, with the backend's message. */
     public static ResultModel<UserModel> signIn(String email, String password, String img, String name, String sign) {
         return execute(accountApi().signIn(part(API_KEY), part(email), part(password), part(img), part(name), part(sign)));
-    }
-
-    /** Counted for the signed-in user when there is one, anonymously otherwise. */
-    public static ResultModel<AbstractModel> updateCount(Context context, long radioId, String type, int value) {
-        if (AppPrefs.isUserLoggedIn(context)) {
-            return execute(accountApi().updateCount(part(API_KEY), part(String.valueOf(AppPrefs.getUserId(context))),
-                    part(AppPrefs.getUserToken(context)), part(String.valueOf(radioId)), part(type), part(String.valueOf(value))));
-        }
-        return execute(accountApi().updateCount(part(API_KEY), part(String.valueOf(radioId)), part(type), part(String.valueOf(value))));
-    }
-
-    public static ResultModel<AbstractModel> updateFavorite(Context context, long radioId, boolean isFavorite, int priority) {
-        return execute(accountApi().updateFav(part(API_KEY), part(String.valueOf(AppPrefs.getUserId(context))),
-                part(AppPrefs.getUserToken(context)), part(String.valueOf(radioId)), part(isFavorite ? "1" : "0"),
-                part(String.valueOf(priority))));
-    }
-
-    public static ResultModel<AbstractModel> updateReport(Context context, long radioId) {
-        return execute(accountApi().updateReport(part(API_KEY), part(String.valueOf(AppPrefs.getUserId(context))),
-                part(AppPrefs.getUserToken(context)), part(String.valueOf(radioId))));
-    }
-
-    public static ResultModel<AbstractModel> sendAppRating(String data) {
-        return execute(accountApi().sendAppRating(part(API_KEY), part(data)));
-    }
-
-    public static ResultModel<AbstractModel> sendAppFeedback(String data) {
-        return execute(accountApi().sendAppFeedback(part(API_KEY), part(data)));
     }
 
     public static ResultModel<AbstractModel> deleteAccount(Context context, String sign) {

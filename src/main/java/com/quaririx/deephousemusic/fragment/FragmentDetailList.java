@@ -100,7 +100,7 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
     @Override
     public void setUpUI() {
         // Search bar is built only for type 8; in every other type searchBinding stays null, which
-        // applyTheme checks for.
+        // onDarkModeChanged checks for.
         setUpListView(2);
         if (listType == 8) {
             addSearchBar(AppPrefs.isDarkMode(activity));

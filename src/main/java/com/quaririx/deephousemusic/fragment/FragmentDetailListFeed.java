@@ -90,7 +90,7 @@ public class FragmentDetailListFeed extends XRadioListFragmentMp3<RadioModel> {
     @Override
     public void setUpUI() {
         setUpListView(2);
-        // Only type 8 gets a search bar; otherwise searchBinding stays null and applyTheme skips
+        // Only type 8 gets a search bar; otherwise searchBinding stays null and onDarkModeChanged skips
         // it.
         if (listType == 8) {
             addSearchBar(AppPrefs.isDarkMode(activity));

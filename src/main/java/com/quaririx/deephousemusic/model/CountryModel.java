@@ -17,10 +17,6 @@ public class CountryModel extends AbstractModel {
         super(id, name, image);
     }
 
-    public String getCode() {
-        return code;
-    }
-
     public int getTotalStations() {
         return totalStations;
     }

@@ -17,10 +17,6 @@ public class Genre extends AbstractModel {
         super(id, name, image);
     }
 
-    public String getLetter() {
-        return letter;
-    }
-
     public int getTotalStations() {
         return totalStations;
     }

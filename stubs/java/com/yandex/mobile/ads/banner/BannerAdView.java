@@ -60,7 +60,7 @@ public class BannerAdView extends FrameLayout {
             addView(ad, new LayoutParams((int) (adSize.getWidth() * density), (int) (adSize.getHeight() * density), Gravity.CENTER));
             if (listener != null) {
                 listener.onAdLoaded();
-                listener.onImpression(new ImpressionData("{\"ad_unit_id\":\"" + adUnitId + "\"}"));
+                listener.onImpression(new ImpressionData());
             }
         });
     }

@@ -34,7 +34,7 @@ public class InterstitialAd {
         dialog.show();
         if (listener != null) {
             listener.onAdShown();
-            listener.onAdImpression(new ImpressionData("{}"));
+            listener.onAdImpression(new ImpressionData());
         }
     }
 }

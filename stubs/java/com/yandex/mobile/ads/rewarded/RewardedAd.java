@@ -35,17 +35,8 @@ public class RewardedAd {
         dialog.show();
         if (listener != null) {
             listener.onAdShown();
-            listener.onAdImpression(new ImpressionData("{}"));
+            listener.onAdImpression(new ImpressionData());
             listener.onRewarded(new Reward() {
-                @Override
-                public int getAmount() {
-                    return 1;
-                }
-
-                @Override
-                public String getType() {
-                    return "reward";
-                }
             });
         }
     }
