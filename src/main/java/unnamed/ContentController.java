@@ -16,13 +16,11 @@ public class ContentController {
     protected boolean destroyed;
     protected String bannerUnitId;
     protected String interstitialUnitId;
-    protected String loopInterstitialUnitId;
 
     public ContentController(Activity activity, String bannerId, String interstitialId, String loopInterstitialId) {
         this.activity = activity;
         this.bannerUnitId = bannerId;
         this.interstitialUnitId = interstitialId;
-        this.loopInterstitialUnitId = loopInterstitialId;
     }
 
     /** Fills the container; the base shows nothing and hides it. */

@@ -5,20 +5,14 @@ import android.os.Handler;
 import java.util.concurrent.ExecutorService;
 
 /**
- * The scope an activity's background work belongs to: its executor, the dispatcher results go
- * back through, and a cancelled flag set when the activity is destroyed.
+ * The scope an activity's background work belongs to (its dispatcher and executor); nothing runs
+ * through it yet, so cancel, called when the activity is destroyed, has nothing to stop.
  */
 public class TaskScope {
-    private final Handler dispatcher;
-    private final ExecutorService executor;
-    private volatile boolean cancelled;
 
     public TaskScope(Handler dispatcher, ExecutorService executor) {
-        this.dispatcher = dispatcher;
-        this.executor = executor;
     }
 
     public void cancel() {
-        cancelled = true;
     }
 }

@@ -162,10 +162,6 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentListBind
         this.isDataLoaded = isDataLoaded;
     }
 
-    public boolean isDataLoaded() {
-        return isDataLoaded;
-    }
-
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }

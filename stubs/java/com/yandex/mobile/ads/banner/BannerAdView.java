@@ -48,7 +48,7 @@ public class BannerAdView extends FrameLayout {
         handler.post(() -> {
             if (destroyed) return;
             if (TextUtils.isEmpty(adUnitId) || adSize == null) {
-                if (listener != null) listener.onAdFailedToLoad(new AdRequestError(AdRequestError.Code.INVALID_REQUEST, "no ad unit id or size"));
+                if (listener != null) listener.onAdFailedToLoad(new AdRequestError("no ad unit id or size"));
                 return;
             }
             removeAllViews();

@@ -25,7 +25,7 @@ public class InterstitialAdLoader {
         handler.post(() -> {
             if (listener == null) return;
             if (TextUtils.isEmpty(configuration.getAdUnitId())) {
-                listener.onAdFailedToLoad(new AdRequestError(AdRequestError.Code.INVALID_REQUEST, "no ad unit id"));
+                listener.onAdFailedToLoad(new AdRequestError("no ad unit id"));
             } else {
                 listener.onAdLoaded(new InterstitialAd());
             }
