@@ -15,10 +15,6 @@ public class DeviceUtils {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 
-    public static boolean isAndroid13OrAbove() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
-    }
-
     /** Android 14 (API 34) wants RECEIVER_EXPORTED/NOT_EXPORTED on registerReceiver. */
     public static boolean canUseReceiverFlags() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;

@@ -13,7 +13,6 @@ public interface MemberIcons {
     String[] PERMISSIONS_LEGACY = {Manifest.permission.READ_EXTERNAL_STORAGE};
 
     String[] MEDIA_PERMISSIONS = {Manifest.permission.READ_MEDIA_AUDIO};
-    String[] STORAGE_PERMISSIONS = PERMISSIONS_LEGACY;
 
     int[] MEMBER_ICONS = {R.drawable.ic_member_level_1, R.drawable.ic_member_level_2, R.drawable.ic_member_level_3};
 }

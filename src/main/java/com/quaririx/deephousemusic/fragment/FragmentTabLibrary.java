@@ -66,7 +66,7 @@ public class FragmentTabLibrary extends XRadioListFragmentMp3<RadioModel> {
     public ResultModel loadListModels(int offset, int limit) {
         // Android 13 and above use the media permission set and older versions use the storage
         // set; asking for the wrong set would leave the tab empty.
-        String[] perms = DeviceUtils.isAndroid13OrAbove() ? MemberIcons.MEDIA_PERMISSIONS : MemberIcons.STORAGE_PERMISSIONS;
+        String[] perms = DeviceUtils.useModernPermissions() ? MemberIcons.MEDIA_PERMISSIONS : MemberIcons.PERMISSIONS_LEGACY;
         if (AppUtils.hasPermissions(activity, perms)) {
             return LocalFileUtils.getLocalFiles(activity);
         }
