@@ -1,7 +1,6 @@
 package unnamed;
 
 import androidx.annotation.Nullable;
-import androidx.media3.common.audio.AudioProcessor;
 import androidx.media3.common.audio.BaseAudioProcessor;
 
 import java.nio.ByteBuffer;
