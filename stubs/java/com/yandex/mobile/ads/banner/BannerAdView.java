@@ -48,7 +48,7 @@ public class BannerAdView extends FrameLayout {
         handler.post(() -> {
             if (destroyed) return;
             if (TextUtils.isEmpty(adUnitId) || adSize == null) {
-                if (listener != null) listener.onAdFailedToLoad(new AdRequestError(AdRequestError.Code.INVALID_REQUEST, "no ad unit id or size"));
+                if (listener != null) listener.onAdFailedToLoad(new AdRequestError("no ad unit id or size"));
                 return;
             }
             removeAllViews();
@@ -60,7 +60,7 @@ public class BannerAdView extends FrameLayout {
             addView(ad, new LayoutParams((int) (adSize.getWidth() * density), (int) (adSize.getHeight() * density), Gravity.CENTER));
             if (listener != null) {
                 listener.onAdLoaded();
-                listener.onImpression(new ImpressionData("{\"ad_unit_id\":\"" + adUnitId + "\"}"));
+                listener.onImpression(new ImpressionData());
             }
         });
     }
