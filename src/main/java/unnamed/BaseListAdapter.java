@@ -42,6 +42,19 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
 
     protected abstract void onBindItem(RecyclerView.ViewHolder holder, T model, int position);
 
+    /**
+     * Turns the model's favourite state over and redraws its row; returns the new state.
+     */
+    static boolean toggleFavorite(RecyclerView.Adapter<?> adapter, RecyclerView.ViewHolder holder, RadioModel model) {
+        boolean isFavorite = !model.isFavorite();
+        model.setFavorite(isFavorite);
+        int adapterPosition = holder.getBindingAdapterPosition();
+        if (adapterPosition != RecyclerView.NO_POSITION) {
+            adapter.notifyItemChanged(adapterPosition);
+        }
+        return isFavorite;
+    }
+
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }

@@ -127,12 +127,7 @@ public class FavoriteRadioAdapter extends BaseListAdapter<RadioModel> {
         holder.btnFavorite.setVisibility(isLocalMode ? View.GONE : View.VISIBLE);
         holder.btnFavorite.setImageResource(model.isFavorite() ? R.drawable.ic_favorite_24dp : R.drawable.ic_favorite_border_24dp);
         holder.btnFavorite.setOnClickListener(v -> {
-            boolean isFavorite = !model.isFavorite();
-            model.setFavorite(isFavorite);
-            int adapterPosition = holder.getBindingAdapterPosition();
-            if (adapterPosition != RecyclerView.NO_POSITION) {
-                notifyItemChanged(adapterPosition);
-            }
+            boolean isFavorite = toggleFavorite(this, holder, model);
             if (radioListener != null) {
                 radioListener.onFavoriteClick(model, isFavorite);
             }

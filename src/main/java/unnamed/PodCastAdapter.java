@@ -62,12 +62,7 @@ public class PodCastAdapter extends BaseListAdapter<RadioModel> {
 
         holder.btnFavorite.setImageResource(model.isFavorite() ? R.drawable.ic_favorite_24dp : R.drawable.ic_favorite_border_24dp);
         holder.btnFavorite.setOnClickListener(v -> {
-            boolean isFavorite = !model.isFavorite();
-            model.setFavorite(isFavorite);
-            int adapterPosition = holder.getBindingAdapterPosition();
-            if (adapterPosition != RecyclerView.NO_POSITION) {
-                notifyItemChanged(adapterPosition);
-            }
+            boolean isFavorite = toggleFavorite(this, holder, model);
             if (podCastListener != null) {
                 podCastListener.onFavoriteClick(model, isFavorite);
             }

@@ -93,12 +93,7 @@ public class RadioCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         });
         holder.btnFavorite.setOnClickListener(v -> {
-            boolean isFavorite = !model.isFavorite();
-            model.setFavorite(isFavorite);
-            int adapterPosition = holder.getBindingAdapterPosition();
-            if (adapterPosition != RecyclerView.NO_POSITION) {
-                notifyItemChanged(adapterPosition);
-            }
+            boolean isFavorite = BaseListAdapter.toggleFavorite(this, holder, model);
             if (onFavoriteClickListener != null) {
                 onFavoriteClickListener.onFavoriteClick(model, isFavorite);
             }
