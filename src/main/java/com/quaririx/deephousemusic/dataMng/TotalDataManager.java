@@ -160,11 +160,11 @@ public class TotalDataManager {
         return lists.get(key);
     }
 
-    /** Called after a list was changed in place; the favourites list (type 5) is stored again. */
-    public synchronized void notifyListChanged(Object key) {
-        if (Integer.valueOf(TYPE_FAVORITE).equals(key) && lists.get(TYPE_FAVORITE) != null) {
-            saveFavorites();
-        }
+    /**
+     * Called after a list was put or changed in place. Nothing watches the lists, and the Favourites
+     * tab stores its own changes, so there is nothing more to do.
+     */
+    public void notifyListChanged(Object key) {
     }
 
     private static int indexOf(List<RadioModel> radios, long radioId) {

@@ -1,17 +1,14 @@
 package com.quaririx.deephousemusic.fragment;
 
-import android.text.TextUtils;
 import android.view.View;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.quaririx.deephousemusic.R;
 import com.quaririx.deephousemusic.model.RadioModel;
 import com.quaririx.deephousemusic.ypylibs.model.ResultModel;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,7 +23,6 @@ import unnamed.FavoriteSwipeCallback;
  */
 public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
 
-    private static final Type TYPE_RADIO_MODEL_LIST = new TypeToken<ArrayList<RadioModel>>() {}.getType();
     private ItemTouchHelper itemTouchHelper;
 
     /**
@@ -47,24 +43,7 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
     }
 
     private ArrayList<RadioModel> readFavorites() {
-        String favoritesJson = AppPrefs.getFavoriteStations(requireContext());
-
-        ArrayList<RadioModel> favorites;
-        if (TextUtils.isEmpty(favoritesJson)) {
-            favorites = new ArrayList<>();
-        } else {
-            try {
-                favorites = new Gson().fromJson(favoritesJson, TYPE_RADIO_MODEL_LIST);
-                if (favorites == null) {
-                    favorites = new ArrayList<>();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-                favorites = new ArrayList<>();
-            }
-        }
-
-        return favorites;
+        return activity.totalDataManager.readCache();
     }
 
     /**
