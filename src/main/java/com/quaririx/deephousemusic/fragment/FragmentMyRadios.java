@@ -8,9 +8,8 @@ import com.quaririx.deephousemusic.ypylibs.model.ResultModel;
 import java.util.ArrayList;
 
 import unnamed.BaseListAdapter;
-import unnamed.DatabaseManager;
 import unnamed.FavoriteRadioAdapter;
-import unnamed.RadioEntity;
+import unnamed.RadioRepository;
 
 /**
  * The radios the user added (local database), newest first. Its menu offers editing; after an
@@ -38,17 +37,8 @@ public class FragmentMyRadios extends XRadioListFragmentMp3<RadioModel> {
 
     @Override
     public ResultModel<RadioModel> loadListModels(int pageIndex, int limit) {
-        ArrayList<RadioModel> radios = new ArrayList<>();
-        for (RadioEntity entity : DatabaseManager.getInstance(activity).getRadios()) {
-            RadioModel model = new RadioModel(entity.id, entity.name, null);
-            model.setLinkRadio(entity.link);
-            model.setType(entity.type);
-            model.setMyRadio(true);
-            radios.add(model);
-        }
-        activity.totalDataManager.updateListStates(radios, XRadioListFragment.TYPE_FAVORITE);
-        ResultModel<RadioModel> result = new ResultModel<>(ResultModel.STATUS_OK);
-        result.setListModels(radios);
+        ResultModel<RadioModel> result = RadioRepository.getInstance(activity).getRadios(activity);
+        activity.totalDataManager.updateListStates(result.getListModels(), XRadioListFragment.TYPE_FAVORITE);
         return result;
     }
 }
