@@ -14,6 +14,7 @@ import com.quaririx.deephousemusic.ypylibs.model.ResultModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -122,29 +123,24 @@ public final class XRadioNetUtils {
     }
 
     private static <T> ResultModel<T> execute(Call<ResultModel<T>> call) {
-        try {
-            Response<ResultModel<T>> response = call.execute();
-            ResultModel<T> body = response.body();
-            if (response.isSuccessful() && body != null) {
-                return body;
-            }
-            return new ResultModel<>(response.code(), response.message());
-        } catch (java.io.IOException e) {
-            Log.e(TAG, "radio backend unreachable: " + call.request().url(), e);
-            return new ResultModel<>(ResultModel.STATUS_OFFLINE, e.getMessage());
-        } catch (Exception e) {
-            Log.e(TAG, "radio backend answer unreadable: " + call.request().url(), e);
-            return new ResultModel<>(ResultModel.STATUS_ERROR, e.getMessage());
-        }
+        return fetch(call, body -> body);
     }
 
     private static <T> ResultModel<T> executeList(Call<List<T>> call) {
+        return fetch(call, body -> {
+            ResultModel<T> result = new ResultModel<>(ResultModel.STATUS_OK, "");
+            result.setListModels(new ArrayList<>(body));
+            return result;
+        });
+    }
+
+    /** Runs the call; a successful answer with a body becomes the result through toResult. */
+    private static <B, T> ResultModel<T> fetch(Call<B> call, Function<B, ResultModel<T>> toResult) {
         try {
-            Response<List<T>> response = call.execute();
-            if (response.isSuccessful() && response.body() != null) {
-                ResultModel<T> result = new ResultModel<>(ResultModel.STATUS_OK, "");
-                result.setListModels(new ArrayList<>(response.body()));
-                return result;
+            Response<B> response = call.execute();
+            B body = response.body();
+            if (response.isSuccessful() && body != null) {
+                return toResult.apply(body);
             }
             return new ResultModel<>(response.code(), response.message());
         } catch (java.io.IOException e) {
