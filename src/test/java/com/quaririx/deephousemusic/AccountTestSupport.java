@@ -1,20 +1,25 @@
 package com.quaririx.deephousemusic;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.quaririx.deephousemusic.dataMng.TotalDataManager;
 import com.quaririx.deephousemusic.dataMng.XRadioNetUtils;
 import com.quaririx.deephousemusic.model.UserModel;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import unnamed.AdsManager;
 import unnamed.AppPrefs;
 
-/** What the account tests share: the stand-in server, a signed-in user, waiting for background work. */
+/** What the tests share: the stand-in server, a signed-in user, fresh singletons, waiting for background work. */
 public final class AccountTestSupport {
 
     private AccountTestSupport() {
@@ -44,11 +49,23 @@ public final class AccountTestSupport {
         AdsManager.getInstance(context).release();
     }
 
-    /** Runs the main looper until the condition holds (background requests post back to it). */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+    /** TotalDataManager is process-wide; each test has a new application, so it gets a new manager too. */
+    public static void resetDataManager() throws Exception {
+        Field instance = TotalDataManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /**
+     * Runs the main looper, its clock going on in steps of 50 ms, until the condition holds
+     * (background requests post back to it); fails after 10 s.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            LockSupport.parkNanos(20_000_000L);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,5 +1,6 @@
 package com.quaririx.deephousemusic;
 
+import static com.quaririx.deephousemusic.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.quaririx.deephousemusic.dataMng.TotalDataManager;
 import com.quaririx.deephousemusic.dataMng.XRadioNetUtils;
 import com.quaririx.deephousemusic.fragment.FragmentCountries;
 import com.quaririx.deephousemusic.fragment.FragmentDetailList;
@@ -37,10 +37,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import unnamed.AppPrefs;
@@ -70,21 +68,9 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // TotalDataManager is process-wide; each test has a new application.
-        Field instance = TotalDataManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AccountTestSupport.resetDataManager();
         PlayerManager.getInstance().setPlaylist(new ArrayList<>());
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private Fragment tab(String tag) {

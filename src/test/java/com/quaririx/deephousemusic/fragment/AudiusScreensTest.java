@@ -1,8 +1,8 @@
 package com.quaririx.deephousemusic.fragment;
 
+import static com.quaririx.deephousemusic.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,15 +15,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quaririx.deephousemusic.AccountTestSupport;
 import com.quaririx.deephousemusic.MainActivity;
 import com.quaririx.deephousemusic.R;
-import com.quaririx.deephousemusic.dataMng.TotalDataManager;
 import com.quaririx.deephousemusic.dataMng.XRadioNetUtils;
 import com.quaririx.deephousemusic.model.RadioModel;
-
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,10 +43,7 @@ public class AudiusScreensTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         System.setProperty(XRadioNetUtils.RADIO_API_URL_PROPERTY, server.baseUrl());
-        // TotalDataManager is process-wide; each test has a new application.
-        Field instance = TotalDataManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AccountTestSupport.resetDataManager();
         System.setProperty("audius.proxy.host", server.baseUrl());
         System.setProperty("audius.stream.host", server.baseUrl());
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -103,8 +96,16 @@ public class AudiusScreensTest {
         waitFor(() -> count(tracks) == 23);
     }
 
+    /** The Music tab, once it has set the Audius client up; the search screen is opened from it. */
+    private void openMusicTab() {
+        activity.selectTab(MainActivity.TAB_MUSIC);
+        RecyclerView popular = view("TAG_TAB_MUSIC", R.id.popular_songs_recycler);
+        waitFor(() -> count(popular) > 0);
+    }
+
     @Test
     public void aSearchListsMatchingTracksAndLoadsMoreOnScroll() {
+        openMusicTab();
         activity.openAudiusSearch("deep");
         RecyclerView results = view("TAG_AUDIUS_SEARCH", R.id.recycler_view);
         waitFor(() -> count(results) == 20);
@@ -154,6 +155,7 @@ public class AudiusScreensTest {
 
     @Test
     public void aServerErrorShowsTheScreensErrorText() {
+        openMusicTab();
         System.setProperty("audius.proxy.host", server.baseUrl() + "/down");
         activity.openAudiusSearch("deep");
         TextView message = view("TAG_AUDIUS_SEARCH", R.id.tv_message);
@@ -180,22 +182,4 @@ public class AudiusScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            sleep();
-        }
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
 }

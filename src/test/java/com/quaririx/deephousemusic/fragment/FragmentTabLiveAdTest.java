@@ -8,7 +8,6 @@ import android.view.View;
 import com.quaririx.deephousemusic.AccountTestSupport;
 import com.quaririx.deephousemusic.MainActivity;
 import com.quaririx.deephousemusic.R;
-import com.quaririx.deephousemusic.dataMng.TotalDataManager;
 import com.yandex.mobile.ads.banner.BannerAdView;
 
 import org.junit.After;
@@ -18,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 import stubserver.StubServer;
 import unnamed.AdsManager;
@@ -32,10 +29,7 @@ public class FragmentTabLiveAdTest {
     public void setUp() throws Exception {
         server = AccountTestSupport.startServer();
         AccountTestSupport.resetAds(RuntimeEnvironment.getApplication());
-        // TotalDataManager is process-wide; each test has a new application.
-        Field instance = TotalDataManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AccountTestSupport.resetDataManager();
     }
 
     @After
