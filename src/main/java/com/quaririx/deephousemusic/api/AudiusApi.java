@@ -10,7 +10,6 @@ import com.quaririx.deephousemusic.model.TracksResponse;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -350,9 +349,7 @@ public class AudiusApi {
                     if (playlists != null && playlists.size() > 0) {
                         PlaylistModel firstPlaylist = playlists.get(0);
                     }
-                    // A body without "data" is passed on as an empty list; the screens call
-                    // isEmpty() and addAll() on it.
-                    callback.onSuccess(playlists != null ? playlists : new ArrayList<>());
+                    callback.onSuccess(playlists);
                 } else {
                     try {
                         String error = response.errorBody() != null ? response.errorBody().string() : "Unknown error";
@@ -443,8 +440,7 @@ public class AudiusApi {
                         if (playlists != null && playlists.size() > 0) {
                             PlaylistModel firstPlaylist = playlists.get(0);
                         }
-                        // A body without "data" is passed on as an empty list, as above.
-                        callback.onSuccess(playlists != null ? playlists : new ArrayList<>());
+                        callback.onSuccess(playlists);
                     } else {
                         try {
                             String error = response.errorBody() != null ? response.errorBody().string() : "Unknown error";

@@ -155,23 +155,6 @@ public class AudiusSearchFragment extends YPYFragment<FragmentAudiusSearchBindin
             return;
         }
         showLoading();
-        // The client needs its host before the first request; this screen may be the first
-        // to use it.
-        if (!api.isInitialized()) {
-            SearchCallback callback = new SearchCallback(this);
-            api.initialize(new AudiusApi.InitCallback() {
-                @Override
-                public void onInitialized() {
-                    api.searchTracks(query, offset, 20, callback);
-                }
-
-                @Override
-                public void onError(String error) {
-                    callback.onError(error);
-                }
-            });
-            return;
-        }
         api.searchTracks(query, offset, 20, new SearchCallback(this));
     }
     private void setupSearchInput() {

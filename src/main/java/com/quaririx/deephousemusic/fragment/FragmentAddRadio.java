@@ -142,7 +142,7 @@ public class FragmentAddRadio extends YPYFragment<FragmentAddRadioBinding> imple
     public void restoreState(Bundle bundle) {
         super.restoreState(bundle);
         // Reads the radio to edit; null leaves the form in add mode.
-        radioModel = bundle != null ? bundle.getParcelable("model") : null;
+        radioModel = bundle.getParcelable("model");
     }
 
     /**

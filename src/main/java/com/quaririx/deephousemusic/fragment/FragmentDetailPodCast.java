@@ -63,14 +63,9 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
 
     @Override
     public ResultModel loadListModels(int pageIndex, int itemCount) {
-        // The whole feed is one page (isPagingEnabled). Offline this returns code 203 with the
-        // offline message; with no podcast it returns null.
-        if (!AppUtils.isOnline(activity)) {
-            ResultModel errorRes = new ResultModel(203, "");
-            errorRes.setMsg(activity.getString(R.string.info_podcast_offline));
-            return errorRes;
-        }
-        if (podcast != null) {
+        // Offline or with no podcast this returns null, with no error message.
+        // The whole feed is one page (isPagingEnabled).
+        if (AppUtils.isOnline(activity) && podcast != null) {
             String rssUrl = podcast.getFeedUrl();
 
             //get data podcast

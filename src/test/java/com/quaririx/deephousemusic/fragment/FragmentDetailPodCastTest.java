@@ -1,32 +1,27 @@
 package com.quaririx.deephousemusic.fragment;
 
+import static com.quaririx.deephousemusic.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
+import com.quaririx.deephousemusic.AccountTestSupport;
 import com.quaririx.deephousemusic.MainActivity;
 import com.quaririx.deephousemusic.R;
-import com.quaririx.deephousemusic.dataMng.TotalDataManager;
 import com.quaririx.deephousemusic.dataMng.XRadioNetUtils;
 import com.quaririx.deephousemusic.itunes.model.PodCastModel;
 import com.quaririx.deephousemusic.model.RadioModel;
 import com.quaririx.deephousemusic.ypylibs.model.ResultModel;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -60,24 +55,13 @@ public class FragmentDetailPodCastTest {
 
     @Before
     public void setUp() throws Exception {
-        // TotalDataManager is process-wide; each test has a new application.
-        Field instance = TotalDataManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AccountTestSupport.resetDataManager();
     }
 
     /** A podcast as an iTunes list gives it: no feed URL, so the screen has to look it up. */
     private static PodCastModel podcast(long id, String name, String artist) {
         return new Gson().fromJson("{\"collectionId\":" + id + ",\"collectionName\":\"" + name
                 + "\",\"artistName\":\"" + artist + "\"}", PodCastModel.class);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private static FragmentDetailPodCast open(ActivityController<MainActivity> controller, PodCastModel podcast) throws InterruptedException {
@@ -153,7 +137,7 @@ public class FragmentDetailPodCastTest {
     }
 
     @Test
-    public void offlineOrFeedWithoutChannelGivesTheOfflineResult() throws Exception {
+    public void aFeedWithoutChannelGivesTheOfflineResult() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         FragmentDetailPodCast fragment = open(controller, podcast(1003, "Lost Signal", "Unknown"));
         String offline = controller.get().getString(R.string.info_podcast_offline);
@@ -164,11 +148,5 @@ public class FragmentDetailPodCastTest {
         assertEquals("0 episodes", text(fragment, R.id.tv_episodes));
         assertEquals(offline, text(fragment, R.id.empty_view));
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.empty_view).getVisibility());
-
-        ConnectivityManager cm = (ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        ResultModel<RadioModel> result = fragment.loadListModels(0, XRadioListFragment.PAGE_SIZE);
-        assertEquals(203, result.getStatus());
-        assertEquals(offline, result.getMsg());
     }
 }

@@ -56,9 +56,11 @@ public final class FullscreenEventsListener
         }
     }
 
+    /**
+     * Dismissal is accepted with no null check.
+     */
     @Override
     public final void onAdDismissed(InneractiveAdSpot spot) {
-        Intrinsics.checkNotNull(spot, "spot");
         final String slotId = DigitalTurbineRewardedAd.getSlotId(adLoader);
         final RewardedAd.RewardedAdEventListener listener = DigitalTurbineRewardedAd.getListener(adLoader);
         if (slotId != null && listener != null) {

@@ -56,9 +56,11 @@ public final class FullscreenEventsLoggingListener implements InneractiveFullscr
         }
     }
 
+    /**
+     * Dismissal is accepted with no null check.
+     */
     @Override
     public final void onAdDismissed(InneractiveAdSpot spot) {
-        Intrinsics.checkNotNull(spot, "spot");
         final String slotId = DigitalTurbineFullscreenAd.getSlotId(adLoader);
         final DigitalTurbineAd.AdStateListener listener = DigitalTurbineFullscreenAd.getListener(adLoader);
         if (slotId != null && listener != null) {
