@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.ComponentName;
-
 import androidx.core.util.Predicate;
 
 /**
@@ -25,8 +23,6 @@ public final class ComponentNamePredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        // The argument must be a ComponentName; any other type throws ClassCastException.
-        ComponentName component = (ComponentName) obj;
         // IntentSanitizer.Builder's default component filter: no component is allowed until one is named.
         return false;
     }

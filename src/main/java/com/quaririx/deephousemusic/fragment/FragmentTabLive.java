@@ -340,12 +340,17 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 	}
 
 	@Override
-	public ResultModel loadListModels(int pageIndex, int limit) {
+	boolean isOffsetPaging() {
+		return true;
+	}
+
+	@Override
+	public ResultModel loadListModels(int offset, int limit) {
 
 		ResultModel result = null;
 		if (AppUtils.isOnline(activity)) {
 			// get top
-			if (pageIndex == 0) {
+			if (offset == 0) {
 				ResultModel topResultData = XRadioNetUtils.getTopRadios(activity, 10);
 				if (topResultData != null && topResultData.isResultOk()) {
 					topRadio = (TopRadioModel) topResultData.firstModel();
@@ -363,7 +368,7 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 				}
 			}
 
-			result = XRadioNetUtils.getRadios(activity, pageIndex * limit, limit);
+			result = XRadioNetUtils.getRadios(activity, offset, limit);
 		}
 		if (result != null && result.isResultOk()) {
 			activity.totalDataManager.updateListStates(result.getListModels(), 5);

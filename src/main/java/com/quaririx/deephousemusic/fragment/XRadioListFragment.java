@@ -63,7 +63,8 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentListBind
     public abstract BaseListAdapter createAdapter(ArrayList<T> listModels);
 
     /**
-     * Runs on a background thread. pageIndex is 0-based; limit is the page size.
+     * Runs on a background thread. pageIndex is 0-based (the count of items before the page when
+     * isOffsetPaging); limit is the page size.
      */
     public abstract ResultModel<T> loadListModels(int pageIndex, int limit);
 
@@ -101,6 +102,13 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentListBind
      */
     boolean isPagingEnabled() {
         return true;
+    }
+
+    /**
+     * Whether loadListModels takes the offset of the page's first item instead of its index.
+     */
+    boolean isOffsetPaging() {
+        return false;
     }
 
     @Override
@@ -198,7 +206,7 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentListBind
         ExecutorProvider2.getInstance().getBackgroundExecutor().execute(() -> {
             ResultModel<T> result = null;
             try {
-                result = loadListModels(page, PAGE_SIZE);
+                result = loadListModels(isOffsetPaging() ? page * PAGE_SIZE : page, PAGE_SIZE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
