@@ -14,7 +14,6 @@ public class AdsManager {
     private static AdsManager instance;
 
     private final Context context;
-    private Activity activity;
 
     private AdsManager(Context context) {
         this.context = context.getApplicationContext();
@@ -32,9 +31,8 @@ public class AdsManager {
         return AppPrefs.getMemberId(context) <= 0;
     }
 
-    /** The activity whose ad the user is watching. */
+    /** Keeps nothing: RewardAdHelper is handed the activity it shows the ad on. */
     public void attachActivity(Activity activity) {
-        this.activity = activity;
     }
 
     /** The reward of a watched rewarded ad: the user becomes premium and ads go off. */
@@ -49,6 +47,5 @@ public class AdsManager {
                 instance = null;
             }
         }
-        activity = null;
     }
 }

@@ -20,18 +20,16 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The radio backend: GET apiV2/api.php?method=... (genres, letters, stations, search, one station,
- * pages, top radios, countries) and multipart POST api.php?method=... (sign-in, counts,
- * favourites, report, rating, feedback, account deletion), answered from data/radio/*.json.
+ * pages, top radios, countries) and multipart POST api.php?method=... (sign-in, account
+ * deletion), answered from data/radio/*.json.
  * Pages are 0-based: page p of size n starts at p * n.
  */
 final class RadioHandler implements HttpHandler {
 
     private final StubServer server;
     private final Gson gson = new Gson();
-    // Changes made through the API while the server runs: deleted accounts, favourites, counters.
+    // Accounts deleted through the API while the server runs.
     private final Set<Long> deletedUsers = ConcurrentHashMap.newKeySet();
-    private final Map<String, Set<Long>> favorites = new ConcurrentHashMap<>();
-    private final Map<String, Integer> counts = new ConcurrentHashMap<>();
 
     RadioHandler(StubServer server) {
         this.server = server;
@@ -183,15 +181,6 @@ final class RadioHandler implements HttpHandler {
             StubServer.sendJson(exchange, 200, result(200, "ok", datas).toString());
             return;
         }
-        if ("sendAppRating".equals(method) || "sendAppFeedback".equals(method)) {
-            boolean ok = form.get("data") != null && !form.get("data").trim().isEmpty();
-            StubServer.sendJson(exchange, 200, (ok ? result(200, "ok", null) : result(400, "No data", null)).toString());
-            return;
-        }
-        if ("updateCount".equals(method) && !form.containsKey("user_id")) {
-            countUp(exchange, form);
-            return;
-        }
         // Every other call carries a signed-in user: its id and token must match a stored account.
         JsonObject user = null;
         for (JsonElement e : users()) {
@@ -205,45 +194,12 @@ final class RadioHandler implements HttpHandler {
             StubServer.sendJson(exchange, 200, result(401, "Invalid user", null).toString());
             return;
         }
-        String userKey = user.get("id").getAsString();
-        switch (method) {
-            case "updateCount":
-                countUp(exchange, form);
-                return;
-            case "updateFav": {
-                long radioId = number(form.get("radio_id"));
-                if (findById(load("radio/stations.json"), radioId) == null) {
-                    StubServer.sendJson(exchange, 200, result(404, "Radio not found", null).toString());
-                    return;
-                }
-                Set<Long> favs = favorites.computeIfAbsent(userKey, k -> ConcurrentHashMap.newKeySet());
-                if (number(form.get("value")) > 0) favs.add(radioId); else favs.remove(radioId);
-                StubServer.sendJson(exchange, 200, result(200, "ok", null).toString());
-                return;
-            }
-            case "updateReport":
-                StubServer.sendJson(exchange, 200, (findById(load("radio/stations.json"), number(form.get("radio_id"))) != null
-                        ? result(200, "ok", null) : result(404, "Radio not found", null)).toString());
-                return;
-            case "deleteAccount":
-                deletedUsers.add(user.get("id").getAsLong());
-                favorites.remove(userKey);
-                StubServer.sendJson(exchange, 200, result(200, "ok", null).toString());
-                return;
-            default:
-                StubServer.sendJson(exchange, 400, result(400, "Unknown method " + method, null).toString());
+        if ("deleteAccount".equals(method)) {
+            deletedUsers.add(user.get("id").getAsLong());
+            StubServer.sendJson(exchange, 200, result(200, "ok", null).toString());
+        } else {
+            StubServer.sendJson(exchange, 400, result(400, "Unknown method " + method, null).toString());
         }
-    }
-
-    private void countUp(HttpExchange exchange, Map<String, String> form) throws IOException {
-        long radioId = number(form.get("radio_id"));
-        if (findById(load("radio/stations.json"), radioId) == null) {
-            StubServer.sendJson(exchange, 200, result(404, "Radio not found", null).toString());
-            return;
-        }
-        String key = radioId + ":" + form.getOrDefault("type", "");
-        counts.merge(key, (int) Math.max(1, number(form.get("value"))), Integer::sum);
-        StubServer.sendJson(exchange, 200, result(200, "ok", null).toString());
     }
 
     private JsonArray users() throws IOException {

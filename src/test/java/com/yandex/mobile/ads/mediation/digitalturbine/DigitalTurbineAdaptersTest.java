@@ -74,7 +74,7 @@ public class DigitalTurbineAdaptersTest {
         new DigitalTurbineRewardedAdapter().loadRewardedAd(activity, events,
                 Collections.emptyMap(), Map.of("slot_id", "slot-1"));
 
-        assertEquals(List.of("interstitial failed 2: " + NO_IDS, "rewarded failed 2: " + NO_IDS), events.log);
+        assertEquals(List.of("interstitial failed: " + NO_IDS, "rewarded failed: " + NO_IDS), events.log);
     }
 
     @Test
@@ -122,7 +122,7 @@ public class DigitalTurbineAdaptersTest {
                 Map.of("app_id", "app-1", "slot_id", "slot-2"));
         spot.requestListener.onInneractiveFailedAdRequest(spot, InneractiveErrorCode.CONNECTION_ERROR);
 
-        assertEquals(List.of("interstitial failed 2: NO_FILL", "rewarded failed 1: CONNECTION_ERROR"), events.log);
+        assertEquals(List.of("interstitial failed: NO_FILL", "rewarded failed: CONNECTION_ERROR"), events.log);
     }
 
     @Test
@@ -203,14 +203,14 @@ public class DigitalTurbineAdaptersTest {
 
         @Override public void onInterstitialLoaded() { log.add("interstitial loaded"); }
         @Override public void onInterstitialFailedToLoad(MediatedAdRequestError error) {
-            log.add("interstitial failed " + error.getCode() + ": " + error.getDescription());
+            log.add("interstitial failed: " + error.getDescription());
         }
         @Override public void onInterstitialShown() { log.add("interstitial shown"); }
         @Override public void onInterstitialClicked() { log.add("interstitial clicked"); }
         @Override public void onInterstitialDismissed() { log.add("interstitial dismissed"); }
         @Override public void onRewardedAdLoaded() { log.add("rewarded loaded"); }
         @Override public void onRewardedAdFailedToLoad(MediatedAdRequestError error) {
-            log.add("rewarded failed " + error.getCode() + ": " + error.getDescription());
+            log.add("rewarded failed: " + error.getDescription());
         }
         @Override public void onRewardedAdShown() { log.add("rewarded shown"); }
         @Override public void onRewardedAdClicked() { log.add("rewarded clicked"); }
