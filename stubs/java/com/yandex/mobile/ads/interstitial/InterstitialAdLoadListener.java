@@ -1,10 +1,7 @@
 // Stand-in for com.yandex.mobile.ads.interstitial.InterstitialAdLoadListener (Yandex Mobile Ads SDK, not served here).
 package com.yandex.mobile.ads.interstitial;
 
-import com.yandex.mobile.ads.common.AdRequestError;
+import com.yandex.mobile.ads.common.FullscreenAdLoader;
 
-public interface InterstitialAdLoadListener {
-    void onAdLoaded(InterstitialAd interstitialAd);
-
-    void onAdFailedToLoad(AdRequestError adRequestError);
+public interface InterstitialAdLoadListener extends FullscreenAdLoader.LoadListener<InterstitialAd> {
 }

@@ -1,38 +1,17 @@
 // Stand-in for com.yandex.mobile.ads.interstitial.InterstitialAdLoader (Yandex Mobile Ads SDK, not served here):
-// a load with a unit id reports a plain ad on the main thread; without one it reports a failure.
+// loads a plain InterstitialAd (FullscreenAdLoader).
 package com.yandex.mobile.ads.interstitial;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
-import com.yandex.mobile.ads.common.AdRequestConfiguration;
-import com.yandex.mobile.ads.common.AdRequestError;
+import com.yandex.mobile.ads.common.FullscreenAdLoader;
 
-public class InterstitialAdLoader {
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private InterstitialAdLoadListener listener;
-
+public class InterstitialAdLoader extends FullscreenAdLoader<InterstitialAd, InterstitialAdLoadListener> {
     public InterstitialAdLoader(Context context) {
     }
 
-    public void setAdLoadListener(InterstitialAdLoadListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd(AdRequestConfiguration configuration) {
-        handler.post(() -> {
-            if (listener == null) return;
-            if (TextUtils.isEmpty(configuration.getAdUnitId())) {
-                listener.onAdFailedToLoad(new AdRequestError("no ad unit id"));
-            } else {
-                listener.onAdLoaded(new InterstitialAd());
-            }
-        });
-    }
-
-    public void cancelLoading() {
-        handler.removeCallbacksAndMessages(null);
+    @Override
+    protected InterstitialAd newAd() {
+        return new InterstitialAd();
     }
 }

@@ -1,43 +1,16 @@
-// Stand-in for com.yandex.mobile.ads.rewarded.RewardedAd (Yandex Mobile Ads SDK, not served here): show opens a
-// plain dialog labelled "Ad" and then reports the reward (one "reward"); closing the dialog reports onAdDismissed.
-// Nothing is rewarded unless the app shows the ad.
+// Stand-in for com.yandex.mobile.ads.rewarded.RewardedAd (Yandex Mobile Ads SDK, not served here): a plain ad
+// (FullscreenAd) that reports the reward (one "reward") once shown. Nothing is rewarded unless the app shows the ad.
 package com.yandex.mobile.ads.rewarded;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.widget.TextView;
+import com.yandex.mobile.ads.common.FullscreenAd;
 
-import com.yandex.mobile.ads.common.AdError;
-import com.yandex.mobile.ads.common.ImpressionData;
-
-public class RewardedAd {
-    private RewardedAdEventListener listener;
-
+public class RewardedAd extends FullscreenAd<RewardedAdEventListener> {
     RewardedAd() {
     }
 
-    public void setAdEventListener(RewardedAdEventListener listener) {
-        this.listener = listener;
-    }
-
-    public void show(Activity activity) {
-        if (activity == null || activity.isFinishing()) {
-            if (listener != null) listener.onAdFailedToShow(new AdError("no activity"));
-            return;
-        }
-        Dialog dialog = new Dialog(activity);
-        TextView ad = new TextView(activity);
-        ad.setText("Ad");
-        dialog.setContentView(ad);
-        dialog.setOnDismissListener(d -> {
-            if (listener != null) listener.onAdDismissed();
+    @Override
+    protected void onShown() {
+        listener.onRewarded(new Reward() {
         });
-        dialog.show();
-        if (listener != null) {
-            listener.onAdShown();
-            listener.onAdImpression(new ImpressionData());
-            listener.onRewarded(new Reward() {
-            });
-        }
     }
 }

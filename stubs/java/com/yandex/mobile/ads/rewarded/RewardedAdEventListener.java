@@ -1,19 +1,8 @@
 // Stand-in for com.yandex.mobile.ads.rewarded.RewardedAdEventListener (Yandex Mobile Ads SDK, not served here).
 package com.yandex.mobile.ads.rewarded;
 
-import com.yandex.mobile.ads.common.AdError;
-import com.yandex.mobile.ads.common.ImpressionData;
+import com.yandex.mobile.ads.common.FullscreenAd;
 
-public interface RewardedAdEventListener {
-    void onAdShown();
-
-    void onAdFailedToShow(AdError adError);
-
-    void onAdDismissed();
-
-    void onAdClicked();
-
-    void onAdImpression(ImpressionData impressionData);
-
+public interface RewardedAdEventListener extends FullscreenAd.EventListener {
     void onRewarded(Reward reward);
 }

@@ -1,10 +1,7 @@
 // Stand-in for com.yandex.mobile.ads.rewarded.RewardedAdLoadListener (Yandex Mobile Ads SDK, not served here).
 package com.yandex.mobile.ads.rewarded;
 
-import com.yandex.mobile.ads.common.AdRequestError;
+import com.yandex.mobile.ads.common.FullscreenAdLoader;
 
-public interface RewardedAdLoadListener {
-    void onAdLoaded(RewardedAd rewardedAd);
-
-    void onAdFailedToLoad(AdRequestError adRequestError);
+public interface RewardedAdLoadListener extends FullscreenAdLoader.LoadListener<RewardedAd> {
 }

@@ -1,3 +1,4 @@
+// Stands in for the Yandex Mobile Ads SDK (not served): PlayerListener is told of its internal player.
 package com.yandex.mobile.ads.impl;
 
 import androidx.media3.common.Player;

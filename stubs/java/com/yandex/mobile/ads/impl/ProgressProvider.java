@@ -1,3 +1,4 @@
+// Stands in for the Yandex Mobile Ads SDK (not served): ProgressProvider is its internal source of playback progress.
 package com.yandex.mobile.ads.impl;
 
 /**

@@ -1,3 +1,4 @@
+// Stands in for the Yandex Mobile Ads SDK (not served): PausedProgressProvider reports the progress playback paused at.
 package com.yandex.mobile.ads.impl;
 
 /**

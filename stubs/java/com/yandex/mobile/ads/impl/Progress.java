@@ -1,3 +1,4 @@
+// Stands in for the Yandex Mobile Ads SDK (not served): Progress is its internal playback progress value.
 package com.yandex.mobile.ads.impl;
 
 /**

@@ -1,3 +1,4 @@
+// Stands in for the Yandex Mobile Ads SDK (not served): ShowActivityProvider supplies the activity that shows an ad.
 package com.yandex.mobile.ads.impl;
 
 /**
