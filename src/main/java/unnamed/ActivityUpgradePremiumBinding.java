@@ -119,41 +119,41 @@ public final class ActivityUpgradePremiumBinding implements ViewBinding {
                      id = R.id.layout_bottom;
                      View layoutBottom = ViewBindings.findChildViewById(rootView, id);
                      if (layoutBottom != null) {
-                     id = R.id.layout_content;
-                     View layoutContent = ViewBindings.findChildViewById(rootView, id);
-                     if (layoutContent != null) {
-                        // Optional view, may be missing in some layout variants
-                        LinearLayout leftContent = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.left_content);
-                        id = R.id.my_toolbar;
-                        View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
-                        if (toolbarLayout != null) {
-                           // The toolbar is bound through its own binding class, so its inner
-                           // views must also be present or that bind fails.
-                           ToolbarBinding toolbarLayoutBinding = ToolbarBinding.bind(toolbarLayout);
-                           CircularProgressBar progressBarPre = (CircularProgressBar)ViewBindings.findChildViewById(rootView, R.id.progressBar_pre);
-                           LinearLayout rightContent = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.right_content);
-                           id = R.id.tv_policy;
-                           TextView tvPolicy = (TextView)ViewBindings.findChildViewById(rootView, id);
-                           if (tvPolicy != null) {
-                              id = R.id.tv_reward_description;
-                              TextView tvRewardDescription = (TextView)ViewBindings.findChildViewById(rootView, id);
-                              if (tvRewardDescription != null) {
-                                 id = R.id.tv_reward_title;
-                                 TextView tvRewardTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
-                                 if (tvRewardTitle != null) {
-                                    id = R.id.tv_tos;
-                                    TextView tvTos = (TextView)ViewBindings.findChildViewById(rootView, id);
-                                    if (tvTos != null) {
-                                       // layoutRoot is passed twice: as the private root returned
-                                       // by getRoot() and as the public layoutRoot field. Both
-                                       // refer to the same object.
-                                       return new ActivityUpgradePremiumBinding(layoutRoot, btnWatchAd, featuresCard, featuresContainer, ivPremiumIcon, layoutRoot, layoutBgPremium, layoutBottom, layoutContent, leftContent, toolbarLayoutBinding, progressBarPre, rightContent, tvPolicy, tvRewardDescription, tvRewardTitle, tvTos);
+                        id = R.id.layout_content;
+                        View layoutContent = ViewBindings.findChildViewById(rootView, id);
+                        if (layoutContent != null) {
+                           // Optional view, may be missing in some layout variants
+                           LinearLayout leftContent = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.left_content);
+                           id = R.id.my_toolbar;
+                           View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
+                           if (toolbarLayout != null) {
+                              // The toolbar is bound through its own binding class, so its inner
+                              // views must also be present or that bind fails.
+                              ToolbarBinding toolbarLayoutBinding = ToolbarBinding.bind(toolbarLayout);
+                              CircularProgressBar progressBarPre = (CircularProgressBar)ViewBindings.findChildViewById(rootView, R.id.progressBar_pre);
+                              LinearLayout rightContent = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.right_content);
+                              id = R.id.tv_policy;
+                              TextView tvPolicy = (TextView)ViewBindings.findChildViewById(rootView, id);
+                              if (tvPolicy != null) {
+                                 id = R.id.tv_reward_description;
+                                 TextView tvRewardDescription = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                 if (tvRewardDescription != null) {
+                                    id = R.id.tv_reward_title;
+                                    TextView tvRewardTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                    if (tvRewardTitle != null) {
+                                       id = R.id.tv_tos;
+                                       TextView tvTos = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                       if (tvTos != null) {
+                                          // layoutRoot is passed twice: as the private root returned
+                                          // by getRoot() and as the public layoutRoot field. Both
+                                          // refer to the same object.
+                                          return new ActivityUpgradePremiumBinding(layoutRoot, btnWatchAd, featuresCard, featuresContainer, ivPremiumIcon, layoutRoot, layoutBgPremium, layoutBottom, layoutContent, leftContent, toolbarLayoutBinding, progressBarPre, rightContent, tvPolicy, tvRewardDescription, tvRewardTitle, tvTos);
+                                       }
                                     }
                                  }
                               }
                            }
                         }
-                     }
                      }
                   }
                }

@@ -743,17 +743,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
     }
 
     /**
-     * Handle notification actions. Each action is the package name plus a suffix, sent to this
-     * service with startService / startForegroundService:
-     * ".action.ACTION_PLAY" plays PlayerManager's current model, so a station with its queue is
-     * started with PlayerManager.getInstance().setPlaylist(queue), selectModel(station), then
-     * new Intent(context, XRadioAudioService.class).setAction(packageName + ".action.ACTION_PLAY").
-     * ".action.ACTION_VIEWPAGER_RADIO" with the Parcelable extra "value" (a model of the queue)
-     * switches to that model. Also ".action.ACTION_TOGGLE_PLAYBACK", ".action.ACTION_STOP",
-     * ".action.ACTION_NEXT", ".action.ACTION_PREVIOUS", ".action.ACTION_SEEK_FORWARD",
-     * ".action.ACTION_SEEK_REWIND" and Intent.ACTION_MEDIA_BUTTON.
-     * The UI hears back through the broadcast packageName + ".action.ACTION_BROADCAST_PLAYER",
-     * whose "KEY_ACTION" extra is the sub-action (see sendLongAction).
+     * Handle notification actions
      */
     private void handleAction(String action, Intent i) {
         try {
