@@ -200,7 +200,7 @@ public class MainActivityTest {
         row(favorites, 0).findViewById(R.id.btn_favorite).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(radios(favorites).isEmpty());
-        assertFalse(activity.totalDataManager.isFavorite(radio.getId()));
+        assertFalse(activity.totalDataManager.isFavorite(radio));
         assertEquals(View.VISIBLE, favorites.getView().findViewById(R.id.empty_view).getVisibility());
 
         activity.selectTab(MainActivity.TAB_LIVE);

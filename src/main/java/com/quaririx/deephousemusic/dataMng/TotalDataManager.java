@@ -82,7 +82,7 @@ public class TotalDataManager {
     /** Adds the radio to the end of the favourites or removes it, and stores the list. */
     public synchronized void setFavorite(RadioModel model, boolean isFavorite) {
         ArrayList<RadioModel> favorites = getFavoriteRadios();
-        int index = indexOf(favorites, model.getId());
+        int index = indexOf(favorites, model.getId(), model.isMyRadio());
         model.setFavorite(isFavorite);
         if (isFavorite && index < 0) {
             favorites.add(model);
@@ -90,12 +90,13 @@ public class TotalDataManager {
             favorites.remove(index);
         }
         saveFavorites();
-        RadioModel loaded = allRadios.get(model.getId());
+        RadioModel loaded = model.isMyRadio() ? null : allRadios.get(model.getId());
         if (loaded != null) loaded.setFavorite(isFavorite);
     }
 
-    public synchronized boolean isFavorite(long radioId) {
-        return indexOf(getFavoriteRadios(), radioId) >= 0;
+    /** Own radios and stations may share an id, so the own-radio flag has to match too. */
+    public synchronized boolean isFavorite(RadioModel model) {
+        return indexOf(getFavoriteRadios(), model.getId(), model.isMyRadio()) >= 0;
     }
 
     private void saveFavorites() {
@@ -120,7 +121,7 @@ public class TotalDataManager {
         RadioModel model = allRadios.get(radioId);
         if (model != null) return model;
         for (ArrayList<RadioModel> list : lists.values()) {
-            int index = indexOf(list, radioId);
+            int index = indexOf(list, radioId, false);
             if (index >= 0) return list.get(index);
         }
         return null;
@@ -135,17 +136,17 @@ public class TotalDataManager {
         for (RadioModel model : radios) {
             if (model == null || model.isEmptyModel()) continue;
             if (type == TYPE_FAVORITE) {
-                model.setFavorite(isFavorite(model.getId()));
+                model.setFavorite(isFavorite(model));
             }
-            if (model.getId() > 0 && !model.isOfflineModel()) {
+            if (model.getId() > 0 && !model.isOfflineModel() && !model.isMyRadio()) {
                 allRadios.put(model.getId(), model);
             }
         }
     }
 
-    /** Sets the favourite state of the radio in the list; returns its index, or -1 if absent. */
+    /** Sets the favourite state of the station (not an own radio) in the list; returns its index, or -1 if absent. */
     public synchronized int updateFavorite(ArrayList<RadioModel> radios, long radioId, boolean isFavorite) {
-        int index = indexOf(radios, radioId);
+        int index = indexOf(radios, radioId, false);
         if (index >= 0) {
             radios.get(index).setFavorite(isFavorite);
         }
@@ -167,11 +168,11 @@ public class TotalDataManager {
     public void notifyListChanged(Object key) {
     }
 
-    private static int indexOf(List<RadioModel> radios, long radioId) {
+    private static int indexOf(List<RadioModel> radios, long radioId, boolean myRadio) {
         if (radios == null) return -1;
         for (int i = 0; i < radios.size(); i++) {
             RadioModel model = radios.get(i);
-            if (model != null && model.getId() == radioId) return i;
+            if (model != null && model.getId() == radioId && model.isMyRadio() == myRadio) return i;
         }
         return -1;
     }

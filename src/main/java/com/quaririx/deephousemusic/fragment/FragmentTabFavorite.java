@@ -1,14 +1,17 @@
 package com.quaririx.deephousemusic.fragment;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.quaririx.deephousemusic.R;
 import com.quaririx.deephousemusic.model.RadioModel;
 import com.quaririx.deephousemusic.ypylibs.model.ResultModel;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,6 +26,7 @@ import unnamed.FavoriteSwipeCallback;
  */
 public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
 
+    private static final Type TYPE_RADIO_MODEL_LIST = new TypeToken<ArrayList<RadioModel>>() {}.getType();
     private ItemTouchHelper itemTouchHelper;
 
     /**
@@ -30,7 +34,24 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
      * state instead of failing.
      */
     private void loadFavorites() {
-        final ArrayList<RadioModel> finalList = readFavorites();
+        String favoritesJson = AppPrefs.getFavoriteStations(requireContext());
+
+        ArrayList<RadioModel> favorites;
+        if (TextUtils.isEmpty(favoritesJson)) {
+            favorites = new ArrayList<>();
+        } else {
+            try {
+                favorites = new Gson().fromJson(favoritesJson, TYPE_RADIO_MODEL_LIST);
+                if (favorites == null) {
+                    favorites = new ArrayList<>();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                favorites = new ArrayList<>();
+            }
+        }
+
+        final ArrayList<RadioModel> finalList = favorites;
         // Cache writes happen on the UI thread and under the cache lock, and refreshEmptyState
         // reads the cache after the put.
         activity.runOnUiThread(() -> {
@@ -40,10 +61,6 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
             }
             refreshEmptyState();
         });
-    }
-
-    private ArrayList<RadioModel> readFavorites() {
-        return activity.totalDataManager.readCache();
     }
 
     /**
@@ -139,9 +156,10 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
 
     @Override
     public ResultModel loadListModels(int page, int pageSize) {
-        // The stored favourites, so the adapter starts with them; onResume mirrors later changes.
+        // The stored favourites, so the adapter starts with them: the first page arrives after
+        // onResume, which found no adapter yet.
         ResultModel<RadioModel> result = new ResultModel<>(ResultModel.STATUS_OK);
-        result.setListModels(readFavorites());
+        result.setListModels(activity.totalDataManager.getFavoriteRadios());
         return result;
     }
 
@@ -157,6 +175,17 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
     public void onResume() {
         super.onResume();
         loadFavorites();
+    }
+
+    /**
+     * A favourite changed on any tab: the rows are read again from the store, so the list saved in
+     * onDestroyView is never an old one.
+     */
+    @Override
+    public void onFavoriteChanged(long radioId, boolean isFavorite) {
+        if (adapter != null) {
+            loadFavorites();
+        }
     }
 
     @Override
@@ -201,8 +230,9 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
     }
 
     /**
-     * Removes the first row matching radio's id from the adapter's list, notifies at its index,
-     * then persists. Nothing happens when radio is still a favorite or no match exists.
+     * Removes the first row matching radio's id and own-radio flag from the adapter's list,
+     * notifies at its index, then persists. Nothing happens when radio is still a favorite or no
+     * match exists.
      */
     public void removeFromList(RadioModel radio, boolean isFavorite) {
         // 1. Check if it really needs to be removed from list
@@ -214,7 +244,7 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
         List<RadioModel> favoriteItems = ((FavoriteRadioAdapter) adapter).getListRadios();
         int index = -1;
         for (int i = 0; i < favoriteItems.size(); i++) {
-            if (favoriteItems.get(i).getId() == radio.getId()) {
+            if (favoriteItems.get(i).getId() == radio.getId() && favoriteItems.get(i).isMyRadio() == radio.isMyRadio()) {
                 index = i;
                 break;
             }
