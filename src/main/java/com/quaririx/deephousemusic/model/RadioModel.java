@@ -27,6 +27,9 @@ public class RadioModel extends YPYMusicModel {
     @SerializedName("my_radio")
     private boolean myRadio;
 
+    // The file of an audio file on the device, whose path is its content URI.
+    private transient String mediaPath;
+
     // A row that only holds a place in a list (footer, loading cell); never stored.
     private transient boolean emptyModel;
 
@@ -73,7 +76,11 @@ public class RadioModel extends YPYMusicModel {
     }
 
     public String getMediaPath() {
-        return path;
+        return mediaPath;
+    }
+
+    public void setMediaPath(String mediaPath) {
+        this.mediaPath = mediaPath;
     }
 
     public int getType() {

@@ -1,0 +1,123 @@
+package com.quaririx.deephousemusic.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.PopupMenu;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.quaririx.deephousemusic.AccountTestSupport;
+import com.quaririx.deephousemusic.MainActivity;
+import com.quaririx.deephousemusic.R;
+import com.quaririx.deephousemusic.model.RadioModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.fakes.FakeMediaProvider;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * The Library tab's recordings: two audio files in the media store (Robolectric's fake media
+ * provider), listed, deleted and shared through the tab's row menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentTabLibraryTest {
+
+    private StubServer server;
+    private MainActivity activity;
+    private Fragment library;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AccountTestSupport.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo info = new ProviderInfo();
+        info.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(FakeMediaProvider.class).create(info);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        for (String name : new String[]{"Night Session.mp3", "Morning Set.mp3"}) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Audio.Media.DISPLAY_NAME, name);
+            values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mpeg");
+            app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        }
+
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.selectTab(MainActivity.TAB_LIBRARY);
+        library = activity.getSupportFragmentManager().findFragmentByTag("TAG_TAB_LIBRARY");
+        AccountTestSupport.waitFor(() -> FragmentTabFavoriteTest.radios(library).size() == 2);
+    }
+
+    @After
+    public void tearDown() {
+        AccountTestSupport.stopServer(server);
+    }
+
+    private RadioModel chooseInMenu(int index, int itemId) {
+        RadioModel model = FragmentTabFavoriteTest.radios(library).get(index);
+        FragmentTabFavoriteTest.row(library, index).findViewById(R.id.btn_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
+        return model;
+    }
+
+    @Test
+    public void bothRecordingsAreListedAndOneIsDeletedThroughTheDialog() throws Exception {
+        List<String> names = new ArrayList<>();
+        for (RadioModel model : FragmentTabFavoriteTest.radios(library)) names.add(model.getName());
+        Collections.sort(names);
+        assertEquals(Arrays.asList("Morning Set", "Night Session"), names);
+
+        RadioModel deleted = chooseInMenu(0, R.id.action_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountTestSupport.waitFor(() -> FragmentTabFavoriteTest.radios(library).size() == 1);
+
+        assertEquals(1, FragmentTabFavoriteTest.radios(library).size());
+        assertTrue(FragmentTabFavoriteTest.radios(library).get(0).getPath().startsWith("content://media/external/audio/media/"));
+        try (Cursor cursor = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Audio.Media.TITLE}, null, null, null)) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals(FragmentTabFavoriteTest.radios(library).get(0).getName(), cursor.getString(0));
+            assertNotEquals(deleted.getName(), cursor.getString(0));
+        }
+    }
+
+    @Test
+    public void aRecordingIsSharedAsItsFile() throws Exception {
+        RadioModel shared = chooseInMenu(1, R.id.action_share);
+
+        Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("audio/*", send.getType());
+        assertEquals(Uri.parse(shared.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+}
