@@ -150,7 +150,7 @@ public class FavoriteRadioAdapter extends BaseListAdapter<RadioModel> {
         final TextView tvName;
         final TextView tvDesc;
         final ImageView btnFavorite;
-        final ImageView btnMenu;
+        final View btnMenu;
 
         RadioHolder(View itemView) {
             super(itemView);

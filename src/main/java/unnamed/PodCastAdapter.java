@@ -79,7 +79,7 @@ public class PodCastAdapter extends BaseListAdapter<RadioModel> {
         final TextView tvName;
         final TextView tvDesc;
         final ImageView btnFavorite;
-        final ImageView btnMenu;
+        final View btnMenu;
 
         EpisodeHolder(View itemView) {
             super(itemView);
