@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.quaririx.deephousemusic.R;
 import com.quaririx.deephousemusic.model.PlaylistModel;
+import com.quaririx.deephousemusic.ypylibs.imageloader.GlideImageLoader;
 
 import java.util.List;
 
@@ -68,9 +68,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
         holder.owner.setText(playlist.getOwnerName());
         holder.count.setText(context.getString(R.string.track_count_format, playlist.getTrackCount()));
         String artwork = playlist.getArtwork() != null ? playlist.getArtwork().getMedium() : null;
-        if (artwork != null && !artwork.isEmpty()) {
-            Glide.with(context).load(artwork).into(holder.artwork);
-        }
+        GlideImageLoader.displayImage(context, holder.artwork, artwork, android.R.drawable.ic_menu_gallery);
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onPlaylistClick(playlist);

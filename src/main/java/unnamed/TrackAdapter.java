@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.quaririx.deephousemusic.R;
 import com.quaririx.deephousemusic.model.TrackModel;
+import com.quaririx.deephousemusic.ypylibs.imageloader.GlideImageLoader;
 
 import java.util.List;
 import java.util.Locale;
@@ -70,9 +70,7 @@ public class TrackAdapter extends RecyclerView.Adapter<TrackAdapter.ViewHolder> 
         long seconds = track.getDurationMs() / 1000;
         holder.duration.setText(String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60));
         String artwork = track.getArtwork() != null ? track.getArtwork().getSmall() : null;
-        if (artwork != null && !artwork.isEmpty()) {
-            Glide.with(context).load(artwork).into(holder.artwork);
-        }
+        GlideImageLoader.displayImage(context, holder.artwork, artwork, android.R.drawable.ic_menu_gallery);
         holder.itemView.setOnClickListener(v -> {
             int pos = holder.getAdapterPosition();
             if (listener != null && pos != RecyclerView.NO_POSITION) {
