@@ -145,6 +145,10 @@ public class StartApp {
     private static void writePng(View root, File file) throws Exception {
         layOut(root);
         Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+        // A first draw starts the cross-fades of images that have just loaded; the picture is the second, after them.
+        root.draw(new Canvas(bitmap));
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        layOut(root);
         root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
