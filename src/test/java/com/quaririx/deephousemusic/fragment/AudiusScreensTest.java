@@ -1,25 +1,40 @@
 package com.quaririx.deephousemusic.fragment;
 
 import static com.quaririx.deephousemusic.AccountTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import com.quaririx.deephousemusic.AccountTestSupport;
 import com.quaririx.deephousemusic.MainActivity;
 import com.quaririx.deephousemusic.R;
 import com.quaririx.deephousemusic.dataMng.XRadioNetUtils;
 import com.quaririx.deephousemusic.model.RadioModel;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,12 +43,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubServer;
 import unnamed.PlayerManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudiusScreensTest {
+
+    private static final int SIZE = 48;
 
     private StubServer server;
     private ActivityController<MainActivity> controller;
@@ -105,10 +123,7 @@ public class AudiusScreensTest {
 
     @Test
     public void aSearchListsMatchingTracksAndLoadsMoreOnScroll() {
-        openMusicTab();
-        activity.openAudiusSearch("deep");
-        RecyclerView results = view("TAG_AUDIUS_SEARCH", R.id.recycler_view);
-        waitFor(() -> count(results) == 20);
+        RecyclerView results = searchDeep();
         scrollToEnd(results);
         waitFor(() -> count(results) == 23);
         results.scrollToPosition(22);
@@ -161,6 +176,64 @@ public class AudiusScreensTest {
         TextView message = view("TAG_AUDIUS_SEARCH", R.id.tv_message);
         waitFor(() -> message.getVisibility() == View.VISIBLE);
         assertTrue(message.getText().toString().startsWith("Ошибка при поиске: "));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTrackRowShowsTheImageItsTrackNames() throws Exception {
+        RecyclerView results = searchDeep();
+        ImageView artwork = results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.track_artwork);
+        waitForEnd(artwork);
+        Bitmap served;
+        try (InputStream in = new URL(server.baseUrl() + "/images/track_T001.png").openStream()) {
+            served = BitmapFactory.decodeStream(in);
+        }
+        int[] expected = new int[SIZE * SIZE];
+        Arrays.fill(expected, served.getPixel(0, 0));
+        assertArrayEquals("the row does not show its track's image", expected, pixels(artwork.getDrawable()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTrackRowWhoseImageFailsShowsTheDefault() {
+        RecyclerView results = searchDeep();
+        server.stop();
+        // A row bound after the server went away: its load fails, in a view that showed another track.
+        results.scrollToPosition(19);
+        idle();
+        ImageView artwork = results.findViewHolderForAdapterPosition(19).itemView.findViewById(R.id.track_artwork);
+        assertFalse("the load did not fail", waitForEnd(artwork).isComplete());
+        assertArrayEquals("the row does not show the default image",
+                pixels(activity.getDrawable(android.R.drawable.ic_menu_gallery)), pixels(artwork.getDrawable()));
+    }
+
+    private RecyclerView searchDeep() {
+        openMusicTab();
+        activity.openAudiusSearch("deep");
+        RecyclerView results = view("TAG_AUDIUS_SEARCH", R.id.recycler_view);
+        waitFor(() -> count(results) == 20);
+        return results;
+    }
+
+    /** Waits until Glide's load into the view has ended (loaded or failed) and returns it. */
+    private static Request waitForEnd(ImageView view) {
+        Request request = new DrawableImageViewTarget(view).getRequest();
+        waitFor(() -> !request.isRunning());
+        return request;
+    }
+
+    /** The drawable drawn at a row's image size; of a cross-fade, the image it ends on. */
+    private static int[] pixels(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
+        if (drawable != null) {
+            Drawable shown = drawable instanceof TransitionDrawable
+                    ? ((TransitionDrawable) drawable).getDrawable(1) : drawable;
+            shown.setBounds(0, 0, SIZE, SIZE);
+            shown.draw(new Canvas(bitmap));
+        }
+        int[] pixels = new int[SIZE * SIZE];
+        bitmap.getPixels(pixels, 0, SIZE, 0, 0, SIZE, SIZE);
+        return pixels;
     }
 
     private <T extends View> T view(String tag, int id) {
