@@ -34,6 +34,7 @@ import stubserver.StubServer;
 import unnamed.AppPrefs;
 import unnamed.DeviceUtils;
 import unnamed.MemberIcons;
+import unnamed.PodCastApi;
 
 /**
  * The README's start command: launches the app as Android does (the manifest's launcher intent), lets it go on
@@ -54,7 +55,10 @@ public class StartApp {
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         StubServer server = StubServer.start();
-        System.setProperty(XRadioNetUtils.RADIO_API_URL_PROPERTY, server.baseUrl());
+        for (String setting : new String[] {XRadioNetUtils.RADIO_API_URL_PROPERTY, "audius.proxy.host",
+                "audius.stream.host", PodCastApi.ITUNES_API_URL_PROPERTY}) {
+            System.setProperty(setting, server.baseUrl());
+        }
         if (Boolean.getBoolean("start.onboarded")) {
             AppPrefs.clearFirstLaunch(context);
             Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
