@@ -19,10 +19,11 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The podcast sources: the iTunes lookup (a podcast by its collection id, for its feed URL) and
- * the podcast's RSS feed. Both block, so they run off the UI thread; any failure gives null.
+ * The podcast sources: the iTunes lookup (a podcast by its collection id, for its feed URL), the
+ * iTunes search and the podcast's RSS feed. All block, so they run off the UI thread; any failure
+ * gives null.
  * <p>
- * The lookup host is the system property "itunes.api.url", read each time a lookup is made.
+ * The iTunes host is the system property "itunes.api.url", read each time a lookup or search is made.
  */
 public final class PodCastApi {
 
@@ -41,14 +42,25 @@ public final class PodCastApi {
      * GET {host}/lookup?id=...&entity=...; the answer's "results" hold the podcast.
      */
     public static FeedModel lookupById(long id, String entity) {
+        return getFeed("lookup", "id", String.valueOf(id), entity);
+    }
+
+    /**
+     * GET {host}/search?term=...&entity=...; the answer's "results" hold what iTunes finds for the term.
+     */
+    public static FeedModel search(String term, String entity) {
+        return getFeed("search", "term", term, entity);
+    }
+
+    private static FeedModel getFeed(String path, String key, String value, String entity) {
         String host = System.getProperty(ITUNES_API_URL_PROPERTY, DEFAULT_ITUNES_API_URL);
         HttpUrl base = HttpUrl.parse(host);
         if (base == null) {
             return null;
         }
         HttpUrl url = base.newBuilder()
-                .addPathSegment("lookup")
-                .addQueryParameter("id", String.valueOf(id))
+                .addPathSegment(path)
+                .addQueryParameter(key, value)
                 .addQueryParameter("entity", entity)
                 .build();
         Request request = new Request.Builder().url(url).build();

@@ -12,14 +12,18 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 /**
  * The iTunes lookup and the podcasts' RSS feeds, from data/podcast. The app's lookup host
  * (itunes.api.url) is {@code baseUrl()/podcast}:
  * GET /podcast/lookup?id=1,2&entity=podcast answers like iTunes ({"resultCount", "results"}) with the
  * podcasts of podcasts.json whose id is asked, each with its feedUrl on this server;
+ * GET /podcast/search?term=house&entity=podcast answers the same way with the podcasts whose name,
+ * artist or genre holds the term (case ignored);
  * GET /podcast/rss/NAME.xml serves data/podcast/rss/NAME.xml.
  */
 final class PodcastHandler implements HttpHandler {
@@ -39,6 +43,10 @@ final class PodcastHandler implements HttpHandler {
             sendFeed(exchange, path.substring(RSS_PATH.length()));
         } else if (path.equals("/podcast/lookup")) {
             lookup(exchange, StubServer.query(exchange));
+        } else if (path.equals("/podcast/search")) {
+            String term = StubServer.query(exchange).getOrDefault("term", "").trim().toLowerCase(Locale.ROOT);
+            answer(exchange, p -> !term.isEmpty() && (p.get("name").getAsString() + "\n" + p.get("artist").getAsString()
+                    + "\n" + p.get("genre").getAsString()).toLowerCase(Locale.ROOT).contains(term));
         } else {
             StubServer.send(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
         }
@@ -56,11 +64,16 @@ final class PodcastHandler implements HttpHandler {
                 return;
             }
         }
+        answer(exchange, p -> ids.contains(p.get("id").getAsLong()));
+    }
+
+    /** The podcasts of podcasts.json that match, as iTunes gives them. */
+    private void answer(HttpExchange exchange, Predicate<JsonObject> matches) throws IOException {
         JsonArray results = new JsonArray();
         for (JsonElement e : JsonParser.parseString(server.readData("podcast/podcasts.json")).getAsJsonArray()) {
             JsonObject p = e.getAsJsonObject();
             long id = p.get("id").getAsLong();
-            if (!ids.contains(id)) continue;
+            if (!matches.test(p)) continue;
             JsonObject r = new JsonObject();
             r.addProperty("wrapperType", "track");
             r.addProperty("kind", "podcast");
