@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.quaririx.deephousemusic.model.CountryModel;
 import com.quaririx.deephousemusic.model.Genre;
+import com.quaririx.deephousemusic.model.GenreLetter;
 import com.quaririx.deephousemusic.model.RadioModel;
 import com.quaririx.deephousemusic.model.TopRadioModel;
 import com.quaririx.deephousemusic.model.UserModel;
@@ -102,6 +103,10 @@ public final class XRadioNetUtils {
 
     public static ResultModel<CountryModel> getCountries() {
         return execute(radioApi().getCountries());
+    }
+
+    public static ResultModel<GenreLetter> getLetters() {
+        return executeList(radioApi().getLetters());
     }
 
     public static ResultModel<Genre> getGenresByLetter(String letter) {

@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import com.quaririx.deephousemusic.R;
 import com.quaririx.deephousemusic.dataMng.XRadioNetUtils;
 import com.quaririx.deephousemusic.model.RadioModel;
+import com.quaririx.deephousemusic.model.TopRadioModel;
 import com.quaririx.deephousemusic.ypylibs.model.ResultModel;
 
 import java.util.ArrayList;
@@ -25,8 +26,8 @@ import unnamed.FragmentListBinding;
 import unnamed.ItemFormSearchBinding;
 
 /**
- * List screen for radios chosen by category (type 7), search (type 8) or country (type 13); the
- * type decides both the request in loadData and whether a search bar is shown.
+ * List screen for radios chosen by category (type 7), search (type 8), country (type 13) or Live
+ * section (TYPE_TOP); the type decides both the request in loadData and whether a search bar is shown.
  */
 public class FragmentDetailList extends XRadioListFragment<RadioModel> {
 
@@ -87,6 +88,14 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
             result = XRadioNetUtils.searchRadios(activity, searchText, pageIndex, itemCount);
         } else if (listType == 13) {
             result = XRadioNetUtils.getRadiosByCountry(activity, countryId, pageIndex, itemCount);
+        } else if (listType == TYPE_TOP) {
+            // A Live section's "See more": the section of the top radios with this title.
+            result = XRadioNetUtils.getTopRadios(activity, itemCount);
+            TopRadioModel top = result.isResultOk() ? (TopRadioModel) result.firstModel() : null;
+            if (top != null) {
+                result = top.getListEditorChoices() != null && TextUtils.equals(searchText, top.getListEditorChoices().getMsg())
+                        ? top.getListEditorChoices() : top.getListNewReleases();
+            }
         }
 
         if (result != null && result.isResultOk()) {
@@ -95,6 +104,12 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
             activity.totalDataManager.updateListStates(result.getListModels(), 5);
         }
         return result;
+    }
+
+    @Override
+    boolean isPagingEnabled() {
+        // The top radios come in one answer.
+        return listType != TYPE_TOP;
     }
 
     @Override
@@ -201,7 +216,7 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
             catId = savedInstanceState.getLong("cat_id", -1);
             countryId = savedInstanceState.getLong("country_id", -1);
 
-            if (listType == 8) {
+            if (listType == 8 || listType == TYPE_TOP) {
                 searchText = savedInstanceState.getString("search_data");
             }
             // Nothing here writes "isCountry", so this falls back to false unless something else

@@ -35,6 +35,7 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentListBind
     public static final int TYPE_LIVE = 1;
     public static final int TYPE_LIBRARY = 2;
     public static final int TYPE_MY_RADIOS = 3;
+    public static final int TYPE_TOP = 4;
     public static final int TYPE_FAVORITE = 5;
     public static final int TYPE_COUNTRIES = 6;
     public static final int TYPE_CATEGORY = 7;

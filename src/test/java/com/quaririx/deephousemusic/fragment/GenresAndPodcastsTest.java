@@ -1,0 +1,165 @@
+package com.quaririx.deephousemusic.fragment;
+
+import static com.quaririx.deephousemusic.AccountTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaririx.deephousemusic.AccountTestSupport;
+import com.quaririx.deephousemusic.MainActivity;
+import com.quaririx.deephousemusic.R;
+import com.quaririx.deephousemusic.model.RadioModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+import unnamed.PodCastApi;
+
+/**
+ * The lists reached from the main screen's options menu (genres, podcasts), a Live section's
+ * "See more", and the title after a search from the toolbar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GenresAndPodcastsTest {
+
+    private static StubServer server;
+    private MainActivity activity;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AccountTestSupport.startServer();
+        System.setProperty(PodCastApi.ITUNES_API_URL_PROPERTY, server.baseUrl() + "/podcast");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(PodCastApi.ITUNES_API_URL_PROPERTY);
+        AccountTestSupport.stopServer(server);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        AccountTestSupport.resetDataManager();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private MenuItem menuItem(int id) {
+        Toolbar toolbar = activity.findViewById(androidx.appcompat.R.id.action_bar);
+        return toolbar.getMenu().findItem(id);
+    }
+
+    /** The screen on top once its list has loaded. */
+    private XRadioListFragment<?> loadedTop() {
+        waitFor(() -> activity.getTopFragment() instanceof XRadioListFragment
+                && ((XRadioListFragment<?>) activity.getTopFragment()).adapter != null);
+        return (XRadioListFragment<?>) activity.getTopFragment();
+    }
+
+    /** Name and line under it of each row, laid out. */
+    private static List<String> rows(Fragment fragment) {
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.add(((TextView) row.findViewById(R.id.tv_name)).getText() + " | " + ((TextView) row.findViewById(R.id.tv_desc)).getText());
+        }
+        return rows;
+    }
+
+    private static void click(Fragment fragment, int index) {
+        ((RecyclerView) fragment.getView().findViewById(R.id.recycler_view)).getChildAt(index).performClick();
+    }
+
+    private List<String> stationNames() {
+        List<String> names = new ArrayList<>();
+        for (Object model : loadedTop().listModels) names.add(((RadioModel) model).getName());
+        return names;
+    }
+
+    private String title() {
+        return String.valueOf(activity.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void genresByLetterOpenTheirStations() {
+        activity.onOptionsItemSelected(menuItem(R.id.action_genres));
+        XRadioListFragment<?> letters = loadedTop();
+        assertEquals("Genres", title());
+        assertEquals(List.of("A | 4 stations", "B | 4 stations", "C | 8 stations", "D | 8 stations", "J | 3 stations",
+                "L | 3 stations", "P | 3 stations", "T | 3 stations"), rows(letters));
+
+        click(letters, 3);
+        XRadioListFragment<?> genres = loadedTop();
+        assertEquals("Genres: D", title());
+        assertEquals(List.of("Deep House | 4 stations", "Disco | 4 stations"), rows(genres));
+
+        click(genres, 0);
+        assertEquals("Deep House", title());
+        assertEquals(List.of("Coastal Deep House FM", "Velvet Deep House Radio 15", "Sunrise Deep House Radio 25",
+                "Echo Deep House Radio 35"), stationNames());
+        activity.onBackPressed();
+        click(genres, 1);
+        assertEquals("Disco", title());
+        assertEquals(List.of("Urban Disco FM", "Midnight Disco Radio 16", "Harbor Disco Radio 26", "Cedar Disco Radio 36"),
+                stationNames());
+    }
+
+    @Test
+    public void podcastsOfTheAppsGenreOpenTheirScreens() {
+        activity.onOptionsItemSelected(menuItem(R.id.action_podcasts));
+        XRadioListFragment<?> podcasts = loadedTop();
+        assertEquals("Podcasts", title());
+        assertEquals(List.of("Deep House Sessions | Nightshift Collective", "Ambient Mornings | Lena Hart"), rows(podcasts));
+
+        click(podcasts, 0);
+        assertEquals("Deep House Sessions", title());
+        assertEquals(3, ((FragmentDetailPodCast) loadedTop()).listModels.size());
+        activity.onBackPressed();
+        click(podcasts, 1);
+        assertEquals("Ambient Mornings", title());
+        assertEquals("Morning 1: Fog over the Lake", ((FragmentDetailPodCast) loadedTop()).listModels.get(0).getName());
+    }
+
+    @Test
+    public void seeMoreOnNewReleasesListsThatSection() {
+        Fragment live = activity.getSupportFragmentManager().findFragmentByTag("TAG_TAB_LIVE");
+        waitFor(() -> live.getView().findViewById(R.id.tv_see_more) != null);
+        live.getView().findViewById(R.id.tv_see_more).performClick();
+
+        assertEquals("New Releases", title());
+        assertEquals(List.of("Cedar Disco Radio 36", "Echo Deep House Radio 35", "Lantern Classical Radio 34",
+                "Skyline Chillout Radio 33", "Northern Blues Radio 32", "Golden Ambient Radio 31"), stationNames());
+    }
+
+    @Test
+    public void searchFromTheToolbarShowsTheTitle() {
+        MenuItem search = menuItem(R.id.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("Disco", true);
+
+        assertFalse(search.isActionViewExpanded());
+        assertEquals("Search", title());
+        assertEquals(List.of("Urban Disco FM", "Midnight Disco Radio 16", "Harbor Disco Radio 26", "Cedar Disco Radio 36"),
+                stationNames());
+    }
+}
