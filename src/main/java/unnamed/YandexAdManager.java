@@ -247,10 +247,10 @@ public class YandexAdManager extends ContentController {
 
     @Override
     public void showLoopInterstitial(ClickAction callback) {
-        // Without a loaded loop ad the callback runs at once, so the caller's follow-up is not
-        // held back. With an ad, the callback is kept in loopCallback and runs when the ad closes,
-        // and the next loop ad is loaded.
-        if (loopInterstitialAd != null) {
+        // Without a loaded loop ad, or once the user is premium, the callback runs at once, so the
+        // caller's follow-up is not held back. With an ad, the callback is kept in loopCallback and
+        // runs when the ad closes, and the next loop ad is loaded.
+        if (loopInterstitialAd != null && AdsManager.getInstance(activity).canShowAds()) {
             try {
                 loopCallback = callback;
                 InterstitialAd ad = loopInterstitialAd;

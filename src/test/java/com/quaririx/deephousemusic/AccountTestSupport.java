@@ -3,12 +3,15 @@ package com.quaririx.deephousemusic;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.quaririx.deephousemusic.dataMng.TotalDataManager;
 import com.quaririx.deephousemusic.dataMng.XRadioNetUtils;
 import com.quaririx.deephousemusic.model.UserModel;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -54,6 +57,14 @@ public final class AccountTestSupport {
         Field instance = TotalDataManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /** Closes the interstitial that shows before a detail screen (the stand-in ad's dialog), as the user does. */
+    public static void closeAd() {
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad != null && ad.isShowing());
+        ad.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -3,6 +3,7 @@ package com.quaririx.deephousemusic;
 import static com.quaririx.deephousemusic.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -69,6 +71,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         AccountTestSupport.resetDataManager();
+        AccountTestSupport.resetAds(RuntimeEnvironment.getApplication());
         PlayerManager.getInstance().setPlaylist(new ArrayList<>());
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -253,13 +256,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void countryOpensItsStationList() throws Exception {
+    public void countryOpensItsStationListOnceTheInterstitialIsClosed() throws Exception {
         activity.openCountries();
         Fragment countries = activity.getTopFragment();
         assertTrue(countries instanceof FragmentCountries);
         waitFor(() -> list(countries).getAdapter() != null && list(countries).getAdapter().getItemCount() == 5);
         row(countries, 0).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertSame(countries, activity.getTopFragment());
 
+        AccountTestSupport.closeAd();
         Fragment stations = activity.getTopFragment();
         assertTrue(stations instanceof FragmentDetailList);
         int expected = countStations("country_id", 1);
@@ -270,6 +276,7 @@ public class MainActivityTest {
     @Test
     public void searchInDetailListNarrowsIt() throws Exception {
         activity.openSearch("FM");
+        AccountTestSupport.closeAd();
         Fragment search = activity.getTopFragment();
         waitFor(() -> !radios(search).isEmpty());
         int wide = radios(search).size();

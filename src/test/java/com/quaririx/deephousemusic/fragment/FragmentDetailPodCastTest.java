@@ -56,6 +56,7 @@ public class FragmentDetailPodCastTest {
     @Before
     public void setUp() throws Exception {
         AccountTestSupport.resetDataManager();
+        AccountTestSupport.resetAds(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     /** A podcast as an iTunes list gives it: no feed URL, so the screen has to look it up. */
@@ -66,6 +67,7 @@ public class FragmentDetailPodCastTest {
 
     private static FragmentDetailPodCast open(ActivityController<MainActivity> controller, PodCastModel podcast) throws InterruptedException {
         controller.get().openPodcast(podcast);
+        AccountTestSupport.closeAd();
         return loaded(controller);
     }
 
