@@ -205,7 +205,7 @@ public class SignInActivity extends RadioFragmentActivity<ActivitySignInBinding>
 
     @Override
     public boolean navigateToMain() {
-        startActivity(new Intent(this, MainActivity.class));
+        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         finish();
         return true;
     }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,15 +54,24 @@ public class SignInActivityTest {
     }
 
     @Test
-    public void emailSignInStoresTheUserAndTheProfileShowsThem() throws Exception {
+    public void emailSignInStoresTheUserAndReturnsToTheOneMainScreenWhichShowsThem() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().selectTab(MainActivity.TAB_PROFILE);
+        Fragment profile = main.get().getSupportFragmentManager().findFragmentByTag("TAG_TAB_PROFILE");
+        TextView subtitle = profile.requireView().findViewById(R.id.subtitle_view);
+        assertEquals(main.get().getString(R.string.info_tap_login), subtitle.getText().toString());
+        main.pause().stop();
+
         Intent next = signInWithEmail("alice@mail.example", "alice-pass");
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // Back on the main screen below, not on a second one.
+        int reuse = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals(reuse, next.getFlags() & reuse);
         assertTrue(AppPrefs.isUserLoggedIn(activity));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        main.selectTab(MainActivity.TAB_PROFILE);
-        Fragment profile = main.getSupportFragmentManager().findFragmentByTag("TAG_TAB_PROFILE");
+        main.restart().newIntent(next).resume();
         assertEquals("Alice Martin", ((TextView) profile.requireView().findViewById(R.id.title_view)).getText().toString());
+        assertEquals("Alice Martin", subtitle.getText().toString());
     }
 
     @Test

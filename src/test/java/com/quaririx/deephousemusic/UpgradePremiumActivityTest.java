@@ -1,5 +1,6 @@
 package com.quaririx.deephousemusic;
 
+import static com.quaririx.deephousemusic.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,46 +8,112 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import com.quaririx.deephousemusic.fragment.FragmentDetailList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
+import stubserver.StubServer;
 import unnamed.AdsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpgradePremiumActivityTest {
-    private UpgradePremiumActivity activity;
+    private StubServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        server = AccountTestSupport.startServer();
+        System.setProperty("audius.proxy.host", server.baseUrl());
+        System.setProperty("audius.stream.host", server.baseUrl());
         AccountTestSupport.resetAds(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(UpgradePremiumActivity.class).setup().get();
+        AccountTestSupport.resetDataManager();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("audius.proxy.host");
+        System.clearProperty("audius.stream.host");
+        AccountTestSupport.stopServer(server);
+    }
+
+    private static UpgradePremiumActivity premiumScreen(Intent intent) {
+        UpgradePremiumActivity activity = Robolectric.buildActivity(UpgradePremiumActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle(); // the rewarded ad loads
+        return activity;
+    }
+
+    private static View tab(MainActivity activity, int index, String tag) {
+        activity.selectTab(index);
+        View view = activity.getSupportFragmentManager().findFragmentByTag(tag).requireView();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return view;
+    }
+
+    private static boolean shown(View parent, int id) {
+        View view = parent.findViewById(id);
+        return view != null && view.getVisibility() == View.VISIBLE;
     }
 
     @Test
-    public void aWatchedRewardedAdTurnsAdsOffAndReturnsToTheMainScreen() {
-        assertTrue(AdsManager.getInstance(activity).canShowAds());
+    public void aWatchedRewardedAdTurnsAdsOffOnTheRunningMainScreen() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
+        ViewGroup settings = tab(activity, MainActivity.TAB_PROFILE, "TAG_TAB_PROFILE").findViewById(R.id.settings_container);
+        assertEquals(10, settings.getChildCount()); // the last row: ads consent
+        View music = tab(activity, MainActivity.TAB_MUSIC, "TAG_TAB_MUSIC");
+        waitFor(() -> shown(music, R.id.ad_container) && shown(tab(activity, MainActivity.TAB_LIVE, "TAG_TAB_LIVE"), R.id.ad_view));
+        View live = tab(activity, MainActivity.TAB_LIVE, "TAG_TAB_LIVE");
 
-        activity.viewBinding.btnWatchAd.performClick();
+        shadowOf(activity).clickMenuItem(R.id.action_premium);
+        Intent toPremium = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UpgradePremiumActivity.class.getName(), toPremium.getComponent().getClassName());
+        main.pause().stop();
+        UpgradePremiumActivity premium = premiumScreen(toPremium);
+        premium.viewBinding.btnWatchAd.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertFalse(AdsManager.getInstance(activity).canShowAds());
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
+        assertFalse(AdsManager.getInstance(premium).canShowAds());
+        Intent back = shadowOf(premium).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(premium.isFinishing());
+
+        main.restart().newIntent(back).resume();
+        assertFalse(shown(live, R.id.ad_view));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // past the reloads
+        assertFalse(shown(live, R.id.ad_view));
+        assertFalse(shown(music, R.id.ad_container));
+
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        activity.openSearch("FM"); // no interstitial first
+        assertTrue(activity.getTopFragment() instanceof FragmentDetailList);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+
+        View profile = tab(activity, MainActivity.TAB_PROFILE, "TAG_TAB_PROFILE");
+        assertTrue(shown(profile, R.id.member_badge_view));
+        assertEquals(9, settings.getChildCount());
     }
 
     @Test
     public void offlineShowsTheWarningAndShowsNoAd() {
+        UpgradePremiumActivity activity = premiumScreen(null);
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
 

@@ -522,19 +522,35 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
 
     /**
      * The task reposts itself every adRefreshInterval milliseconds until onDestroy clears the
-     * handler.
+     * handler, or the user is premium: then it hides the ad and stops, as onResume does.
      */
     private void scheduleAdRefresh(BannerAdView adView, boolean mfRectangleEnabled) {
         adRefreshTask = new Runnable() {
             @Override
             public void run() {
-                updateAdView(adView, mfRectangleEnabled);
-                handler.postDelayed(adRefreshTask, adRefreshInterval);
-                adFirstRun = false;
+                if (keepAdsOn()) {
+                    updateAdView(adView, mfRectangleEnabled);
+                    handler.postDelayed(adRefreshTask, adRefreshInterval);
+                    adFirstRun = false;
+                }
             }
         };
 
         handler.postDelayed(adRefreshTask, adRefreshInterval);
+    }
+
+    /** False, with the ad hidden and its reload stopped, once ads are off (a premium user). */
+    private boolean keepAdsOn() {
+        if (AdsManager.getInstance(requireActivity()).canShowAds()) return true;
+        handler.removeCallbacks(adRefreshTask);
+        if (adContainer != null) adContainer.setVisibility(View.GONE);
+        return false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        keepAdsOn();
     }
 
     private void setupClickListeners() {

@@ -430,6 +430,7 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 	public void onResume() {
 		super.onResume();
 		if (animator != null) animator.resume();
+		if (featureHeaderBinding != null) keepAdsOn(featureHeaderBinding.adView);
 	}
 
 	public FavoriteRadioAdapter getRadioAdapter() {
@@ -466,17 +467,27 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 	}
 
 	/**
-	 * The task posts itself again, so refreshing never stops on its own; only removing
-	 * adRefreshTask from handler would end it.
+	 * The task posts itself again while ads are on; once the user is premium it hides the banner
+	 * and stops, as onResume does.
 	 */
 	private void scheduleAdRefresh(BannerAdView adView, boolean isAdPlaying) {
 		adRefreshTask = () -> {
-			loadAd(adView, isAdPlaying);
-			handler.postDelayed(adRefreshTask, adRefreshDelay);
-			isFirstAdLoad = false;
+			if (keepAdsOn(adView)) {
+				loadAd(adView, isAdPlaying);
+				handler.postDelayed(adRefreshTask, adRefreshDelay);
+				isFirstAdLoad = false;
+			}
 		};
 
 		handler.postDelayed(adRefreshTask, adRefreshDelay);
+	}
+
+	/** False, with the banner hidden and its reload stopped, once ads are off (a premium user). */
+	private boolean keepAdsOn(BannerAdView adView) {
+		if (AdsManager.getInstance(requireActivity()).canShowAds()) return true;
+		handler.removeCallbacks(adRefreshTask);
+		adView.setVisibility(View.GONE);
+		return false;
 	}
 
 	@Override
