@@ -484,7 +484,7 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 
 	/** False, with the banner hidden and its reload stopped, once ads are off (a premium user). */
 	private boolean keepAdsOn(BannerAdView adView) {
-		if (AdsManager.getInstance(requireActivity()).canShowAds()) return true;
+		if (AdsManager.getInstance(activity).canShowAds()) return true;
 		handler.removeCallbacks(adRefreshTask);
 		adView.setVisibility(View.GONE);
 		return false;
