@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 import unnamed.PodCastApi;
@@ -57,6 +58,7 @@ public class GenresAndPodcastsTest {
     @Before
     public void setUp() throws Exception {
         AccountTestSupport.resetDataManager();
+        AccountTestSupport.resetAds(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -114,11 +116,13 @@ public class GenresAndPodcastsTest {
         assertEquals(List.of("Deep House | 4 stations", "Disco | 4 stations"), rows(genres));
 
         click(genres, 0);
+        AccountTestSupport.closeAd();
         assertEquals("Deep House", title());
         assertEquals(List.of("Coastal Deep House FM", "Velvet Deep House Radio 15", "Sunrise Deep House Radio 25",
                 "Echo Deep House Radio 35"), stationNames());
         activity.onBackPressed();
         click(genres, 1);
+        AccountTestSupport.closeAd();
         assertEquals("Disco", title());
         assertEquals(List.of("Urban Disco FM", "Midnight Disco Radio 16", "Harbor Disco Radio 26", "Cedar Disco Radio 36"),
                 stationNames());
@@ -132,10 +136,12 @@ public class GenresAndPodcastsTest {
         assertEquals(List.of("Deep House Sessions | Nightshift Collective", "Ambient Mornings | Lena Hart"), rows(podcasts));
 
         click(podcasts, 0);
+        AccountTestSupport.closeAd();
         assertEquals("Deep House Sessions", title());
         assertEquals(3, ((FragmentDetailPodCast) loadedTop()).listModels.size());
         activity.onBackPressed();
         click(podcasts, 1);
+        AccountTestSupport.closeAd();
         assertEquals("Ambient Mornings", title());
         assertEquals("Morning 1: Fog over the Lake", ((FragmentDetailPodCast) loadedTop()).listModels.get(0).getName());
     }
@@ -145,6 +151,7 @@ public class GenresAndPodcastsTest {
         Fragment live = activity.getSupportFragmentManager().findFragmentByTag("TAG_TAB_LIVE");
         waitFor(() -> live.getView().findViewById(R.id.tv_see_more) != null);
         live.getView().findViewById(R.id.tv_see_more).performClick();
+        AccountTestSupport.closeAd();
 
         assertEquals("New Releases", title());
         assertEquals(List.of("Cedar Disco Radio 36", "Echo Deep House Radio 35", "Lantern Classical Radio 34",
@@ -156,6 +163,7 @@ public class GenresAndPodcastsTest {
         MenuItem search = menuItem(R.id.action_search);
         search.expandActionView();
         ((SearchView) search.getActionView()).setQuery("Disco", true);
+        AccountTestSupport.closeAd();
 
         assertFalse(search.isActionViewExpanded());
         assertEquals("Search", title());
