@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,14 +16,67 @@ import com.yandex.mobile.ads.banner.BannerAdView;
  * and the title of the station list.
  */
 public class FeatureHeaderBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+    private static final SparseIntArray viewIndexById;
     public final BannerAdView adView;
     public final LinearLayout layoutContainer;
     public final TextView tvTitle;
+    private long dirtyFlags;
+
+    static {
+        viewIndexById = new SparseIntArray();
+        // slot 0 is the root, tagged layout/item_header_feature_0
+        viewIndexById.put(R.id.ad_view, 1);
+        viewIndexById.put(R.id.layout_container, 2);
+        viewIndexById.put(R.id.tv_title, 3);
+    }
 
     public FeatureHeaderBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includedLayouts, viewIndexById));
+    }
+
+    private FeatureHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.adView = root.findViewById(R.id.ad_view);
-        this.layoutContainer = root.findViewById(R.id.layout_container);
-        this.tvTitle = root.findViewById(R.id.tv_title);
+        this.adView = (BannerAdView) bindings[1];
+        this.layoutContainer = (LinearLayout) bindings[2];
+        this.tvTitle = (TextView) bindings[3];
+        this.dirtyFlags = -1L;
+        ((LinearLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+        // No observable fields are bound.
+        return false;
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    protected void executeBindings() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
     }
 }

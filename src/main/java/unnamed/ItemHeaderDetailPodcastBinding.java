@@ -1,7 +1,10 @@
 package unnamed;
 
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
@@ -14,6 +17,8 @@ import com.quaririx.deephousemusic.R;
  * its blurred copy, name, artist, episode count, description, play all and website).
  */
 public class ItemHeaderDetailPodcastBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+    private static final SparseIntArray viewIndexById;
     public final ImageView imgPodcast;
     public final ImageView imgBackground;
     public final TextView tvName;
@@ -24,18 +29,76 @@ public class ItemHeaderDetailPodcastBinding extends ViewDataBinding {
     public final View layoutHeader;
     public final View layoutWebsite;
     public final View btnWebsite;
+    private long dirtyFlags;
+
+    static {
+        viewIndexById = new SparseIntArray();
+        // slot 0 is the root, tagged layout/item_header_detail_podcast_0
+        viewIndexById.put(R.id.img_podcast, 1);
+        viewIndexById.put(R.id.img_background, 2);
+        viewIndexById.put(R.id.tv_name, 3);
+        viewIndexById.put(R.id.tv_artist, 4);
+        viewIndexById.put(R.id.tv_description, 5);
+        viewIndexById.put(R.id.tv_episodes, 6);
+        viewIndexById.put(R.id.btn_play_all, 7);
+        viewIndexById.put(R.id.layout_header, 8);
+        viewIndexById.put(R.id.layout_website, 9);
+        viewIndexById.put(R.id.btn_website, 10);
+    }
 
     public ItemHeaderDetailPodcastBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, includedLayouts, viewIndexById));
+    }
+
+    private ItemHeaderDetailPodcastBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.imgPodcast = root.findViewById(R.id.img_podcast);
-        this.imgBackground = root.findViewById(R.id.img_background);
-        this.tvName = root.findViewById(R.id.tv_name);
-        this.tvArtist = root.findViewById(R.id.tv_artist);
-        this.tvDescription = root.findViewById(R.id.tv_description);
-        this.tvEpisodes = root.findViewById(R.id.tv_episodes);
-        this.btnPlayAll = root.findViewById(R.id.btn_play_all);
-        this.layoutHeader = root.findViewById(R.id.layout_header);
-        this.layoutWebsite = root.findViewById(R.id.layout_website);
-        this.btnWebsite = root.findViewById(R.id.btn_website);
+        this.imgPodcast = (ImageView) bindings[1];
+        this.imgBackground = (ImageView) bindings[2];
+        this.tvName = (TextView) bindings[3];
+        this.tvArtist = (TextView) bindings[4];
+        this.tvDescription = (TextView) bindings[5];
+        this.tvEpisodes = (TextView) bindings[6];
+        this.btnPlayAll = (TextView) bindings[7];
+        this.layoutHeader = (LinearLayout) bindings[8];
+        this.layoutWebsite = (LinearLayout) bindings[9];
+        this.btnWebsite = (TextView) bindings[10];
+        this.dirtyFlags = -1L;
+        ((FrameLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+        // No observable fields are bound.
+        return false;
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    protected void executeBindings() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
     }
 }

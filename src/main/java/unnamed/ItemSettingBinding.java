@@ -1,10 +1,13 @@
 package unnamed;
 
+import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.quaririx.deephousemusic.R;
@@ -15,6 +18,8 @@ import com.quaririx.deephousemusic.ypylibs.view.RippleLayout;
  * the ripple frame.
  */
 public class ItemSettingBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+    private static final SparseIntArray viewIndexById;
     @NonNull
     public final RippleLayout rippleView;
     @NonNull
@@ -27,14 +32,67 @@ public class ItemSettingBinding extends ViewDataBinding {
     public final ImageView chevronView;
     @NonNull
     public final View dividerView;
+    private long dirtyFlags;
 
-    public ItemSettingBinding(Object bindingComponent, View root) {
+    static {
+        viewIndexById = new SparseIntArray();
+        // slot 0 is the root, tagged layout/item_setting_0
+        viewIndexById.put(R.id.row_container, 1);
+        viewIndexById.put(R.id.icon_view, 2);
+        viewIndexById.put(R.id.title_view, 3);
+        viewIndexById.put(R.id.chevron_view, 4);
+        viewIndexById.put(R.id.divider_view, 5);
+    }
+
+    public ItemSettingBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includedLayouts, viewIndexById));
+    }
+
+    private ItemSettingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.rippleView = (RippleLayout) root;
-        this.rowContainer = root.findViewById(R.id.row_container);
-        this.iconView = root.findViewById(R.id.icon_view);
-        this.titleView = root.findViewById(R.id.title_view);
-        this.chevronView = root.findViewById(R.id.chevron_view);
-        this.dividerView = root.findViewById(R.id.divider_view);
+        this.rippleView = (RippleLayout) bindings[0];
+        this.rowContainer = (LinearLayout) bindings[1];
+        this.iconView = (ImageView) bindings[2];
+        this.titleView = (TextView) bindings[3];
+        this.chevronView = (ImageView) bindings[4];
+        this.dividerView = (View) bindings[5];
+        this.dirtyFlags = -1L;
+        this.rippleView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+        // No observable fields are bound.
+        return false;
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    protected void executeBindings() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -14,6 +16,8 @@ import com.quaririx.deephousemusic.R;
  * radio and the records title.
  */
 public class LibraryHeaderBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+    private static final SparseIntArray viewIndexById;
     public final View layoutDownloads;
     public final View layoutMyRadios;
     public final View layoutAddRadio;
@@ -27,21 +31,82 @@ public class LibraryHeaderBinding extends ViewDataBinding {
     public final CardView cardDownloads;
     public final CardView cardAddRadio;
     public final CardView cardRecords;
+    private long dirtyFlags;
+
+    static {
+        viewIndexById = new SparseIntArray();
+        // slot 0 is the root, tagged layout/item_header_library_0
+        viewIndexById.put(R.id.layout_downloads, 1);
+        viewIndexById.put(R.id.layout_my_radios, 2);
+        viewIndexById.put(R.id.layout_add_radio, 3);
+        viewIndexById.put(R.id.tv_arrow, 4);
+        viewIndexById.put(R.id.tv_downloads, 5);
+        viewIndexById.put(R.id.tv_my_radios, 6);
+        viewIndexById.put(R.id.tv_my_radios_info, 7);
+        viewIndexById.put(R.id.tv_records, 8);
+        viewIndexById.put(R.id.tv_records_info, 9);
+        viewIndexById.put(R.id.tv_records_count, 10);
+        viewIndexById.put(R.id.card_downloads, 11);
+        viewIndexById.put(R.id.card_add_radio, 12);
+        viewIndexById.put(R.id.card_records, 13);
+    }
 
     public LibraryHeaderBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, includedLayouts, viewIndexById));
+    }
+
+    private LibraryHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.layoutDownloads = root.findViewById(R.id.layout_downloads);
-        this.layoutMyRadios = root.findViewById(R.id.layout_my_radios);
-        this.layoutAddRadio = root.findViewById(R.id.layout_add_radio);
-        this.tvArrow = root.findViewById(R.id.tv_arrow);
-        this.tvDownloads = root.findViewById(R.id.tv_downloads);
-        this.tvMyRadios = root.findViewById(R.id.tv_my_radios);
-        this.tvMyRadiosInfo = root.findViewById(R.id.tv_my_radios_info);
-        this.tvRecords = root.findViewById(R.id.tv_records);
-        this.tvRecordsInfo = root.findViewById(R.id.tv_records_info);
-        this.tvRecordsCount = root.findViewById(R.id.tv_records_count);
-        this.cardDownloads = root.findViewById(R.id.card_downloads);
-        this.cardAddRadio = root.findViewById(R.id.card_add_radio);
-        this.cardRecords = root.findViewById(R.id.card_records);
+        this.layoutDownloads = (LinearLayout) bindings[1];
+        this.layoutMyRadios = (LinearLayout) bindings[2];
+        this.layoutAddRadio = (LinearLayout) bindings[3];
+        this.tvArrow = (TextView) bindings[4];
+        this.tvDownloads = (TextView) bindings[5];
+        this.tvMyRadios = (TextView) bindings[6];
+        this.tvMyRadiosInfo = (TextView) bindings[7];
+        this.tvRecords = (TextView) bindings[8];
+        this.tvRecordsInfo = (TextView) bindings[9];
+        this.tvRecordsCount = (TextView) bindings[10];
+        this.cardDownloads = (CardView) bindings[11];
+        this.cardAddRadio = (CardView) bindings[12];
+        this.cardRecords = (CardView) bindings[13];
+        this.dirtyFlags = -1L;
+        ((LinearLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+        // No observable fields are bound.
+        return false;
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    protected void executeBindings() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
     }
 }

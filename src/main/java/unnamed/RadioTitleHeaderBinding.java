@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -19,8 +21,12 @@ import com.quaririx.deephousemusic.R;
  * Binding for the item_header_radio_title layout: a section title with "see more" over a
  * horizontal list. HomeCategoryBinding binds a category header through it as well, with the fields of that
  * layout (btnGenre, btnTags, categoryGrid, layoutRippleMore, layoutRoot); each layout leaves the other's null.
+ * rootView is the root layout of either.
  */
 public class RadioTitleHeaderBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+    private static final SparseIntArray viewIndexById;
+    public final LinearLayout rootView;
     public final TextView tvTitle;
     public final TextView tvSeeMore;
     public final View btnLeft;
@@ -31,27 +37,48 @@ public class RadioTitleHeaderBinding extends ViewDataBinding {
     public final ConstraintLayout categoryGrid;
     public final MaterialButton layoutRippleMore;
     public final RelativeLayout layoutRoot;
+    private long dirtyFlags;
+
+    static {
+        viewIndexById = new SparseIntArray();
+        // slot 0 is the root, tagged layout/item_header_radio_title_0
+        viewIndexById.put(R.id.tv_title, 1);
+        viewIndexById.put(R.id.tv_see_more, 2);
+        viewIndexById.put(R.id.btn_left, 3);
+        viewIndexById.put(R.id.btn_right, 4);
+        viewIndexById.put(R.id.recycler_view, 5);
+    }
 
     public RadioTitleHeaderBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includedLayouts, viewIndexById));
+    }
+
+    private RadioTitleHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.tvTitle = root.findViewById(R.id.tv_title);
-        this.tvSeeMore = root.findViewById(R.id.tv_see_more);
-        this.btnLeft = root.findViewById(R.id.btn_left);
-        this.btnRight = root.findViewById(R.id.btn_right);
-        this.recyclerView = root.findViewById(R.id.recycler_view);
+        this.rootView = (LinearLayout) bindings[0];
+        this.tvTitle = (TextView) bindings[1];
+        this.tvSeeMore = (TextView) bindings[2];
+        this.btnLeft = (ImageView) bindings[3];
+        this.btnRight = (ImageView) bindings[4];
+        this.recyclerView = (RecyclerView) bindings[5];
         this.btnGenre = null;
         this.btnTags = null;
         this.categoryGrid = null;
         this.layoutRippleMore = null;
         this.layoutRoot = null;
+        this.dirtyFlags = -1L;
+        this.rootView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     protected RadioTitleHeaderBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
                                       MaterialCardView btnGenre, MaterialCardView btnTags,
-                                      ConstraintLayout categoryGrid, LinearLayout layoutContainer,
+                                      ConstraintLayout categoryGrid, LinearLayout rootView,
                                       MaterialButton layoutRippleMore, RelativeLayout layoutRoot,
                                       RecyclerView recyclerView, AppCompatTextView tvTitle) {
         super(bindingComponent, root, localFieldCount);
+        this.rootView = rootView;
         this.btnGenre = btnGenre;
         this.btnTags = btnTags;
         this.categoryGrid = categoryGrid;
@@ -62,5 +89,39 @@ public class RadioTitleHeaderBinding extends ViewDataBinding {
         this.tvSeeMore = null;
         this.btnLeft = null;
         this.btnRight = null;
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+        // No observable fields are bound.
+        return false;
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    protected void executeBindings() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
     }
 }

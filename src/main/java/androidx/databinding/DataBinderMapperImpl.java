@@ -15,8 +15,9 @@ import unnamed.RadioTitleHeaderBinding;
  * The class the databinding compiler would generate: the binding for each layout inflated through
  * DataBindingUtil. Add a case for each such layout.
  */
-public class DataBinderMapperImpl {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
+    @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         switch (layoutId) {
             case R.layout.item_setting:
@@ -36,5 +37,23 @@ public class DataBinderMapperImpl {
             default:
                 return null;
         }
+    }
+
+    /** No layout here is a merge layout bound over several roots. */
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    /** DataBindingUtil.bind(View) reads the layout from the root's tag; no caller binds that way. */
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    /** No layout declares a variable, so there are no BR ids. */
+    @Override
+    public String convertBrIdToString(int brId) {
+        return null;
     }
 }
