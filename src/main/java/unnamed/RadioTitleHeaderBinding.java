@@ -2,7 +2,6 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -58,8 +57,8 @@ public class RadioTitleHeaderBinding extends ViewDataBinding {
         this.rootView = (LinearLayout) bindings[0];
         this.tvTitle = (TextView) bindings[1];
         this.tvSeeMore = (TextView) bindings[2];
-        this.btnLeft = (ImageView) bindings[3];
-        this.btnRight = (ImageView) bindings[4];
+        this.btnLeft = (View) bindings[3];
+        this.btnRight = (View) bindings[4];
         this.recyclerView = (RecyclerView) bindings[5];
         this.btnGenre = null;
         this.btnTags = null;
