@@ -94,8 +94,12 @@ public class PlaybackControl implements StreamMetadata.PlayerCallback {
         }
     }
 
+    /**
+     * A station still connecting or buffering is paused too, as the notification offers then.
+     */
     public void togglePlayback() {
-        if (state == PlaybackStateCompat.STATE_PLAYING) {
+        if (state == PlaybackStateCompat.STATE_PLAYING || state == PlaybackStateCompat.STATE_CONNECTING
+                || state == PlaybackStateCompat.STATE_BUFFERING) {
             pause();
         } else {
             resume();
@@ -160,10 +164,15 @@ public class PlaybackControl implements StreamMetadata.PlayerCallback {
         return metadata;
     }
 
+    /**
+     * The stream is ready; one paused while it connected stays paused.
+     */
     @Override
     public void onStart() {
         callbacks.onLoadingDone();
-        setState(PlaybackStateCompat.STATE_PLAYING);
+        if (state != PlaybackStateCompat.STATE_PAUSED) {
+            setState(PlaybackStateCompat.STATE_PLAYING);
+        }
     }
 
     /**

@@ -10,6 +10,10 @@ import com.quaririx.deephousemusic.dataMng.TotalDataManager;
 import com.quaririx.deephousemusic.dataMng.XRadioNetUtils;
 import com.quaririx.deephousemusic.model.UserModel;
 
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
@@ -68,5 +72,24 @@ public final class AccountTestSupport {
             LockSupport.parkNanos(20_000_000L);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * For the player, whose states follow each other quickly: runs the main looper one task at a
+     * time, the condition checked after each, until it holds; when no task is due the clock goes on
+     * by stepMs (with 0 it stands still, and so does a player that has its stream). Fails after 30 s.
+     */
+    public static void runUntil(BooleanSupplier condition, long stepMs) {
+        ShadowPausedLooper looper = Shadow.extract(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (!looper.isIdle()) {
+                looper.runOneTask();
+            } else {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(stepMs));
+                LockSupport.parkNanos(5_000_000L);
+            }
+        }
     }
 }

@@ -39,9 +39,8 @@ class MediaCallback extends MediaSessionCompat.Callback {
 
     @Override
     public boolean onMediaButtonEvent(Intent mediaButtonEvent) {
-        // Only key-down presses of stop, play and pause are handled here. The event is still
-        // passed to the superclass, which may also deliver it as onPlay or onPause, so one press
-        // can act twice.
+        // Only key-down presses of stop, play and pause are handled here; a handled press is
+        // not passed on to the superclass, which would deliver it again as onPlay or onPause.
         try {
 
             if (Intent.ACTION_MEDIA_BUTTON.equals(mediaButtonEvent.getAction())) {
@@ -52,7 +51,7 @@ class MediaCallback extends MediaSessionCompat.Callback {
                             if (service.playbackControl != null) {
                                 service.playbackControl.stop();
                             }
-                            break;
+                            return true;
                         case KeyEvent.KEYCODE_MEDIA_PLAY:
                             if (service.playbackControl != null) {
                                 // With no station list there is nothing to resume, so the default
@@ -64,12 +63,12 @@ class MediaCallback extends MediaSessionCompat.Callback {
                                     service.playbackControl.playDefault();
                                 }
                             }
-                            break;
+                            return true;
                         case KeyEvent.KEYCODE_MEDIA_PAUSE:
                             if (service.playbackControl != null) {
                                 service.playbackControl.pause();
                             }
-                            break;
+                            return true;
                     }
                 }
             }
@@ -236,11 +235,11 @@ class MediaCallback extends MediaSessionCompat.Callback {
 
                     if (PlayerManager.getInstance().selectModel(selectedRadio)) {
                         DebugLog.debug(service.TAG, "Successfully set current model, starting playback");
-                        service.playbackControl.play(PlayerManager.getInstance().getCurrentModel());
                     } else {
-                        DebugLog.error(service.TAG, "Failed to set radio station as current model, trying direct play");
-                        service.playbackControl.play(selectedRadio);
+                        DebugLog.debug(service.TAG, "Station not in the queue, adding it in front");
+                        addToQueueFront(selectedRadio);
                     }
+                    service.playbackControl.play(PlayerManager.getInstance().getCurrentModel());
                 } catch (Exception e) {
                     DebugLog.error(service.TAG, "Error starting playback for found station: " + e.getMessage());
                     service.playFirstStation();
@@ -262,12 +261,11 @@ class MediaCallback extends MediaSessionCompat.Callback {
                                     service.startForegroundDefault();
                                     service.applySleepTimer();
                                     service.playbackControl.reset();
-                                    if (PlayerManager.getInstance().selectModel(apiRadio)) {
-                                        service.playbackControl.play(PlayerManager.getInstance().getCurrentModel());
-                                    } else {
-                                        DebugLog.error(service.TAG, "Failed to set API radio as current model, trying direct play");
-                                        service.playbackControl.play(apiRadio);
+                                    if (!PlayerManager.getInstance().selectModel(apiRadio)) {
+                                        DebugLog.debug(service.TAG, "API radio not in the queue, adding it in front");
+                                        addToQueueFront(apiRadio);
                                     }
+                                    service.playbackControl.play(PlayerManager.getInstance().getCurrentModel());
                                 } else {
                                     DebugLog.warn(service.TAG, "Radio station not found via API either, using fallback");
                                     service.playFirstStation();
@@ -292,6 +290,16 @@ class MediaCallback extends MediaSessionCompat.Callback {
             // Try fallback to first station
             service.playFirstStation();
         }
+    }
+
+    /**
+     * Makes a station missing from the queue its first and current one, so Next moves on from it.
+     */
+    private void addToQueueFront(RadioModel radio) {
+        ArrayList queue = PlayerManager.getInstance().hasPlaylist()
+                ? new ArrayList(PlayerManager.getInstance().getPlaylist()) : new ArrayList();
+        queue.add(0, radio);
+        PlayerManager.getInstance().setPlaylist(queue);
     }
 
     @Override

@@ -11,14 +11,15 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.KeyEvent;
 
 import androidx.annotation.NonNull;
 import androidx.media.MediaBrowserServiceCompat;
 
+import com.quaririx.deephousemusic.AccountTestSupport;
 import com.quaririx.deephousemusic.dataMng.TotalDataManager;
 import com.quaririx.deephousemusic.dataMng.XRadioNetUtils;
 import com.quaririx.deephousemusic.manager.SongHistoryManager;
@@ -35,8 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -101,21 +102,19 @@ public class XRadioAudioServiceTest {
     }
 
     private boolean playing(RadioModel station) {
-        return state() == PlaybackStateCompat.STATE_PLAYING
-                && station.equals(PlayerManager.getInstance().getCurrentModel());
+        return state() == PlaybackStateCompat.STATE_PLAYING && current(station);
     }
 
-    /** Lets the main looper, its clock and the player's threads run, step by step, until done. */
-    private void runUntil(BooleanSupplier done, long stepMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
-            Thread.sleep(5);
-        }
-        assertTrue("timed out", done.getAsBoolean());
+    private boolean current(RadioModel station) {
+        return station.equals(PlayerManager.getInstance().getCurrentModel());
     }
 
-    private void runUntil(BooleanSupplier done) throws InterruptedException {
+    /** Runs the app until done; see AccountTestSupport.runUntil (a stream plays out within a few steps). */
+    private void runUntil(BooleanSupplier done, long stepMs) {
+        AccountTestSupport.runUntil(done, stepMs);
+    }
+
+    private void runUntil(BooleanSupplier done) {
         runUntil(done, 10);
     }
 
@@ -146,24 +145,64 @@ public class XRadioAudioServiceTest {
     }
 
     @Test
-    public void pauseResumeNextPreviousAndStop() throws Exception {
+    public void pauseWhileConnectingResumeNextPreviousAndStop() throws Exception {
+        ArrayList<RadioModel> queue = stations();
+        handOver(queue.get(0), queue);
+        runUntil(() -> state() == PlaybackStateCompat.STATE_CONNECTING, 0);
+
+        send(".action.ACTION_TOGGLE_PLAYBACK");
+        runUntil(() -> state() == PlaybackStateCompat.STATE_PAUSED, 0);
+        // The stream becomes ready and stays paused.
+        runUntil(() -> uiBroadcasts().contains(".action.ACTION_DIMINISH_LOADING"));
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, state());
+        send(".action.ACTION_TOGGLE_PLAYBACK");
+        runUntil(() -> playing(queue.get(0)), 0);
+
+        // While an action is on its way the clock stands still, so the stream cannot end meanwhile.
+        send(".action.ACTION_NEXT");
+        runUntil(() -> current(queue.get(1)), 0);
+        runUntil(() -> playing(queue.get(1)));
+        send(".action.ACTION_PREVIOUS");
+        runUntil(() -> current(queue.get(0)), 0);
+        runUntil(() -> playing(queue.get(0)));
+
+        send(".action.ACTION_STOP");
+        runUntil(() -> shadowOf(service).isStoppedBySelf(), 0);
+        assertEquals(PlaybackStateCompat.STATE_STOPPED, state());
+    }
+
+    @Test
+    public void mediaKeyPressActsOnce() throws Exception {
         ArrayList<RadioModel> queue = stations();
         handOver(queue.get(0), queue);
         runUntil(() -> playing(queue.get(0)));
 
-        send(".action.ACTION_TOGGLE_PLAYBACK");
-        runUntil(() -> state() == PlaybackStateCompat.STATE_PAUSED);
-        send(".action.ACTION_TOGGLE_PLAYBACK");
-        runUntil(() -> playing(queue.get(0)));
+        // The platform's session hands a key press to the session's callback and acts on a key
+        // that the callback leaves unhandled itself (a pause key: onPause).
+        MediaCallback callback = new MediaCallback(service);
+        Intent press = new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE));
+        if (!callback.onMediaButtonEvent(press)) {
+            callback.onPause();
+        }
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, state());
+        assertEquals(1, Collections.frequency(uiBroadcasts(), ".action.ACTION_PAUSE"));
+    }
 
+    @Test
+    public void stationPickedInBrowseTreeBecomesCurrentAndNextMovesOnFromIt() throws Exception {
+        ArrayList<RadioModel> all = XRadioNetUtils.getRadios(app, 0, 5).getListModels();
+        RadioModel first = all.get(0);
+        RadioModel favourite = all.get(4);
+        TotalDataManager.getInstance(app).setFavorite(favourite, true);
+        handOver(first, new ArrayList<>(all.subList(0, 3)));
+        runUntil(() -> state() == PlaybackStateCompat.STATE_CONNECTING, 0);
+
+        // What the session's callback hears when a station of the browse tree is picked.
+        new MediaCallback(service).onPlayFromMediaId(String.valueOf(favourite.getId()), null);
+        assertTrue(current(favourite));
         send(".action.ACTION_NEXT");
-        runUntil(() -> playing(queue.get(1)));
-        send(".action.ACTION_PREVIOUS");
-        runUntil(() -> playing(queue.get(0)));
-
-        send(".action.ACTION_STOP");
-        runUntil(() -> shadowOf(service).isStoppedBySelf());
-        assertEquals(PlaybackStateCompat.STATE_STOPPED, state());
+        runUntil(() -> current(first), 0);
     }
 
     @Test
