@@ -11,8 +11,13 @@ import android.text.TextUtils;
 
 import com.quaririx.deephousemusic.R;
 import com.quaririx.deephousemusic.manager.SongHistoryManager;
+import com.quaririx.deephousemusic.model.ITunesResponse;
 import com.quaririx.deephousemusic.model.RadioModel;
 import com.quaririx.deephousemusic.ypylibs.music.model.YPYMusicModel;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Plays one model at a time through a StreamMetadata player and reports each state to the media
@@ -204,7 +209,8 @@ public class PlaybackControl implements StreamMetadata.PlayerCallback {
     }
 
     /**
-     * A song title from the stream. It arrives on a worker thread.
+     * A song title from the stream. It arrives on a worker thread. The song's cover art is looked
+     * up.
      */
     @Override
     public void onMetadata2(StreamMetadata.Track track) {
@@ -215,6 +221,7 @@ public class PlaybackControl implements StreamMetadata.PlayerCallback {
             }
             updateMetadata(track);
             callbacks.onTrackChanged(track);
+            searchCoverArt(track);
             if (currentModel instanceof RadioModel) {
                 SongHistoryManager.getInstance(context).addSong((RadioModel) currentModel, track);
             }
@@ -224,6 +231,38 @@ public class PlaybackControl implements StreamMetadata.PlayerCallback {
     @Override
     public void onException(Throwable exception) {
         DebugLog.error(TAG, "Player error: " + exception);
+    }
+
+    /**
+     * Hands the first artwork the iTunes search gives for the song to onCoverArt, or the model's
+     * image when there is none, unless another model plays by then.
+     */
+    private void searchCoverArt(StreamMetadata.Track track) {
+        final YPYMusicModel model = currentModel;
+        String term = TextUtils.isEmpty(track.artist) ? track.title : track.artist + " " + track.title;
+        if (TextUtils.isEmpty(term)) {
+            return;
+        }
+        PodCastApi.iTunesService().searchSong(term, 1).enqueue(new Callback<ITunesResponse>() {
+            @Override
+            public void onResponse(Call<ITunesResponse> call, Response<ITunesResponse> response) {
+                ITunesResponse body = response.body();
+                String artwork = body != null && body.getResults() != null && !body.getResults().isEmpty()
+                        ? body.getResults().get(0).getArtworkUrl100() : null;
+                showCoverArt(TextUtils.isEmpty(artwork) ? model.getImage() : artwork);
+            }
+
+            @Override
+            public void onFailure(Call<ITunesResponse> call, Throwable t) {
+                showCoverArt(model.getImage());
+            }
+
+            private void showCoverArt(String url) {
+                if (model == currentModel) {
+                    callbacks.onCoverArt(url);
+                }
+            }
+        });
     }
 
     private void releasePlayer() {

@@ -3,6 +3,7 @@ package unnamed;
 import android.util.Xml;
 
 import com.google.gson.Gson;
+import com.quaririx.deephousemusic.api.ITunesService;
 import com.quaririx.deephousemusic.itunes.model.FeedModel;
 import com.quaririx.deephousemusic.itunes.model.rss.RssChannelModel;
 import com.quaririx.deephousemusic.itunes.model.rss.RssFeedModel;
@@ -17,10 +18,13 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The podcast sources: the iTunes lookup (a podcast by its collection id, for its feed URL) and
  * the podcast's RSS feed. Both block, so they run off the UI thread; any failure gives null.
+ * The iTunes search for a song's cover art is on the same host.
  * <p>
  * The lookup host is the system property "itunes.api.url", read each time a lookup is made.
  */
@@ -61,6 +65,17 @@ public final class PodCastApi {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * The iTunes search ({host}/search) for the playing song's cover art.
+     */
+    public static ITunesService iTunesService() {
+        return new Retrofit.Builder()
+                .baseUrl(System.getProperty(ITUNES_API_URL_PROPERTY, DEFAULT_ITUNES_API_URL) + "/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(ITunesService.class);
     }
 
     /**

@@ -11,15 +11,19 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
 /**
- * The iTunes lookup and the podcasts' RSS feeds, from data/podcast. The app's lookup host
- * (itunes.api.url) is {@code baseUrl()/podcast}:
+ * The iTunes lookup and search and the podcasts' RSS feeds, from data/podcast. The app's iTunes
+ * host (itunes.api.url) is {@code baseUrl()/podcast}:
  * GET /podcast/lookup?id=1,2&entity=podcast answers like iTunes ({"resultCount", "results"}) with the
  * podcasts of podcasts.json whose id is asked, each with its feedUrl on this server;
+ * GET /podcast/search?term=...&limit=N answers the same way with the songs of songs.json whose artist
+ * and title hold every word of the term (any case), at most N (default 50);
  * GET /podcast/rss/NAME.xml serves data/podcast/rss/NAME.xml.
  */
 final class PodcastHandler implements HttpHandler {
@@ -39,6 +43,8 @@ final class PodcastHandler implements HttpHandler {
             sendFeed(exchange, path.substring(RSS_PATH.length()));
         } else if (path.equals("/podcast/lookup")) {
             lookup(exchange, StubServer.query(exchange));
+        } else if (path.equals("/podcast/search")) {
+            search(exchange, StubServer.query(exchange));
         } else {
             StubServer.send(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
         }
@@ -73,6 +79,28 @@ final class PodcastHandler implements HttpHandler {
             r.addProperty("artworkUrl100", p.get("artwork").getAsString());
             r.addProperty("artworkUrl600", p.get("artwork").getAsString());
             r.addProperty("primaryGenreName", p.get("genre").getAsString());
+            results.add(r);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("resultCount", results.size());
+        answer.add("results", results);
+        StubServer.sendJson(exchange, 200, answer.toString());
+    }
+
+    private void search(HttpExchange exchange, Map<String, String> q) throws IOException {
+        String[] words = q.getOrDefault("term", "").toLowerCase(Locale.ROOT).trim().split("\\s+");
+        int limit = Integer.parseInt(q.getOrDefault("limit", "50"));
+        JsonArray results = new JsonArray();
+        for (JsonElement e : JsonParser.parseString(server.readData("podcast/songs.json")).getAsJsonArray()) {
+            JsonObject song = e.getAsJsonObject();
+            String text = (song.get("artist").getAsString() + " " + song.get("title").getAsString()).toLowerCase(Locale.ROOT);
+            if (results.size() >= limit || !Arrays.stream(words).allMatch(text::contains)) continue;
+            JsonObject r = new JsonObject();
+            r.addProperty("wrapperType", "track");
+            r.addProperty("kind", "song");
+            r.addProperty("artistName", song.get("artist").getAsString());
+            r.addProperty("trackName", song.get("title").getAsString());
+            r.addProperty("artworkUrl100", song.get("artwork").getAsString());
             results.add(r);
         }
         JsonObject answer = new JsonObject();

@@ -47,6 +47,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 import unnamed.AppPrefs;
 import unnamed.PlayerManager;
+import unnamed.PodCastApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class XRadioAudioServiceTest {
@@ -75,6 +76,7 @@ public class XRadioAudioServiceTest {
         if (controller != null) {
             controller.destroy();
         }
+        System.clearProperty(PodCastApi.ITUNES_API_URL_PROPERTY);
         server.stop();
     }
 
@@ -260,7 +262,8 @@ public class XRadioAudioServiceTest {
     }
 
     @Test
-    public void playedSongIsAddedToHistoryOnce() throws Exception {
+    public void playedSongIsAddedToHistoryOnceAndGetsItsCoverArt() throws Exception {
+        System.setProperty(PodCastApi.ITUNES_API_URL_PROPERTY, server.baseUrl() + "/podcast");
         ArrayList<RadioModel> queue = stations();
         RadioModel station = queue.get(0);
         station.setLinkRadio(server.baseUrl() + "/icy/" + station.getId());
@@ -275,6 +278,10 @@ public class XRadioAudioServiceTest {
         runUntil(() -> service.playbackControl.getMetadata() != null && service.playbackControl.getMetadata()
                 .getString(MediaMetadataCompat.METADATA_KEY_ARTIST).contains("Sine"));
         assertHistory(station);
+        // The iTunes search of the stand-in server knows the song's artwork.
+        String artwork = server.baseUrl() + "/images/song_sine_240.png";
+        runUntil(() -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(intent -> artwork.equals(intent.getStringExtra("value"))), 0);
         // Until the stream ends the song may be named again; it stays one entry.
         runUntil(() -> !station.equals(PlayerManager.getInstance().getCurrentModel()));
         assertHistory(station);
