@@ -50,7 +50,8 @@ public class PlaybackControl implements StreamMetadata.PlayerCallback {
 
     /**
      * Starts the model's stream: a station's link, or the path of a file on the device. The
-     * session shows the model's name as title until the stream names the song.
+     * session shows the model's name as title until the stream names the song. A station is
+     * stored as the last one played, which the splash preloads on the next launch.
      */
     public void play(YPYMusicModel model) {
         if (model == null) {
@@ -58,6 +59,10 @@ public class PlaybackControl implements StreamMetadata.PlayerCallback {
         }
         releasePlayer();
         currentModel = model;
+        if (model instanceof RadioModel && !model.isOfflineModel()) {
+            AppPrefs.setLastRadioId(context, model.getId());
+            AppPrefs.setLastMyRadioType(context, ((RadioModel) model).isMyRadio());
+        }
         mediaSession.setActive(true);
         updateMetadata(null);
         callbacks.onCoverArt(model.getImage());
@@ -66,6 +71,7 @@ public class PlaybackControl implements StreamMetadata.PlayerCallback {
         player = new StreamMetadata(context);
         player.setCallback(this);
         player.acquireWakeLock(context, PowerManager.PARTIAL_WAKE_LOCK);
+        PlayerManager.getInstance().setAudioEngine(player);
         String url = model.isOfflineModel() ? model.getPath()
                 : model instanceof RadioModel ? ((RadioModel) model).getLinkRadio() : null;
         player.play(url);
@@ -209,8 +215,8 @@ public class PlaybackControl implements StreamMetadata.PlayerCallback {
     }
 
     /**
-     * A song title from the stream. It arrives on a worker thread. The song's cover art is looked
-     * up.
+     * A song title from the stream. It arrives on a worker thread. PlayerManager keeps the song
+     * for the player panel, and the song's cover art is looked up.
      */
     @Override
     public void onMetadata2(StreamMetadata.Track track) {
@@ -220,6 +226,7 @@ public class PlaybackControl implements StreamMetadata.PlayerCallback {
                 return;
             }
             updateMetadata(track);
+            PlayerManager.getInstance().setListener(track);
             callbacks.onTrackChanged(track);
             searchCoverArt(track);
             if (currentModel instanceof RadioModel) {
@@ -265,7 +272,20 @@ public class PlaybackControl implements StreamMetadata.PlayerCallback {
         });
     }
 
+    /**
+     * "artist - title" of a song from the stream, or the one of them that it names.
+     */
+    public static String songOf(StreamMetadata.Track track) {
+        if (track == null) {
+            return null;
+        }
+        return TextUtils.isEmpty(track.artist) ? track.title
+                : TextUtils.isEmpty(track.title) ? track.artist : track.artist + " - " + track.title;
+    }
+
     private void releasePlayer() {
+        PlayerManager.getInstance().setListener(null);
+        PlayerManager.getInstance().setAudioEngine(null);
         if (player != null) {
             player.setCallback(null);
             // pause() lets the wake lock go, which release() would keep.
@@ -276,11 +296,7 @@ public class PlaybackControl implements StreamMetadata.PlayerCallback {
     }
 
     private void updateMetadata(StreamMetadata.Track track) {
-        String song = null;
-        if (track != null) {
-            song = TextUtils.isEmpty(track.artist) ? track.title
-                    : TextUtils.isEmpty(track.title) ? track.artist : track.artist + " - " + track.title;
-        }
+        String song = songOf(track);
         MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder()
                 .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, String.valueOf(currentModel.getId()))
                 .putString(MediaMetadataCompat.METADATA_KEY_TITLE, currentModel.getName())

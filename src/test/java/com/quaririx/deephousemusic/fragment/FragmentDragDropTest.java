@@ -1,0 +1,156 @@
+package com.quaririx.deephousemusic.fragment;
+
+import static com.quaririx.deephousemusic.AccountTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaririx.deephousemusic.AccountTestSupport;
+import com.quaririx.deephousemusic.MainActivity;
+import com.quaririx.deephousemusic.R;
+import com.quaririx.deephousemusic.SplashActivity;
+import com.quaririx.deephousemusic.model.RadioModel;
+import com.quaririx.deephousemusic.stream.service.XRadioAudioService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+import unnamed.AppPrefs;
+import unnamed.FavoriteRadioAdapter;
+import unnamed.MemberIcons;
+import unnamed.PlayerManager;
+
+/**
+ * The player panel of the main screen with the playback service running, as a station is played,
+ * controlled from the panel and preloaded again on the next launch.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentDragDropTest {
+
+    private StubServer server;
+    private Application app;
+    private ServiceController<XRadioAudioService> service;
+    private int startId;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AccountTestSupport.startServer();
+        AccountTestSupport.resetDataManager();
+        PlayerManager.getInstance().reset();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
+        AccountTestSupport.stopServer(server);
+    }
+
+    /** AccountTestSupport.runUntil, handing the service the intents the app sent it as Android does. */
+    private void run(BooleanSupplier done, long stepMs) {
+        AccountTestSupport.runUntil(() -> {
+            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+                if (service == null) {
+                    service = Robolectric.buildService(XRadioAudioService.class, intent).create();
+                }
+                service.withIntent(intent).startCommand(0, ++startId);
+            }
+            return done.getAsBoolean();
+        }, stepMs);
+    }
+
+    private static String text(View panel, int id) {
+        return ((TextView) panel.findViewById(id)).getText().toString();
+    }
+
+    private static View panel(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_drag_drop).getView();
+    }
+
+    private static void tapStation(RecyclerView list, int index) {
+        int position = ((FavoriteRadioAdapter) list.getAdapter()).getHeaderCount() + index;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void panelShowsThePlayedStationFollowsItsControlsAndComesBackOnTheNextLaunch() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Fragment live = main.get().getSupportFragmentManager().findFragmentByTag("TAG_TAB_LIVE");
+        RecyclerView list = live.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() instanceof FavoriteRadioAdapter
+                && ((FavoriteRadioAdapter) list.getAdapter()).getListRadios().size() >= 20);
+        List<RadioModel> stations = ((FavoriteRadioAdapter) list.getAdapter()).getListRadios();
+        View panel = panel(main.get());
+        assertEquals(View.GONE, panel.getVisibility());
+
+        tapStation(list, 2);
+        run(() -> panel.getVisibility() == View.VISIBLE && text(panel, R.id.tv_radio_name).equals(stations.get(2).getName())
+                && text(panel, R.id.tv_song).equals("Connecting…") && text(panel, R.id.btn_play).equals("Pause"), 0);
+        // Paused while it connects, it stays paused once the stream is ready.
+        panel.findViewById(R.id.btn_play).performClick();
+        run(() -> text(panel, R.id.btn_play).equals("Play"), 0);
+        run(() -> text(panel, R.id.tv_song).equals(stations.get(2).getTags()), 10);
+        assertEquals("Play", text(panel, R.id.btn_play));
+
+        panel.findViewById(R.id.btn_next).performClick();
+        run(() -> text(panel, R.id.tv_radio_name).equals(stations.get(3).getName()), 0);
+
+        panel.findViewById(R.id.btn_sleep).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((SeekBar) dialog.findViewById(R.id.sb_sleep_time)).setProgress(1);
+        assertEquals("10 minutes", ((TextView) dialog.findViewById(R.id.tv_sleep_time)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, AppPrefs.getTimeSleep(app));
+        // The service counts it down from the next station played.
+        tapStation(list, 2);
+        run(() -> text(panel, R.id.btn_sleep).equals("Sleep 09:59"), 10);
+
+        panel.findViewById(R.id.btn_stop).performClick();
+        run(() -> text(panel, R.id.btn_sleep).equals("Sleep") && text(panel, R.id.btn_play).equals("Play"), 0);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+
+        // The next launch preloads the station played last, which the panel shows.
+        String last = PlayerManager.getInstance().getCurrentModel().getName();
+        main.pause().stop().destroy();
+        PlayerManager.getInstance().reset();
+        AppPrefs.clearFirstLaunch(app);
+        shadowOf(app).grantPermissions(MemberIcons.PERMISSIONS_MODERN);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        run(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 10);
+        View relaunched = panel(Robolectric.buildActivity(MainActivity.class, next[0]).setup().get());
+        assertEquals(View.VISIBLE, relaunched.getVisibility());
+        assertEquals(last, text(relaunched, R.id.tv_radio_name));
+    }
+}
