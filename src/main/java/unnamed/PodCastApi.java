@@ -24,7 +24,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * The podcast sources: the iTunes lookup (a podcast by its collection id, for its feed URL) and
  * the podcast's RSS feed. Both block, so they run off the UI thread; any failure gives null.
- * The iTunes search for a song's cover art is on the same host.
  * <p>
  * The lookup host is the system property "itunes.api.url", read each time a lookup is made.
  */
@@ -65,17 +64,6 @@ public final class PodCastApi {
             e.printStackTrace();
             return null;
         }
-    }
-
-    /**
-     * The iTunes search ({host}/search) for the playing song's cover art.
-     */
-    public static ITunesService iTunesService() {
-        return new Retrofit.Builder()
-                .baseUrl(System.getProperty(ITUNES_API_URL_PROPERTY, DEFAULT_ITUNES_API_URL) + "/")
-                .addConverterFactory(GsonConverterFactory.create())
-                .build()
-                .create(ITunesService.class);
     }
 
     /**
@@ -166,5 +154,16 @@ public final class PodCastApi {
             event = parser.next();
         }
         return feed;
+    }
+
+    /**
+     * The iTunes search ({host}/search) for the playing song's cover art.
+     */
+    public static ITunesService iTunesService() {
+        return new Retrofit.Builder()
+                .baseUrl(System.getProperty(ITUNES_API_URL_PROPERTY, DEFAULT_ITUNES_API_URL) + "/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(ITunesService.class);
     }
 }

@@ -11,19 +11,16 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
 /**
- * The iTunes lookup and search and the podcasts' RSS feeds, from data/podcast. The app's iTunes
- * host (itunes.api.url) is {@code baseUrl()/podcast}:
+ * The iTunes lookup and the podcasts' RSS feeds, from data/podcast. The app's lookup host
+ * (itunes.api.url) is {@code baseUrl()/podcast}:
  * GET /podcast/lookup?id=1,2&entity=podcast answers like iTunes ({"resultCount", "results"}) with the
  * podcasts of podcasts.json whose id is asked, each with its feedUrl on this server;
- * GET /podcast/search?term=...&limit=N answers the same way with the songs of songs.json whose artist
- * and title hold every word of the term (any case), at most N (default 50);
  * GET /podcast/rss/NAME.xml serves data/podcast/rss/NAME.xml.
  */
 final class PodcastHandler implements HttpHandler {
@@ -39,12 +36,14 @@ final class PodcastHandler implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.equals("/podcast/search") && !"podcast".equals(StubServer.query(exchange).get("entity"))) {
+            searchSongs(exchange, StubServer.query(exchange));
+            return;
+        }
         if (path.startsWith(RSS_PATH)) {
             sendFeed(exchange, path.substring(RSS_PATH.length()));
         } else if (path.equals("/podcast/lookup")) {
             lookup(exchange, StubServer.query(exchange));
-        } else if (path.equals("/podcast/search")) {
-            search(exchange, StubServer.query(exchange));
         } else {
             StubServer.send(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
         }
@@ -87,14 +86,32 @@ final class PodcastHandler implements HttpHandler {
         StubServer.sendJson(exchange, 200, answer.toString());
     }
 
-    private void search(HttpExchange exchange, Map<String, String> q) throws IOException {
+    private void sendFeed(HttpExchange exchange, String name) throws IOException {
+        if (!name.matches("[A-Za-z0-9_.-]+\\.xml") || !new File(server.dataDir(), "podcast/rss/" + name).isFile()) {
+            StubServer.send(exchange, 404, "text/plain", "Unknown feed".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        byte[] body = server.readData("podcast/rss/" + name).getBytes(StandardCharsets.UTF_8);
+        StubServer.send(exchange, 200, "application/rss+xml; charset=utf-8", body);
+    }
+
+    /**
+     * GET /podcast/search?term=...&limit=N (other than entity=podcast), as iTunes answers a song
+     * search: the songs of data/podcast/songs.json whose artist and title hold every word of the
+     * term (case ignored), at most N (default 50).
+     */
+    private void searchSongs(HttpExchange exchange, Map<String, String> q) throws IOException {
         String[] words = q.getOrDefault("term", "").toLowerCase(Locale.ROOT).trim().split("\\s+");
         int limit = Integer.parseInt(q.getOrDefault("limit", "50"));
         JsonArray results = new JsonArray();
         for (JsonElement e : JsonParser.parseString(server.readData("podcast/songs.json")).getAsJsonArray()) {
             JsonObject song = e.getAsJsonObject();
             String text = (song.get("artist").getAsString() + " " + song.get("title").getAsString()).toLowerCase(Locale.ROOT);
-            if (results.size() >= limit || !Arrays.stream(words).allMatch(text::contains)) continue;
+            boolean matches = results.size() < limit;
+            for (String word : words) {
+                matches &= text.contains(word);
+            }
+            if (!matches) continue;
             JsonObject r = new JsonObject();
             r.addProperty("wrapperType", "track");
             r.addProperty("kind", "song");
@@ -107,14 +124,5 @@ final class PodcastHandler implements HttpHandler {
         answer.addProperty("resultCount", results.size());
         answer.add("results", results);
         StubServer.sendJson(exchange, 200, answer.toString());
-    }
-
-    private void sendFeed(HttpExchange exchange, String name) throws IOException {
-        if (!name.matches("[A-Za-z0-9_.-]+\\.xml") || !new File(server.dataDir(), "podcast/rss/" + name).isFile()) {
-            StubServer.send(exchange, 404, "text/plain", "Unknown feed".getBytes(StandardCharsets.UTF_8));
-            return;
-        }
-        byte[] body = server.readData("podcast/rss/" + name).getBytes(StandardCharsets.UTF_8);
-        StubServer.send(exchange, 200, "application/rss+xml; charset=utf-8", body);
     }
 }

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.google.gson.Gson;
 import com.quaririx.deephousemusic.dataMng.TotalDataManager;
 import com.quaririx.deephousemusic.dataMng.XRadioNetUtils;
 import com.quaririx.deephousemusic.model.UserModel;
-
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowPausedLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -80,14 +77,13 @@ public final class AccountTestSupport {
      * by stepMs (with 0 it stands still, and so does a player that has its stream). Fails after 30 s.
      */
     public static void runUntil(BooleanSupplier condition, long stepMs) {
-        ShadowPausedLooper looper = Shadow.extract(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            if (!looper.isIdle()) {
-                looper.runOneTask();
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
             } else {
-                ShadowSystemClock.advanceBy(Duration.ofMillis(stepMs));
+                SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + stepMs);
                 LockSupport.parkNanos(5_000_000L);
             }
         }
