@@ -262,8 +262,22 @@ public class XRadioAudioServiceTest {
     }
 
     @Test
-    public void playedSongIsAddedToHistoryOnceAndGetsItsCoverArt() throws Exception {
+    public void songGetsTheCoverArtOfTheSearch() throws Exception {
         System.setProperty(PodCastApi.ITUNES_API_URL_PROPERTY, server.baseUrl() + "/podcast");
+        RadioModel station = stations().get(0);
+        station.setLinkRadio(server.baseUrl() + "/icy/" + station.getId());
+        ArrayList<RadioModel> queue = new ArrayList<>();
+        queue.add(station);
+        handOver(station, queue);
+
+        // The stream names "Stand-in Tones - Sine 240 Hz"; the stand-in's iTunes search knows its artwork.
+        String artwork = server.baseUrl() + "/images/song_sine_240.png";
+        runUntil(() -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(intent -> artwork.equals(intent.getStringExtra("value"))));
+    }
+
+    @Test
+    public void playedSongIsAddedToHistoryOnce() throws Exception {
         ArrayList<RadioModel> queue = stations();
         RadioModel station = queue.get(0);
         station.setLinkRadio(server.baseUrl() + "/icy/" + station.getId());
@@ -278,10 +292,6 @@ public class XRadioAudioServiceTest {
         runUntil(() -> service.playbackControl.getMetadata() != null && service.playbackControl.getMetadata()
                 .getString(MediaMetadataCompat.METADATA_KEY_ARTIST).contains("Sine"));
         assertHistory(station);
-        // The iTunes search of the stand-in server knows the song's artwork.
-        String artwork = server.baseUrl() + "/images/song_sine_240.png";
-        runUntil(() -> shadowOf(app).getBroadcastIntents().stream()
-                .anyMatch(intent -> artwork.equals(intent.getStringExtra("value"))), 0);
         // Until the stream ends the song may be named again; it stays one entry.
         runUntil(() -> !station.equals(PlayerManager.getInstance().getCurrentModel()));
         assertHistory(station);
