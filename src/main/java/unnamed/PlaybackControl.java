@@ -11,8 +11,13 @@ import android.text.TextUtils;
 
 import com.quaririx.deephousemusic.R;
 import com.quaririx.deephousemusic.manager.SongHistoryManager;
+import com.quaririx.deephousemusic.model.ITunesResponse;
 import com.quaririx.deephousemusic.model.RadioModel;
 import com.quaririx.deephousemusic.ypylibs.music.model.YPYMusicModel;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Plays one model at a time through a StreamMetadata player and reports each state to the media
@@ -45,7 +50,8 @@ public class PlaybackControl implements StreamMetadata.PlayerCallback {
 
     /**
      * Starts the model's stream: a station's link, or the path of a file on the device. The
-     * session shows the model's name as title until the stream names the song.
+     * session shows the model's name as title until the stream names the song. A station is
+     * stored as the last one played, which the splash preloads on the next launch.
      */
     public void play(YPYMusicModel model) {
         if (model == null) {
@@ -53,6 +59,10 @@ public class PlaybackControl implements StreamMetadata.PlayerCallback {
         }
         releasePlayer();
         currentModel = model;
+        if (model instanceof RadioModel && !model.isOfflineModel()) {
+            AppPrefs.setLastRadioId(context, model.getId());
+            AppPrefs.setLastMyRadioType(context, ((RadioModel) model).isMyRadio());
+        }
         mediaSession.setActive(true);
         updateMetadata(null);
         callbacks.onCoverArt(model.getImage());
@@ -61,6 +71,7 @@ public class PlaybackControl implements StreamMetadata.PlayerCallback {
         player = new StreamMetadata(context);
         player.setCallback(this);
         player.acquireWakeLock(context, PowerManager.PARTIAL_WAKE_LOCK);
+        PlayerManager.getInstance().setAudioEngine(player);
         String url = model.isOfflineModel() ? model.getPath()
                 : model instanceof RadioModel ? ((RadioModel) model).getLinkRadio() : null;
         player.play(url);
@@ -94,8 +105,12 @@ public class PlaybackControl implements StreamMetadata.PlayerCallback {
         }
     }
 
+    /**
+     * A station still connecting or buffering is paused too, as the notification offers then.
+     */
     public void togglePlayback() {
-        if (state == PlaybackStateCompat.STATE_PLAYING) {
+        if (state == PlaybackStateCompat.STATE_PLAYING || state == PlaybackStateCompat.STATE_CONNECTING
+                || state == PlaybackStateCompat.STATE_BUFFERING) {
             pause();
         } else {
             resume();
@@ -160,10 +175,15 @@ public class PlaybackControl implements StreamMetadata.PlayerCallback {
         return metadata;
     }
 
+    /**
+     * The stream is ready; one paused while it connected stays paused.
+     */
     @Override
     public void onStart() {
         callbacks.onLoadingDone();
-        setState(PlaybackStateCompat.STATE_PLAYING);
+        if (state != PlaybackStateCompat.STATE_PAUSED) {
+            setState(PlaybackStateCompat.STATE_PLAYING);
+        }
     }
 
     /**
@@ -195,7 +215,8 @@ public class PlaybackControl implements StreamMetadata.PlayerCallback {
     }
 
     /**
-     * A song title from the stream. It arrives on a worker thread.
+     * A song title from the stream. It arrives on a worker thread. PlayerManager keeps the song
+     * for the player panel, and the song's cover art is looked up.
      */
     @Override
     public void onMetadata2(StreamMetadata.Track track) {
@@ -205,7 +226,9 @@ public class PlaybackControl implements StreamMetadata.PlayerCallback {
                 return;
             }
             updateMetadata(track);
+            PlayerManager.getInstance().setListener(track);
             callbacks.onTrackChanged(track);
+            searchCoverArt(track);
             if (currentModel instanceof RadioModel) {
                 SongHistoryManager.getInstance(context).addSong((RadioModel) currentModel, track);
             }
@@ -217,7 +240,52 @@ public class PlaybackControl implements StreamMetadata.PlayerCallback {
         DebugLog.error(TAG, "Player error: " + exception);
     }
 
+    /**
+     * Hands the first artwork the iTunes search gives for the song to onCoverArt, or the model's
+     * image when there is none, unless another model plays by then.
+     */
+    private void searchCoverArt(StreamMetadata.Track track) {
+        final YPYMusicModel model = currentModel;
+        String term = TextUtils.isEmpty(track.artist) ? track.title : track.artist + " " + track.title;
+        if (TextUtils.isEmpty(term)) {
+            return;
+        }
+        PodCastApi.iTunesService().searchSong(term, 1).enqueue(new Callback<ITunesResponse>() {
+            @Override
+            public void onResponse(Call<ITunesResponse> call, Response<ITunesResponse> response) {
+                ITunesResponse body = response.body();
+                String artwork = body != null && body.getResults() != null && !body.getResults().isEmpty()
+                        ? body.getResults().get(0).getArtworkUrl100() : null;
+                showCoverArt(TextUtils.isEmpty(artwork) ? model.getImage() : artwork);
+            }
+
+            @Override
+            public void onFailure(Call<ITunesResponse> call, Throwable t) {
+                showCoverArt(model.getImage());
+            }
+
+            private void showCoverArt(String url) {
+                if (model == currentModel) {
+                    callbacks.onCoverArt(url);
+                }
+            }
+        });
+    }
+
+    /**
+     * "artist - title" of a song from the stream, or the one of them that it names.
+     */
+    public static String songOf(StreamMetadata.Track track) {
+        if (track == null) {
+            return null;
+        }
+        return TextUtils.isEmpty(track.artist) ? track.title
+                : TextUtils.isEmpty(track.title) ? track.artist : track.artist + " - " + track.title;
+    }
+
     private void releasePlayer() {
+        PlayerManager.getInstance().setListener(null);
+        PlayerManager.getInstance().setAudioEngine(null);
         if (player != null) {
             player.setCallback(null);
             // pause() lets the wake lock go, which release() would keep.
@@ -228,11 +296,7 @@ public class PlaybackControl implements StreamMetadata.PlayerCallback {
     }
 
     private void updateMetadata(StreamMetadata.Track track) {
-        String song = null;
-        if (track != null) {
-            song = TextUtils.isEmpty(track.artist) ? track.title
-                    : TextUtils.isEmpty(track.title) ? track.artist : track.artist + " - " + track.title;
-        }
+        String song = songOf(track);
         MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder()
                 .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, String.valueOf(currentModel.getId()))
                 .putString(MediaMetadataCompat.METADATA_KEY_TITLE, currentModel.getName())

@@ -39,6 +39,10 @@ final class PodcastHandler implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.equals("/podcast/search") && !"podcast".equals(StubServer.query(exchange).get("entity"))) {
+            searchSongs(exchange, StubServer.query(exchange));
+            return;
+        }
         if (path.startsWith(RSS_PATH)) {
             sendFeed(exchange, path.substring(RSS_PATH.length()));
         } else if (path.equals("/podcast/lookup")) {
@@ -101,5 +105,36 @@ final class PodcastHandler implements HttpHandler {
         }
         byte[] body = server.readData("podcast/rss/" + name).getBytes(StandardCharsets.UTF_8);
         StubServer.send(exchange, 200, "application/rss+xml; charset=utf-8", body);
+    }
+
+    /**
+     * GET /podcast/search?term=...&limit=N (other than entity=podcast), as iTunes answers a song
+     * search: the songs of data/podcast/songs.json whose artist and title hold every word of the
+     * term (case ignored), at most N (default 50).
+     */
+    private void searchSongs(HttpExchange exchange, Map<String, String> q) throws IOException {
+        String[] words = q.getOrDefault("term", "").toLowerCase(Locale.ROOT).trim().split("\\s+");
+        int limit = Integer.parseInt(q.getOrDefault("limit", "50"));
+        JsonArray results = new JsonArray();
+        for (JsonElement e : JsonParser.parseString(server.readData("podcast/songs.json")).getAsJsonArray()) {
+            JsonObject song = e.getAsJsonObject();
+            String text = (song.get("artist").getAsString() + " " + song.get("title").getAsString()).toLowerCase(Locale.ROOT);
+            boolean matches = results.size() < limit;
+            for (String word : words) {
+                matches &= text.contains(word);
+            }
+            if (!matches) continue;
+            JsonObject r = new JsonObject();
+            r.addProperty("wrapperType", "track");
+            r.addProperty("kind", "song");
+            r.addProperty("artistName", song.get("artist").getAsString());
+            r.addProperty("trackName", song.get("title").getAsString());
+            r.addProperty("artworkUrl100", song.get("artwork").getAsString());
+            results.add(r);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("resultCount", results.size());
+        answer.add("results", results);
+        StubServer.sendJson(exchange, 200, answer.toString());
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.google.gson.Gson;
 import com.quaririx.deephousemusic.dataMng.TotalDataManager;
@@ -79,5 +80,23 @@ public final class AccountTestSupport {
             LockSupport.parkNanos(20_000_000L);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * For the player, whose states follow each other quickly: runs the main looper one task at a
+     * time, the condition checked after each, until it holds; when no task is due the clock goes on
+     * by stepMs (with 0 it stands still, and so does a player that has its stream). Fails after 30 s.
+     */
+    public static void runUntil(BooleanSupplier condition, long stepMs) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            } else {
+                SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + stepMs);
+                LockSupport.parkNanos(5_000_000L);
+            }
+        }
     }
 }
