@@ -55,10 +55,10 @@ public class StartApp {
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         StubServer server = StubServer.start();
-        for (String setting : new String[] {XRadioNetUtils.RADIO_API_URL_PROPERTY, "audius.proxy.host",
-                "audius.stream.host", PodCastApi.ITUNES_API_URL_PROPERTY}) {
+        for (String setting : new String[] {XRadioNetUtils.RADIO_API_URL_PROPERTY, "audius.proxy.host", "audius.stream.host"}) {
             System.setProperty(setting, server.baseUrl());
         }
+        System.setProperty(PodCastApi.ITUNES_API_URL_PROPERTY, server.baseUrl() + "/podcast");
         if (Boolean.getBoolean("start.onboarded")) {
             AppPrefs.clearFirstLaunch(context);
             Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
