@@ -4,60 +4,136 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.quaririx.deephousemusic.dataMng.TotalDataManager;
 import com.quaririx.deephousemusic.dataMng.XRadioNetUtils;
+import com.quaririx.deephousemusic.manager.SongHistoryManager;
+import com.quaririx.deephousemusic.model.RadioModel;
 import com.quaririx.deephousemusic.model.UserModel;
 
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import unnamed.AdsManager;
 import unnamed.AppPrefs;
+import unnamed.BaseListAdapter;
+import unnamed.DatabaseManager;
+import unnamed.FavoriteRadioAdapter;
+import unnamed.PlayerManager;
+import unnamed.PodCastApi;
 
-/** What the tests share: the stand-in server, a signed-in user, fresh singletons, waiting for background work. */
-public final class AccountTestSupport {
+/**
+ * What the tests share. As a rule: the stand-in server with every outside base URL pointed at it, and fresh
+ * process-wide singletons (each test has a new application). Helpers: the main screen, its lists, a signed-in
+ * user, waiting for background work.
+ */
+public final class AccountTestSupport extends ExternalResource {
+    private static final String[] HOSTS = {XRadioNetUtils.RADIO_API_URL_PROPERTY, "audius.proxy.host", "audius.stream.host"};
 
-    private AccountTestSupport() {
+    public StubServer server;
+
+    @Override
+    protected void before() throws Exception {
+        server = StubServer.start();
+        for (String setting : HOSTS) System.setProperty(setting, server.baseUrl());
+        System.setProperty(PodCastApi.ITUNES_API_URL_PROPERTY, server.baseUrl() + "/podcast");
+        for (Class<?> type : new Class<?>[]{TotalDataManager.class, DatabaseManager.class, SongHistoryManager.class,
+                AdsManager.class, PlayerManager.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
-    /** Starts the stand-in server and points the radio backend at it. */
-    public static StubServer startServer() throws Exception {
-        StubServer server = StubServer.start();
-        System.setProperty(XRadioNetUtils.RADIO_API_URL_PROPERTY, server.baseUrl());
-        return server;
-    }
-
-    public static void stopServer(StubServer server) {
-        System.clearProperty(XRadioNetUtils.RADIO_API_URL_PROPERTY);
-        if (server != null) server.stop();
+    @Override
+    protected void after() {
+        for (String setting : HOSTS) System.clearProperty(setting);
+        System.clearProperty(PodCastApi.ITUNES_API_URL_PROPERTY);
+        server.stop();
     }
 
     /** Stores the stand-in server's user Alice as the app does after her sign-in. */
-    public static void signInAlice(android.content.Context context) {
+    public static void signInAlice(Context context) {
         UserModel alice = new Gson().fromJson("{\"id\":11,\"name\":\"Alice Martin\",\"email\":\"alice@mail.example\","
                 + "\"token\":\"tok-alice-7f3a\"}", UserModel.class);
         AppPrefs.saveUser(context, alice);
     }
 
-    /** The ads singleton keeps the context of the test that created it. */
-    public static void resetAds(android.content.Context context) {
-        AdsManager.getInstance(context).release();
+    public static ActivityController<MainActivity> startMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
-    /** TotalDataManager is process-wide; each test has a new application, so it gets a new manager too. */
-    public static void resetDataManager() throws Exception {
-        Field instance = TotalDataManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public static Fragment fragment(FragmentActivity activity, String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Lays a view out at a phone's screen size, so that lists bind the rows a person would see. */
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    public static RecyclerView list(Fragment fragment) {
+        return fragment.requireView().findViewById(R.id.recycler_view);
+    }
+
+    public static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The radios a list shows, placeholders left out. */
+    public static ArrayList<RadioModel> radios(Fragment fragment) {
+        ArrayList<RadioModel> radios = new ArrayList<>();
+        RecyclerView.Adapter<?> adapter = list(fragment).getAdapter();
+        if (adapter instanceof FavoriteRadioAdapter) {
+            for (RadioModel model : ((FavoriteRadioAdapter) adapter).getListRadios()) {
+                if (!model.isEmptyModel()) radios.add(model);
+            }
+        }
+        return radios;
+    }
+
+    /** The laid-out row of the radio at index among the real rows. */
+    public static View row(Fragment fragment, int index) {
+        RecyclerView recyclerView = list(fragment);
+        int position = ((BaseListAdapter<?>) recyclerView.getAdapter()).getHeaderCount() + index;
+        recyclerView.scrollToPosition(position);
+        layOut(recyclerView);
+        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The last service intent the app sent. */
+    public static Intent lastStartedService() {
+        Intent intent = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            intent = next;
+        }
+        return intent;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Closes the interstitial that shows before a detail screen (the stand-in ad's dialog), as the user does. */
@@ -65,7 +141,7 @@ public final class AccountTestSupport {
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad != null && ad.isShowing());
         ad.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /**
@@ -79,7 +155,7 @@ public final class AccountTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             LockSupport.parkNanos(20_000_000L);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /**

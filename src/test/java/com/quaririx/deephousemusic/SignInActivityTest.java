@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,26 +26,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 
-import stubserver.StubServer;
 import unnamed.AppPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInActivityTest {
-    private StubServer server;
+    @Rule
+    public final AccountTestSupport support = new AccountTestSupport();
     private SignInActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        server = AccountTestSupport.startServer();
+    public void setUp() {
         activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
     }
 
-    @After
-    public void tearDown() {
-        AccountTestSupport.stopServer(server);
-    }
-
-    private Intent signInWithEmail(String email, String password) throws InterruptedException {
+    private Intent signInWithEmail(String email, String password) {
         activity.viewBinding.edtEmail.setText(email);
         activity.viewBinding.edtPassword.setText(password);
         activity.viewBinding.btnLogin.performClick();
@@ -54,10 +48,10 @@ public class SignInActivityTest {
     }
 
     @Test
-    public void emailSignInStoresTheUserAndReturnsToTheOneMainScreenWhichShowsThem() throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+    public void emailSignInStoresTheUserAndReturnsToTheOneMainScreenWhichShowsThem() {
+        ActivityController<MainActivity> main = AccountTestSupport.startMain();
         main.get().selectTab(MainActivity.TAB_PROFILE);
-        Fragment profile = main.get().getSupportFragmentManager().findFragmentByTag("TAG_TAB_PROFILE");
+        Fragment profile = AccountTestSupport.fragment(main.get(), "TAG_TAB_PROFILE");
         TextView subtitle = profile.requireView().findViewById(R.id.subtitle_view);
         assertEquals(main.get().getString(R.string.info_tap_login), subtitle.getText().toString());
         main.pause().stop();
@@ -75,7 +69,7 @@ public class SignInActivityTest {
     }
 
     @Test
-    public void aWrongPasswordIsRefusedAndAnEmptyFieldRejected() throws Exception {
+    public void aWrongPasswordIsRefusedAndAnEmptyFieldRejected() {
         assertNull(signInWithEmail("alice@mail.example", "not-her-pass"));
         assertEquals("Wrong email or password", ShadowToast.getTextOfLatestToast());
         assertFalse(AppPrefs.isUserLoggedIn(activity));
@@ -86,7 +80,7 @@ public class SignInActivityTest {
     }
 
     /** The test plays Google's account picker, answering the sign-in screen the app opened. */
-    private void answerGoogleSignIn(int resultCode, Intent data) throws InterruptedException {
+    private void answerGoogleSignIn(int resultCode, Intent data) {
         activity.viewBinding.signInButton.getChildAt(0).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).getNextStartedActivity();
@@ -94,9 +88,9 @@ public class SignInActivityTest {
     }
 
     @Test
-    public void googleSignInWithAnAccountSignsInAndWithoutOneStaysSignedOut() throws Exception {
+    public void googleSignInWithAnAccountSignsInAndWithoutOneStaysSignedOut() {
         answerGoogleSignIn(Activity.RESULT_CANCELED, null);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AccountTestSupport.idle();
         assertFalse(AppPrefs.isUserLoggedIn(activity));
         assertNull(shadowOf(activity).getNextStartedActivity());
 

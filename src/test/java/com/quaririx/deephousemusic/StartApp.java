@@ -16,6 +16,7 @@ import com.quaririx.deephousemusic.dataMng.XRadioNetUtils;
 import com.quaririx.deephousemusic.model.RadioModel;
 import com.quaririx.deephousemusic.stream.service.XRadioAudioService;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +30,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-import stubserver.StubServer;
 import unnamed.AppPrefs;
 import unnamed.DeviceUtils;
 import unnamed.MemberIcons;
-import unnamed.PodCastApi;
 
 /**
  * The README's start command: launches the app as Android does (the manifest's launcher intent), lets it go on
  * by itself, prints the visible texts of each screen it reaches and writes target/screen.png of the last one.
- * It starts the stand-in server and points the app's backend at it.
+ * It starts the stand-in server (AccountTestSupport) and points the app's outside servers at it.
  * Run by name only: mvn test -Dtest=StartApp
  * -Dstart.onboarded=true starts as after onboarding, with the permissions granted (default: a first launch).
  * -Dstart.play=true then plays the first station of the Live list with the list as its queue, as a tap does,
@@ -48,17 +48,12 @@ import unnamed.PodCastApi;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
-    private static final int WIDTH = 1080;
-    private static final int HEIGHT = 1920;
+    @Rule
+    public final AccountTestSupport support = new AccountTestSupport();
 
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        StubServer server = StubServer.start();
-        for (String setting : new String[] {XRadioNetUtils.RADIO_API_URL_PROPERTY, "audius.proxy.host", "audius.stream.host"}) {
-            System.setProperty(setting, server.baseUrl());
-        }
-        System.setProperty(PodCastApi.ITUNES_API_URL_PROPERTY, server.baseUrl() + "/podcast");
         if (Boolean.getBoolean("start.onboarded")) {
             AppPrefs.clearFirstLaunch(context);
             Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -79,7 +74,7 @@ public class StartApp {
         printScreen(activity);
         long seconds = Long.getLong("start.seconds", 8);
         for (long waited = 0; waited < seconds * 10; waited++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -95,7 +90,6 @@ public class StartApp {
             play((MainActivity) activity);
         }
         writePng(activity.getWindow().getDecorView(), new File("target/screen.png"));
-        server.stop();
     }
 
     private static void play(MainActivity activity) throws Exception {
@@ -108,7 +102,7 @@ public class StartApp {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end && (controller.getPlaybackState() == null
                 || controller.getPlaybackState().getState() != PlaybackStateCompat.STATE_PLAYING)) {
-            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(5);
         }
         PlaybackStateCompat state = controller.getPlaybackState();
@@ -120,7 +114,7 @@ public class StartApp {
 
     private static void printScreen(Activity activity) {
         System.out.println("Screen: " + activity.getClass().getSimpleName());
-        layOut(activity.getWindow().getDecorView());
+        AccountTestSupport.layOut(activity.getWindow().getDecorView());
         printTexts(activity.getWindow().getDecorView());
     }
 
@@ -139,20 +133,13 @@ public class StartApp {
         }
     }
 
-    /** A phone's screen size, so that lists lay out the rows a person would see. */
-    private static void layOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, WIDTH, HEIGHT);
-    }
-
     private static void writePng(View root, File file) throws Exception {
-        layOut(root);
-        Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+        AccountTestSupport.layOut(root);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         // A first draw starts the cross-fades of images that have just loaded; the picture is the second, after them.
         root.draw(new Canvas(bitmap));
-        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
-        layOut(root);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        AccountTestSupport.layOut(root);
         root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -1,5 +1,6 @@
 package com.quaririx.deephousemusic;
 
+import static com.quaririx.deephousemusic.AccountTestSupport.idle;
 import static com.quaririx.deephousemusic.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,53 +18,33 @@ import android.widget.TextView;
 
 import com.quaririx.deephousemusic.fragment.FragmentDetailList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import stubserver.StubServer;
 import unnamed.AdsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpgradePremiumActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AccountTestSupport.startServer();
-        System.setProperty("audius.proxy.host", server.baseUrl());
-        System.setProperty("audius.stream.host", server.baseUrl());
-        AccountTestSupport.resetAds(RuntimeEnvironment.getApplication());
-        AccountTestSupport.resetDataManager();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("audius.proxy.host");
-        System.clearProperty("audius.stream.host");
-        AccountTestSupport.stopServer(server);
-    }
+    @Rule
+    public final AccountTestSupport support = new AccountTestSupport();
 
     private static UpgradePremiumActivity premiumScreen(Intent intent) {
         UpgradePremiumActivity activity = Robolectric.buildActivity(UpgradePremiumActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle(); // the rewarded ad loads
+        idle(); // the rewarded ad loads
         return activity;
     }
 
     private static View tab(MainActivity activity, int index, String tag) {
         activity.selectTab(index);
-        View view = activity.getSupportFragmentManager().findFragmentByTag(tag).requireView();
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+        View view = AccountTestSupport.fragment(activity, tag).requireView();
+        AccountTestSupport.layOut(view);
         return view;
     }
 
@@ -73,8 +54,8 @@ public class UpgradePremiumActivityTest {
     }
 
     @Test
-    public void aWatchedRewardedAdTurnsAdsOffOnTheRunningMainScreen() throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+    public void aWatchedRewardedAdTurnsAdsOffOnTheRunningMainScreen() {
+        ActivityController<MainActivity> main = AccountTestSupport.startMain();
         MainActivity activity = main.get();
         ViewGroup settings = tab(activity, MainActivity.TAB_PROFILE, "TAG_TAB_PROFILE").findViewById(R.id.settings_container);
         assertEquals(10, settings.getChildCount()); // the last row: ads consent
@@ -88,7 +69,7 @@ public class UpgradePremiumActivityTest {
         main.pause().stop();
         UpgradePremiumActivity premium = premiumScreen(toPremium);
         premium.viewBinding.btnWatchAd.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertFalse(AdsManager.getInstance(premium).canShowAds());
         Intent back = shadowOf(premium).getNextStartedActivity();
@@ -118,7 +99,7 @@ public class UpgradePremiumActivityTest {
         shadowOf(cm).setActiveNetworkInfo(null);
 
         activity.viewBinding.btnWatchAd.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.info_lose_internet), message.getText().toString());

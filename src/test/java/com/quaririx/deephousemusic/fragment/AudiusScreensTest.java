@@ -1,5 +1,7 @@
 package com.quaririx.deephousemusic.fragment;
 
+import static com.quaririx.deephousemusic.AccountTestSupport.count;
+import static com.quaririx.deephousemusic.AccountTestSupport.idle;
 import static com.quaririx.deephousemusic.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -13,14 +15,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.request.Request;
@@ -29,23 +29,19 @@ import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.quaririx.deephousemusic.AccountTestSupport;
 import com.quaririx.deephousemusic.MainActivity;
 import com.quaririx.deephousemusic.R;
-import com.quaririx.deephousemusic.dataMng.XRadioNetUtils;
 import com.quaririx.deephousemusic.model.RadioModel;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubserver.StubServer;
 import unnamed.PlayerManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,28 +49,13 @@ public class AudiusScreensTest {
 
     private static final int SIZE = 48;
 
-    private StubServer server;
-    private ActivityController<MainActivity> controller;
+    @Rule
+    public final AccountTestSupport support = new AccountTestSupport();
     private MainActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        System.setProperty(XRadioNetUtils.RADIO_API_URL_PROPERTY, server.baseUrl());
-        AccountTestSupport.resetDataManager();
-        System.setProperty("audius.proxy.host", server.baseUrl());
-        System.setProperty("audius.stream.host", server.baseUrl());
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-        server.stop();
-        System.clearProperty("audius.proxy.host");
-        System.clearProperty("audius.stream.host");
-        System.clearProperty(XRadioNetUtils.RADIO_API_URL_PROPERTY);
+    public void setUp() {
+        activity = AccountTestSupport.startMain().get();
     }
 
     @Test
@@ -89,7 +70,7 @@ public class AudiusScreensTest {
         popular.findViewHolderForAdapterPosition(0).itemView.performClick();
         RadioModel playing = (RadioModel) PlayerManager.getInstance().getCurrentModel();
         assertEquals("Phonk Drift", playing.getName());
-        assertEquals(server.baseUrl() + "/radio/stream.php?get_stream_for_track=T036", playing.getLinkRadio());
+        assertEquals(support.server.baseUrl() + "/radio/stream.php?get_stream_for_track=T036", playing.getLinkRadio());
         Intent service = shadowOf(activity).getNextStartedService();
         assertEquals(activity.getPackageName() + ".action.ACTION_PLAY", service.getAction());
     }
@@ -171,7 +152,7 @@ public class AudiusScreensTest {
     @Test
     public void aServerErrorShowsTheScreensErrorText() {
         openMusicTab();
-        System.setProperty("audius.proxy.host", server.baseUrl() + "/down");
+        System.setProperty("audius.proxy.host", support.server.baseUrl() + "/down");
         activity.openAudiusSearch("deep");
         TextView message = view("TAG_AUDIUS_SEARCH", R.id.tv_message);
         waitFor(() -> message.getVisibility() == View.VISIBLE);
@@ -185,7 +166,7 @@ public class AudiusScreensTest {
         ImageView artwork = results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.track_artwork);
         waitForEnd(artwork);
         Bitmap served;
-        try (InputStream in = new URL(server.baseUrl() + "/images/track_T001.png").openStream()) {
+        try (InputStream in = new URL(support.server.baseUrl() + "/images/track_T001.png").openStream()) {
             served = BitmapFactory.decodeStream(in);
         }
         int[] expected = new int[SIZE * SIZE];
@@ -197,7 +178,7 @@ public class AudiusScreensTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTrackRowWhoseImageFailsShowsTheDefault() {
         RecyclerView results = searchDeep();
-        server.stop();
+        support.server.stop();
         // A row bound after the server went away: its load fails, in a view that showed another track.
         results.scrollToPosition(19);
         idle();
@@ -238,21 +219,11 @@ public class AudiusScreensTest {
 
     private <T extends View> T view(String tag, int id) {
         idle();
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
-        return fragment.requireView().findViewById(id);
-    }
-
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        return AccountTestSupport.fragment(activity, tag).requireView().findViewById(id);
     }
 
     private static void scrollToEnd(RecyclerView list) {
         list.scrollBy(0, 100000);
         idle();
     }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
 }

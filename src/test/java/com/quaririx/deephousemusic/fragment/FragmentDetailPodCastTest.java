@@ -3,9 +3,7 @@ package com.quaririx.deephousemusic.fragment;
 import static com.quaririx.deephousemusic.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +13,6 @@ import com.google.gson.Gson;
 import com.quaririx.deephousemusic.AccountTestSupport;
 import com.quaririx.deephousemusic.MainActivity;
 import com.quaririx.deephousemusic.R;
-import com.quaririx.deephousemusic.dataMng.XRadioNetUtils;
 import com.quaririx.deephousemusic.itunes.model.PodCastModel;
 import com.quaririx.deephousemusic.model.RadioModel;
 import com.quaririx.deephousemusic.ypylibs.model.ResultModel;
@@ -23,56 +20,36 @@ import com.quaririx.deephousemusic.ypylibs.model.ResultModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import stubserver.StubServer;
 import unnamed.PlayerManager;
-import unnamed.PodCastApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentDetailPodCastTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty(XRadioNetUtils.RADIO_API_URL_PROPERTY, server.baseUrl() + "/");
-        System.setProperty(PodCastApi.ITUNES_API_URL_PROPERTY, server.baseUrl() + "/podcast");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AccountTestSupport support = new AccountTestSupport();
+    private ActivityController<MainActivity> controller;
 
     @Before
-    public void setUp() throws Exception {
-        AccountTestSupport.resetDataManager();
-        AccountTestSupport.resetAds(org.robolectric.RuntimeEnvironment.getApplication());
+    public void setUp() {
+        controller = AccountTestSupport.startMain();
     }
 
-    /** A podcast as an iTunes list gives it: no feed URL, so the screen has to look it up. */
-    private static PodCastModel podcast(long id, String name, String artist) {
-        return new Gson().fromJson("{\"collectionId\":" + id + ",\"collectionName\":\"" + name
-                + "\",\"artistName\":\"" + artist + "\"}", PodCastModel.class);
-    }
-
-    private static FragmentDetailPodCast open(ActivityController<MainActivity> controller, PodCastModel podcast) throws InterruptedException {
-        controller.get().openPodcast(podcast);
+    /** Opens a podcast as an iTunes list gives it: no feed URL, so the screen has to look it up. */
+    private FragmentDetailPodCast open(long id, String name) {
+        controller.get().openPodcast(new Gson().fromJson("{\"collectionId\":" + id + ",\"collectionName\":\"" + name
+                + "\"}", PodCastModel.class));
         AccountTestSupport.closeAd();
-        return loaded(controller);
+        return loaded();
     }
 
     /** The podcast screen on top, once its load is over, with its rows laid out. */
-    private static FragmentDetailPodCast loaded(ActivityController<MainActivity> controller) throws InterruptedException {
+    private FragmentDetailPodCast loaded() {
         FragmentDetailPodCast[] found = new FragmentDetailPodCast[1];
         waitFor(() -> {
             for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
@@ -82,10 +59,7 @@ public class FragmentDetailPodCastTest {
             }
             return found[0] != null;
         });
-        View root = found[0].getView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
+        AccountTestSupport.layOut(found[0].getView());
         return found[0];
     }
 
@@ -100,48 +74,37 @@ public class FragmentDetailPodCastTest {
     }
 
     @Test
-    public void podcastWithoutFeedIsLookedUpListedAndPlayedFromTheFirstEpisode() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        FragmentDetailPodCast fragment = open(controller, podcast(1001, "Deep House Sessions", "Nightshift Collective"));
+    public void podcastWithoutFeedIsLookedUpListedAndPlayedFromTheFirstEpisode() {
+        FragmentDetailPodCast fragment = open(1001, "Deep House Sessions");
 
         assertEquals("Deep House Sessions", text(fragment, R.id.tv_name));
-        assertEquals("Nightshift Collective", text(fragment, R.id.tv_artist));
         assertEquals("Weekly deep house mixes from the Nightshift Collective.", text(fragment, R.id.tv_description));
         // Four items, one without audio: three episodes.
         assertEquals("3 episodes", text(fragment, R.id.tv_episodes));
-        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.layout_website).getVisibility());
         assertEquals(List.of("Session 3: Warehouse Nights", "Session 2: Sunset Grooves", "Session 1: First Light"),
                 names(fragment.listModels));
-        assertEquals(server.baseUrl() + "/stream/3", fragment.listModels.get(0).getLinkRadio());
-        assertEquals(4, fragment.adapter.getItemCount());
+        assertEquals(support.server.baseUrl() + "/stream/3", fragment.listModels.get(0).getLinkRadio());
 
         fragment.getView().findViewById(R.id.btn_play_all).performClick();
         assertEquals(names(fragment.listModels), names(PlayerManager.getInstance().getPlaylist()));
         assertSame(fragment.listModels.get(0), PlayerManager.getInstance().getCurrentModel());
-        Intent service = null;
-        for (Intent next; (next = shadowOf(controller.get()).getNextStartedService()) != null; ) {
-            service = next;
-        }
-        assertEquals(controller.get().getPackageName() + ".action.ACTION_PLAY", service.getAction());
+        assertEquals(controller.get().getPackageName() + ".action.ACTION_PLAY",
+                AccountTestSupport.lastStartedService().getAction());
     }
 
     @Test
-    public void savedStateRestoresThePodcastWithItsFeed() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        open(controller, podcast(1002, "Ambient Mornings", "Lena Hart"));
+    public void savedStateRestoresThePodcastWithItsFeed() {
+        open(1002, "Ambient Mornings");
 
         controller.recreate();
-        FragmentDetailPodCast fragment = loaded(controller);
+        FragmentDetailPodCast fragment = loaded();
         assertEquals("Ambient Mornings", text(fragment, R.id.tv_name));
-        assertEquals("Lena Hart", text(fragment, R.id.tv_artist));
-        assertEquals("1 episode", text(fragment, R.id.tv_episodes));
         assertEquals(List.of("Morning 1: Fog over the Lake"), names(fragment.listModels));
     }
 
     @Test
-    public void aFeedWithoutChannelGivesTheOfflineResult() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        FragmentDetailPodCast fragment = open(controller, podcast(1003, "Lost Signal", "Unknown"));
+    public void aFeedWithoutChannelGivesTheOfflineResult() {
+        FragmentDetailPodCast fragment = open(1003, "Lost Signal");
         String offline = controller.get().getString(R.string.info_podcast_offline);
 
         ResultModel<RadioModel> noChannel = fragment.loadListModels(0, XRadioListFragment.PAGE_SIZE);

@@ -9,14 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaririx.deephousemusic.AccountTestSupport;
 import com.quaririx.deephousemusic.MainActivity;
@@ -26,7 +24,7 @@ import com.quaririx.deephousemusic.model.RadioModel;
 import com.quaririx.deephousemusic.stream.service.XRadioAudioService;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,9 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
 import unnamed.AppPrefs;
-import unnamed.FavoriteRadioAdapter;
 import unnamed.MemberIcons;
 import unnamed.PlayerManager;
 
@@ -51,26 +47,15 @@ import unnamed.PlayerManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentDragDropTest {
-
-    private StubServer server;
-    private Application app;
+    @Rule
+    public final AccountTestSupport support = new AccountTestSupport();
+    private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<XRadioAudioService> service;
     private int startId;
 
-    @Before
-    public void setUp() throws Exception {
-        server = AccountTestSupport.startServer();
-        AccountTestSupport.resetDataManager();
-        PlayerManager.getInstance().reset();
-        app = RuntimeEnvironment.getApplication();
-    }
-
     @After
     public void tearDown() {
-        if (service != null) {
-            service.destroy();
-        }
-        AccountTestSupport.stopServer(server);
+        if (service != null) service.destroy();
     }
 
     /** AccountTestSupport.runUntil, handing the service the intents the app sent it as Android does. */
@@ -94,50 +79,44 @@ public class FragmentDragDropTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_drag_drop).getView();
     }
 
-    private static void tapStation(RecyclerView list, int index) {
-        int position = ((FavoriteRadioAdapter) list.getAdapter()).getHeaderCount() + index;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    private void click(View panel, int id, BooleanSupplier then) {
+        panel.findViewById(id).performClick();
+        run(then, 0);
     }
 
     @Test
-    public void panelShowsThePlayedStationFollowsItsControlsAndComesBackOnTheNextLaunch() throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        Fragment live = main.get().getSupportFragmentManager().findFragmentByTag("TAG_TAB_LIVE");
-        RecyclerView list = live.getView().findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter() instanceof FavoriteRadioAdapter
-                && ((FavoriteRadioAdapter) list.getAdapter()).getListRadios().size() >= 20);
-        List<RadioModel> stations = ((FavoriteRadioAdapter) list.getAdapter()).getListRadios();
+    public void panelShowsThePlayedStationFollowsItsControlsAndComesBackOnTheNextLaunch() {
+        ActivityController<MainActivity> main = AccountTestSupport.startMain();
+        Fragment live = AccountTestSupport.fragment(main.get(), "TAG_TAB_LIVE");
+        waitFor(() -> AccountTestSupport.radios(live).size() >= 20);
+        List<RadioModel> stations = AccountTestSupport.radios(live);
         View panel = panel(main.get());
         assertEquals(View.GONE, panel.getVisibility());
 
-        tapStation(list, 2);
+        AccountTestSupport.row(live, 2).performClick();
         run(() -> panel.getVisibility() == View.VISIBLE && text(panel, R.id.tv_radio_name).equals(stations.get(2).getName())
                 && text(panel, R.id.tv_song).equals("Connecting…") && text(panel, R.id.btn_play).equals("Pause"), 0);
         // Paused while it connects, it stays paused once the stream is ready.
-        panel.findViewById(R.id.btn_play).performClick();
-        run(() -> text(panel, R.id.btn_play).equals("Play"), 0);
+        click(panel, R.id.btn_play, () -> text(panel, R.id.btn_play).equals("Play"));
         run(() -> text(panel, R.id.tv_song).equals(stations.get(2).getTags()), 10);
         assertEquals("Play", text(panel, R.id.btn_play));
+        click(panel, R.id.btn_play, () -> text(panel, R.id.btn_play).equals("Pause"));
 
-        panel.findViewById(R.id.btn_next).performClick();
-        run(() -> text(panel, R.id.tv_radio_name).equals(stations.get(3).getName()), 0);
+        click(panel, R.id.btn_previous, () -> text(panel, R.id.tv_radio_name).equals(stations.get(1).getName()));
+        click(panel, R.id.btn_next, () -> text(panel, R.id.tv_radio_name).equals(stations.get(2).getName()));
 
         panel.findViewById(R.id.btn_sleep).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((SeekBar) dialog.findViewById(R.id.sb_sleep_time)).setProgress(1);
         assertEquals("10 minutes", ((TextView) dialog.findViewById(R.id.tv_sleep_time)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AccountTestSupport.idle();
         assertEquals(10, AppPrefs.getTimeSleep(app));
         // The service counts it down from the next station played.
-        tapStation(list, 2);
+        AccountTestSupport.row(live, 3).performClick();
         run(() -> text(panel, R.id.btn_sleep).equals("Sleep 09:59"), 10);
 
-        panel.findViewById(R.id.btn_stop).performClick();
-        run(() -> text(panel, R.id.btn_sleep).equals("Sleep") && text(panel, R.id.btn_play).equals("Play"), 0);
+        click(panel, R.id.btn_stop, () -> text(panel, R.id.btn_sleep).equals("Sleep") && text(panel, R.id.btn_play).equals("Play"));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
 
         // The next launch preloads the station played last, which the panel shows.

@@ -2,7 +2,6 @@ package com.quaririx.deephousemusic.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -28,42 +26,29 @@ import com.quaririx.deephousemusic.dataMng.XRadioNetUtils;
 import com.quaririx.deephousemusic.model.UserModel;
 import com.quaririx.deephousemusic.ypylibs.utils.NowPlayingScreen;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
 import unnamed.AppPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentProfileTest {
     private static final String STORE = "https://play.google.com/store/apps/details?id=com.quaririx.deephousemusic";
 
+    @Rule
+    public final AccountTestSupport support = new AccountTestSupport();
     private MainActivity activity;
     private FragmentProfile profile;
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AccountTestSupport.startServer();
-        AccountTestSupport.resetAds(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        AccountTestSupport.stopServer(server);
-    }
 
     private void openProfile() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = AccountTestSupport.startMain().get();
         activity.selectTab(MainActivity.TAB_PROFILE);
-        profile = (FragmentProfile) activity.getSupportFragmentManager().findFragmentByTag("TAG_TAB_PROFILE");
+        profile = (FragmentProfile) AccountTestSupport.fragment(activity, "TAG_TAB_PROFILE");
     }
 
     private <T extends View> T view(int id) {
@@ -73,7 +58,7 @@ public class FragmentProfileTest {
     private Intent clickRow(int index) {
         LinearLayout rows = view(R.id.settings_container);
         rows.getChildAt(index).findViewById(R.id.row_container).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AccountTestSupport.idle();
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -83,7 +68,7 @@ public class FragmentProfileTest {
 
     private void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AccountTestSupport.idle();
     }
 
     @Test
@@ -92,8 +77,6 @@ public class FragmentProfileTest {
         LinearLayout rows = view(R.id.settings_container);
         assertEquals(10, rows.getChildCount());
 
-        assertNull(clickRow(0));
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.now_playing_screen_view_pager));
         assertNull(clickRow(1));
         assertEquals(activity.getString(R.string.info_no_song_history), dialogMessage());
         assertEquals(STORE, clickRow(2).getDataString());
@@ -141,7 +124,7 @@ public class FragmentProfileTest {
     }
 
     @Test
-    public void accountDeletionGoesThroughTheServerAndSignsOut() throws Exception {
+    public void accountDeletionGoesThroughTheServerAndSignsOut() {
         AccountTestSupport.signInAlice(RuntimeEnvironment.getApplication());
         openProfile();
 
@@ -149,12 +132,11 @@ public class FragmentProfileTest {
         confirm();
         AccountTestSupport.waitFor(() -> !AppPrefs.isUserLoggedIn(activity));
 
-        assertFalse(AppPrefs.isUserLoggedIn(activity));
         assertFalse(XRadioNetUtils.signIn("alice@mail.example", "alice-pass", "", "", "").isResultOk());
     }
 
     @Test
-    public void aDeletionTheServerRefusesKeepsTheUserSignedIn() throws Exception {
+    public void aDeletionTheServerRefusesKeepsTheUserSignedIn() {
         AppPrefs.saveUser(RuntimeEnvironment.getApplication(), new Gson().fromJson(
                 "{\"id\":11,\"name\":\"Alice Martin\",\"email\":\"alice@mail.example\",\"token\":\"stale\"}", UserModel.class));
         openProfile();

@@ -1,5 +1,7 @@
 package com.quaririx.deephousemusic.fragment;
 
+import static com.quaririx.deephousemusic.AccountTestSupport.radios;
+import static com.quaririx.deephousemusic.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,8 +25,8 @@ import com.quaririx.deephousemusic.MainActivity;
 import com.quaririx.deephousemusic.R;
 import com.quaririx.deephousemusic.model.RadioModel;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,22 +42,19 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /**
  * The Library tab's recordings: two audio files in the media store (Robolectric's fake media
  * provider), listed, deleted and shared through the tab's row menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentTabLibraryTest {
-
-    private StubServer server;
+    @Rule
+    public final AccountTestSupport support = new AccountTestSupport();
     private MainActivity activity;
     private Fragment library;
 
     @Before
-    public void setUp() throws Exception {
-        server = AccountTestSupport.startServer();
+    public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         ProviderInfo info = new ProviderInfo();
         info.authority = MediaStore.AUTHORITY;
@@ -68,49 +67,43 @@ public class FragmentTabLibraryTest {
             app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
         }
 
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = AccountTestSupport.startMain().get();
         activity.selectTab(MainActivity.TAB_LIBRARY);
-        library = activity.getSupportFragmentManager().findFragmentByTag("TAG_TAB_LIBRARY");
-        AccountTestSupport.waitFor(() -> FragmentTabFavoriteTest.radios(library).size() == 2);
-    }
-
-    @After
-    public void tearDown() {
-        AccountTestSupport.stopServer(server);
+        library = AccountTestSupport.fragment(activity, "TAG_TAB_LIBRARY");
+        waitFor(() -> radios(library).size() == 2);
     }
 
     private RadioModel chooseInMenu(int index, int itemId) {
-        RadioModel model = FragmentTabFavoriteTest.radios(library).get(index);
-        FragmentTabFavoriteTest.row(library, index).findViewById(R.id.btn_menu).performClick();
+        RadioModel model = radios(library).get(index);
+        AccountTestSupport.row(library, index).findViewById(R.id.btn_menu).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
         return model;
     }
 
     @Test
-    public void bothRecordingsAreListedAndOneIsDeletedThroughTheDialog() throws Exception {
+    public void bothRecordingsAreListedAndOneIsDeletedThroughTheDialog() {
         List<String> names = new ArrayList<>();
-        for (RadioModel model : FragmentTabFavoriteTest.radios(library)) names.add(model.getName());
+        for (RadioModel model : radios(library)) names.add(model.getName());
         Collections.sort(names);
         assertEquals(Arrays.asList("Morning Set", "Night Session"), names);
 
         RadioModel deleted = chooseInMenu(0, R.id.action_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AccountTestSupport.waitFor(() -> FragmentTabFavoriteTest.radios(library).size() == 1);
+        waitFor(() -> radios(library).size() == 1);
 
-        assertEquals(1, FragmentTabFavoriteTest.radios(library).size());
-        assertTrue(FragmentTabFavoriteTest.radios(library).get(0).getPath().startsWith("content://media/external/audio/media/"));
+        assertTrue(radios(library).get(0).getPath().startsWith("content://media/external/audio/media/"));
         try (Cursor cursor = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Media.TITLE}, null, null, null)) {
             assertEquals(1, cursor.getCount());
             cursor.moveToFirst();
-            assertEquals(FragmentTabFavoriteTest.radios(library).get(0).getName(), cursor.getString(0));
+            assertEquals(radios(library).get(0).getName(), cursor.getString(0));
             assertNotEquals(deleted.getName(), cursor.getString(0));
         }
     }
 
     @Test
-    public void aRecordingIsSharedAsItsFile() throws Exception {
+    public void aRecordingIsSharedAsItsFile() {
         RadioModel shared = chooseInMenu(1, R.id.action_share);
 
         Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();

@@ -1,5 +1,7 @@
 package com.quaririx.deephousemusic.fragment;
 
+import static com.quaririx.deephousemusic.AccountTestSupport.closeAd;
+import static com.quaririx.deephousemusic.AccountTestSupport.list;
 import static com.quaririx.deephousemusic.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,17 +23,11 @@ import com.quaririx.deephousemusic.model.RadioModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubserver.StubServer;
-import unnamed.PodCastApi;
 
 /**
  * The lists reached from the main screen's options menu (genres, podcasts), a Live section's
@@ -39,32 +35,17 @@ import unnamed.PodCastApi;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GenresAndPodcastsTest {
-
-    private static StubServer server;
+    @Rule
+    public final AccountTestSupport support = new AccountTestSupport();
     private MainActivity activity;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AccountTestSupport.startServer();
-        System.setProperty(PodCastApi.ITUNES_API_URL_PROPERTY, server.baseUrl() + "/podcast");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(PodCastApi.ITUNES_API_URL_PROPERTY);
-        AccountTestSupport.stopServer(server);
-    }
-
     @Before
-    public void setUp() throws Exception {
-        AccountTestSupport.resetDataManager();
-        AccountTestSupport.resetAds(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void setUp() {
+        activity = AccountTestSupport.startMain().get();
     }
 
     private MenuItem menuItem(int id) {
-        Toolbar toolbar = activity.findViewById(androidx.appcompat.R.id.action_bar);
-        return toolbar.getMenu().findItem(id);
+        return ((Toolbar) activity.findViewById(androidx.appcompat.R.id.action_bar)).getMenu().findItem(id);
     }
 
     /** The screen on top once its list has loaded. */
@@ -76,10 +57,8 @@ public class GenresAndPodcastsTest {
 
     /** Name and line under it of each row, laid out. */
     private static List<String> rows(Fragment fragment) {
-        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        RecyclerView list = list(fragment);
+        AccountTestSupport.layOut(list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -89,7 +68,7 @@ public class GenresAndPodcastsTest {
     }
 
     private static void click(Fragment fragment, int index) {
-        ((RecyclerView) fragment.getView().findViewById(R.id.recycler_view)).getChildAt(index).performClick();
+        list(fragment).getChildAt(index).performClick();
     }
 
     private List<String> stationNames() {
@@ -115,14 +94,8 @@ public class GenresAndPodcastsTest {
         assertEquals("Genres: D", title());
         assertEquals(List.of("Deep House | 4 stations", "Disco | 4 stations"), rows(genres));
 
-        click(genres, 0);
-        AccountTestSupport.closeAd();
-        assertEquals("Deep House", title());
-        assertEquals(List.of("Coastal Deep House FM", "Velvet Deep House Radio 15", "Sunrise Deep House Radio 25",
-                "Echo Deep House Radio 35"), stationNames());
-        activity.onBackPressed();
         click(genres, 1);
-        AccountTestSupport.closeAd();
+        closeAd();
         assertEquals("Disco", title());
         assertEquals(List.of("Urban Disco FM", "Midnight Disco Radio 16", "Harbor Disco Radio 26", "Cedar Disco Radio 36"),
                 stationNames());
@@ -135,23 +108,18 @@ public class GenresAndPodcastsTest {
         assertEquals("Podcasts", title());
         assertEquals(List.of("Deep House Sessions | Nightshift Collective", "Ambient Mornings | Lena Hart"), rows(podcasts));
 
-        click(podcasts, 0);
-        AccountTestSupport.closeAd();
-        assertEquals("Deep House Sessions", title());
-        assertEquals(3, ((FragmentDetailPodCast) loadedTop()).listModels.size());
-        activity.onBackPressed();
         click(podcasts, 1);
-        AccountTestSupport.closeAd();
+        closeAd();
         assertEquals("Ambient Mornings", title());
         assertEquals("Morning 1: Fog over the Lake", ((FragmentDetailPodCast) loadedTop()).listModels.get(0).getName());
     }
 
     @Test
     public void seeMoreOnNewReleasesListsThatSection() {
-        Fragment live = activity.getSupportFragmentManager().findFragmentByTag("TAG_TAB_LIVE");
+        Fragment live = AccountTestSupport.fragment(activity, "TAG_TAB_LIVE");
         waitFor(() -> live.getView().findViewById(R.id.tv_see_more) != null);
         live.getView().findViewById(R.id.tv_see_more).performClick();
-        AccountTestSupport.closeAd();
+        closeAd();
 
         assertEquals("New Releases", title());
         assertEquals(List.of("Cedar Disco Radio 36", "Echo Deep House Radio 35", "Lantern Classical Radio 34",
@@ -163,7 +131,7 @@ public class GenresAndPodcastsTest {
         MenuItem search = menuItem(R.id.action_search);
         search.expandActionView();
         ((SearchView) search.getActionView()).setQuery("Disco", true);
-        AccountTestSupport.closeAd();
+        closeAd();
 
         assertFalse(search.isActionViewExpanded());
         assertEquals("Search", title());

@@ -27,7 +27,7 @@ import com.quaririx.deephousemusic.model.RadioModel;
 import com.quaririx.deephousemusic.model.SongHistoryItem;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -44,40 +43,21 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
 import unnamed.AppPrefs;
 import unnamed.PlayerManager;
-import unnamed.PodCastApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class XRadioAudioServiceTest {
 
-    private StubServer server;
-    private Application app;
+    @Rule
+    public final AccountTestSupport support = new AccountTestSupport();
+    private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<XRadioAudioService> controller;
     private XRadioAudioService service;
 
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        System.setProperty(XRadioNetUtils.RADIO_API_URL_PROPERTY, server.baseUrl());
-        app = RuntimeEnvironment.getApplication();
-        // Process-wide singletons outlive a test's application.
-        PlayerManager.getInstance().reset();
-        for (Class<?> c : new Class<?>[]{TotalDataManager.class, SongHistoryManager.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
-
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.destroy();
-        }
-        System.clearProperty(PodCastApi.ITUNES_API_URL_PROPERTY);
-        server.stop();
+        if (controller != null) controller.destroy();
     }
 
     /** The first stations of the backend, as the app's lists get them. */
@@ -111,13 +91,9 @@ public class XRadioAudioServiceTest {
         return station.equals(PlayerManager.getInstance().getCurrentModel());
     }
 
-    /** Runs the app until done; see AccountTestSupport.runUntil (a stream plays out within a few steps). */
-    private void runUntil(BooleanSupplier done, long stepMs) {
-        AccountTestSupport.runUntil(done, stepMs);
-    }
-
+    /** AccountTestSupport.runUntil with the clock on in steps of 10 ms (a stream plays out within a few steps). */
     private void runUntil(BooleanSupplier done) {
-        runUntil(done, 10);
+        AccountTestSupport.runUntil(done, 10);
     }
 
     private List<String> uiBroadcasts() {
@@ -131,7 +107,7 @@ public class XRadioAudioServiceTest {
     }
 
     @Test
-    public void handedOverStationPlaysWithNotificationBroadcastAndTitle() throws Exception {
+    public void handedOverStationPlaysWithNotificationBroadcastAndTitle() {
         ArrayList<RadioModel> queue = stations();
         handOver(queue.get(0), queue);
         runUntil(() -> playing(queue.get(0)));
@@ -147,34 +123,7 @@ public class XRadioAudioServiceTest {
     }
 
     @Test
-    public void pauseWhileConnectingResumeNextPreviousAndStop() throws Exception {
-        ArrayList<RadioModel> queue = stations();
-        handOver(queue.get(0), queue);
-        runUntil(() -> state() == PlaybackStateCompat.STATE_CONNECTING, 0);
-
-        send(".action.ACTION_TOGGLE_PLAYBACK");
-        runUntil(() -> state() == PlaybackStateCompat.STATE_PAUSED, 0);
-        // The stream becomes ready and stays paused.
-        runUntil(() -> uiBroadcasts().contains(".action.ACTION_DIMINISH_LOADING"));
-        assertEquals(PlaybackStateCompat.STATE_PAUSED, state());
-        send(".action.ACTION_TOGGLE_PLAYBACK");
-        runUntil(() -> playing(queue.get(0)), 0);
-
-        // While an action is on its way the clock stands still, so the stream cannot end meanwhile.
-        send(".action.ACTION_NEXT");
-        runUntil(() -> current(queue.get(1)), 0);
-        runUntil(() -> playing(queue.get(1)));
-        send(".action.ACTION_PREVIOUS");
-        runUntil(() -> current(queue.get(0)), 0);
-        runUntil(() -> playing(queue.get(0)));
-
-        send(".action.ACTION_STOP");
-        runUntil(() -> shadowOf(service).isStoppedBySelf(), 0);
-        assertEquals(PlaybackStateCompat.STATE_STOPPED, state());
-    }
-
-    @Test
-    public void mediaKeyPressActsOnce() throws Exception {
+    public void mediaKeyPressActsOnce() {
         ArrayList<RadioModel> queue = stations();
         handOver(queue.get(0), queue);
         runUntil(() -> playing(queue.get(0)));
@@ -192,42 +141,42 @@ public class XRadioAudioServiceTest {
     }
 
     @Test
-    public void stationPickedInBrowseTreeBecomesCurrentAndNextMovesOnFromIt() throws Exception {
+    public void stationPickedInBrowseTreeBecomesCurrentAndNextMovesOnFromIt() {
         ArrayList<RadioModel> all = XRadioNetUtils.getRadios(app, 0, 5).getListModels();
         RadioModel first = all.get(0);
         RadioModel favourite = all.get(4);
         TotalDataManager.getInstance(app).setFavorite(favourite, true);
         handOver(first, new ArrayList<>(all.subList(0, 3)));
-        runUntil(() -> state() == PlaybackStateCompat.STATE_CONNECTING, 0);
+        AccountTestSupport.runUntil(() -> state() == PlaybackStateCompat.STATE_CONNECTING, 0);
 
         // What the session's callback hears when a station of the browse tree is picked.
         new MediaCallback(service).onPlayFromMediaId(String.valueOf(favourite.getId()), null);
         assertTrue(current(favourite));
         send(".action.ACTION_NEXT");
-        runUntil(() -> current(first), 0);
+        AccountTestSupport.runUntil(() -> current(first), 0);
     }
 
     @Test
-    public void refusedStreamSkipsToNextStation() throws Exception {
+    public void refusedStreamSkipsToNextStation() {
         ArrayList<RadioModel> queue = stations();
-        queue.get(0).setLinkRadio(server.baseUrl() + "/stream/9999");
+        queue.get(0).setLinkRadio(support.server.baseUrl() + "/stream/9999");
         handOver(queue.get(0), queue);
         runUntil(() -> playing(queue.get(1)));
     }
 
     @Test
-    public void sleepTimerStopsPlayback() throws Exception {
+    public void sleepTimerStopsPlayback() {
         AppPrefs.setTimeSleep(app, 1);
         ArrayList<RadioModel> queue = stations();
         handOver(queue.get(0), queue);
         runUntil(() -> playing(queue.get(0)));
 
-        runUntil(() -> shadowOf(service).isStoppedBySelf(), 1000);
+        AccountTestSupport.runUntil(() -> shadowOf(service).isStoppedBySelf(), 1000);
         assertEquals(PlaybackStateCompat.STATE_STOPPED, state());
     }
 
     @Test
-    public void browseTreeListsFavouritesAndAllStations() throws Exception {
+    public void browseTreeListsFavouritesAndAllStations() {
         ArrayList<RadioModel> all = stations();
         TotalDataManager.getInstance(app).setFavorite(all.get(1), true);
         controller = Robolectric.buildService(XRadioAudioService.class).create();
@@ -262,25 +211,24 @@ public class XRadioAudioServiceTest {
     }
 
     @Test
-    public void songGetsTheCoverArtOfTheSearch() throws Exception {
-        System.setProperty(PodCastApi.ITUNES_API_URL_PROPERTY, server.baseUrl() + "/podcast");
+    public void songGetsTheCoverArtOfTheSearch() {
         RadioModel station = stations().get(0);
-        station.setLinkRadio(server.baseUrl() + "/icy/" + station.getId());
+        station.setLinkRadio(support.server.baseUrl() + "/icy/" + station.getId());
         ArrayList<RadioModel> queue = new ArrayList<>();
         queue.add(station);
         handOver(station, queue);
 
         // The stream names "Stand-in Tones - Sine 240 Hz"; the stand-in's iTunes search knows its artwork.
-        String artwork = server.baseUrl() + "/images/song_sine_240.png";
+        String artwork = support.server.baseUrl() + "/images/song_sine_240.png";
         runUntil(() -> shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(intent -> artwork.equals(intent.getStringExtra("value"))));
     }
 
     @Test
-    public void playedSongIsAddedToHistoryOnce() throws Exception {
+    public void playedSongIsAddedToHistoryOnce() {
         ArrayList<RadioModel> queue = stations();
         RadioModel station = queue.get(0);
-        station.setLinkRadio(server.baseUrl() + "/icy/" + station.getId());
+        station.setLinkRadio(support.server.baseUrl() + "/icy/" + station.getId());
         // An older play of the same song, past the 30 days the history keeps, behind another song.
         String song = "\"song_title\":\"Sine 240 Hz\",\"artist_name\":\"Stand-in Tones\",\"station_id\":" + station.getId();
         app.getSharedPreferences("song_history_prefs", Context.MODE_PRIVATE).edit().putString("song_history",

@@ -29,7 +29,6 @@ import com.yandex.mobile.ads.mediation.interstitial.DigitalTurbineInterstitialAd
 import com.yandex.mobile.ads.mediation.rewarded.DigitalTurbineRewardedAdapter;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -41,10 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The adapters over the real Fyber SDK. The test plays the SDK's side: it answers ad requests and
- * display events through the listeners the adapters registered. The SDK is kept off the network: its
- * manager is marked as initialized (it holds the app context), so initialize() answers SUCCESSFULLY
- * at once, and the spot manager given to the ViewFactory hands out spots that only record the request.
+ * The adapters over the real Fyber SDK, the test playing the ad SDK mediation's part and the SDK's answers
+ * through the listeners the adapters registered. The SDK's manager is marked initialized (it holds the app
+ * context), and the ViewFactory's spots only record the request, so nothing goes to the network.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DigitalTurbineAdaptersTest {
@@ -68,13 +66,16 @@ public class DigitalTurbineAdaptersTest {
     }
 
     @Test
-    public void missingAppIdOrSlotIdFailsWithTheAdapterError() {
-        new DigitalTurbineInterstitialAdapter().loadInterstitial(activity, events,
-                Collections.emptyMap(), Map.of("app_id", "app-1"));
-        new DigitalTurbineRewardedAdapter().loadRewardedAd(activity, events,
-                Collections.emptyMap(), Map.of("slot_id", "slot-1"));
+    public void missingIdsAndFailedRequestsReachTheListener() {
+        new DigitalTurbineInterstitialAdapter().loadInterstitial(activity, events, Map.of(), Map.of("app_id", "app-1"));
+        new DigitalTurbineRewardedAdapter().loadRewardedAd(activity, events, Map.of(), Map.of("slot_id", "slot-1"));
+        interstitial().loadInterstitial(activity, events, Map.of(), Map.of("app_id", "app-1", "slot_id", "slot-1"));
+        spot.requestListener.onInneractiveFailedAdRequest(spot, InneractiveErrorCode.NO_FILL);
+        rewarded().loadRewardedAd(activity, events, Map.of(), Map.of("app_id", "app-1", "slot_id", "slot-2"));
+        spot.requestListener.onInneractiveFailedAdRequest(spot, InneractiveErrorCode.CONNECTION_ERROR);
 
-        assertEquals(List.of("interstitial failed: " + NO_IDS, "rewarded failed: " + NO_IDS), events.log);
+        assertEquals(List.of("interstitial failed: " + NO_IDS, "rewarded failed: " + NO_IDS,
+                "interstitial failed: NO_FILL", "rewarded failed: CONNECTION_ERROR"), events.log);
     }
 
     @Test
@@ -100,7 +101,7 @@ public class DigitalTurbineAdaptersTest {
     @Test
     public void rewardedCompletionReachesOnRewarded() {
         DigitalTurbineRewardedBase adapter = rewarded();
-        adapter.loadRewardedAd(activity, events, Collections.emptyMap(), Map.of("composite_id", "app-2|slot-2"));
+        adapter.loadRewardedAd(activity, events, Map.of(), Map.of("composite_id", "app-2|slot-2"));
         assertEquals("slot-2", spot.request.getSpotId());
         answerReady();
 
@@ -114,21 +115,9 @@ public class DigitalTurbineAdaptersTest {
     }
 
     @Test
-    public void failedRequestsReachTheListener() {
-        interstitial().loadInterstitial(activity, events, Collections.emptyMap(),
-                Map.of("app_id", "app-1", "slot_id", "slot-1"));
-        spot.requestListener.onInneractiveFailedAdRequest(spot, InneractiveErrorCode.NO_FILL);
-        rewarded().loadRewardedAd(activity, events, Collections.emptyMap(),
-                Map.of("app_id", "app-1", "slot_id", "slot-2"));
-        spot.requestListener.onInneractiveFailedAdRequest(spot, InneractiveErrorCode.CONNECTION_ERROR);
-
-        assertEquals(List.of("interstitial failed: NO_FILL", "rewarded failed: CONNECTION_ERROR"), events.log);
-    }
-
-    @Test
     public void anInvalidatedAdReportsNothingMore() {
         DigitalTurbineInterstitialBase adapter = interstitial();
-        adapter.loadInterstitial(activity, events, Collections.emptyMap(), Map.of("app_id", "app-1", "slot_id", "slot-1"));
+        adapter.loadInterstitial(activity, events, Map.of(), Map.of("app_id", "app-1", "slot_id", "slot-1"));
 
         adapter.onInvalidate();
         answerReady();
