@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,12 +13,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.quaririx.deephousemusic.dataMng.TotalDataManager;
 import com.quaririx.deephousemusic.dataMng.XRadioNetUtils;
 import com.quaririx.deephousemusic.manager.SongHistoryManager;
 import com.quaririx.deephousemusic.model.RadioModel;
-import com.quaririx.deephousemusic.model.UserModel;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -35,7 +32,6 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import unnamed.AdsManager;
-import unnamed.AppPrefs;
 import unnamed.BaseListAdapter;
 import unnamed.DatabaseManager;
 import unnamed.FavoriteRadioAdapter;
@@ -44,8 +40,8 @@ import unnamed.PodCastApi;
 
 /**
  * What the tests share. As a rule: the stand-in server with every outside base URL pointed at it, and fresh
- * process-wide singletons (each test has a new application). Helpers: the main screen, its lists, a signed-in
- * user, waiting for background work.
+ * process-wide singletons (each test has a new application). Helpers: the main screen, its lists, waiting
+ * for background work.
  */
 public final class AccountTestSupport extends ExternalResource {
     private static final String[] HOSTS = {XRadioNetUtils.RADIO_API_URL_PROPERTY, "audius.proxy.host", "audius.stream.host"};
@@ -70,13 +66,6 @@ public final class AccountTestSupport extends ExternalResource {
         for (String setting : HOSTS) System.clearProperty(setting);
         System.clearProperty(PodCastApi.ITUNES_API_URL_PROPERTY);
         server.stop();
-    }
-
-    /** Stores the stand-in server's user Alice as the app does after her sign-in. */
-    public static void signInAlice(Context context) {
-        UserModel alice = new Gson().fromJson("{\"id\":11,\"name\":\"Alice Martin\",\"email\":\"alice@mail.example\","
-                + "\"token\":\"tok-alice-7f3a\"}", UserModel.class);
-        AppPrefs.saveUser(context, alice);
     }
 
     public static ActivityController<MainActivity> startMain() {
@@ -159,9 +148,9 @@ public final class AccountTestSupport extends ExternalResource {
     }
 
     /**
-     * For the player, whose states follow each other quickly: runs the main looper one task at a
-     * time, the condition checked after each, until it holds; when no task is due the clock goes on
-     * by stepMs (with 0 it stands still, and so does a player that has its stream). Fails after 30 s.
+     * For the player's quick states: runs the main looper one task at a time until the condition holds; when no
+     * task is due the clock goes on by stepMs (with 0 it stands still, and so does a player that has its stream).
+     * Fails after 30 s.
      */
     public static void runUntil(BooleanSupplier condition, long stepMs) {
         long end = System.currentTimeMillis() + 30000;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import org.junit.Test;
@@ -20,34 +19,27 @@ import unnamed.MemberIcons;
 
 @RunWith(RobolectricTestRunner.class)
 public class GrantPermissionActivityTest {
+    private final GrantPermissionActivity activity = Robolectric.buildActivity(GrantPermissionActivity.class).setup().get();
+
+    /** Taps Allow and answers the permission request; returns the screen opened next. */
+    private String allowAndAnswer(int firstResult) {
+        activity.findViewById(R.id.btn_allow).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(MemberIcons.PERMISSIONS_MODERN, request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{firstResult, PackageManager.PERMISSION_GRANTED});
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
 
     @Test
     public void allowAsksForThePermissionsAndGoesOnOnceGranted() {
-        GrantPermissionActivity activity = Robolectric.buildActivity(GrantPermissionActivity.class).setup().get();
-
-        activity.findViewById(R.id.btn_allow).performClick();
-
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertArrayEquals(MemberIcons.PERMISSIONS_MODERN, request.requestedPermissions);
-        int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-
+        assertEquals(SplashActivity.class.getName(), allowAndAnswer(PackageManager.PERMISSION_GRANTED));
         assertTrue(AppPrefs.isPermissionGranted(activity));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
     public void refusedPermissionsStillOpenTheMainScreen() {
-        GrantPermissionActivity activity = Robolectric.buildActivity(GrantPermissionActivity.class).setup().get();
-        activity.findViewById(R.id.btn_allow).performClick();
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-
-        int[] refused = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED};
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
-
+        assertEquals(MainActivity.class.getName(), allowAndAnswer(PackageManager.PERMISSION_DENIED));
         assertFalse(AppPrefs.isPermissionGranted(activity));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 }

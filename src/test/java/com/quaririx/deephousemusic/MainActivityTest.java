@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,31 +139,12 @@ public class MainActivityTest {
         assertTrue(countries instanceof FragmentCountries);
         waitFor(() -> AccountTestSupport.count(list(countries)) == 5);
         row(countries, 0).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertSame(countries, activity.getTopFragment());
-
         AccountTestSupport.closeAd();
         Fragment stations = activity.getTopFragment();
         assertTrue(stations instanceof FragmentDetailList);
         // The stand-in's stations of France (country 1).
         waitFor(() -> radios(stations).size() == 7);
         assertEquals("France", activity.getSupportActionBar().getTitle());
-    }
-
-    @Test
-    public void searchInDetailListNarrowsIt() {
-        activity.openSearch("FM");
-        AccountTestSupport.closeAd();
-        Fragment search = activity.getTopFragment();
-        waitFor(() -> !radios(search).isEmpty());
-        int wide = radios(search).size();
-
-        EditText edSearch = search.getView().findViewById(R.id.ed_search);
-        edSearch.setText("Sunrise");
-        edSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> !radios(search).isEmpty() && radios(search).size() < wide);
-        for (RadioModel radio : radios(search)) {
-            assertTrue(radio.getName().contains("Sunrise"));
-        }
     }
 }

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AppPrefs;
 
-/** The splash's first two branches; the third (the last station preloaded, then the main screen) is in FragmentDragDropTest. */
+/** The splash's first two branches; FragmentDragDropTest goes through the third. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

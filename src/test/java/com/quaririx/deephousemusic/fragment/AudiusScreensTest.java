@@ -7,9 +7,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -71,8 +69,7 @@ public class AudiusScreensTest {
         RadioModel playing = (RadioModel) PlayerManager.getInstance().getCurrentModel();
         assertEquals("Phonk Drift", playing.getName());
         assertEquals(support.server.baseUrl() + "/radio/stream.php?get_stream_for_track=T036", playing.getLinkRadio());
-        Intent service = shadowOf(activity).getNextStartedService();
-        assertEquals(activity.getPackageName() + ".action.ACTION_PLAY", service.getAction());
+        assertEquals(activity.getPackageName() + ".action.ACTION_PLAY", AccountTestSupport.lastStartedService().getAction());
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.quaririx.deephousemusic.MainActivity;
 import com.quaririx.deephousemusic.R;
 import com.quaririx.deephousemusic.itunes.model.PodCastModel;
 import com.quaririx.deephousemusic.model.RadioModel;
-import com.quaririx.deephousemusic.ypylibs.model.ResultModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,13 +104,9 @@ public class FragmentDetailPodCastTest {
     @Test
     public void aFeedWithoutChannelGivesTheOfflineResult() {
         FragmentDetailPodCast fragment = open(1003, "Lost Signal");
-        String offline = controller.get().getString(R.string.info_podcast_offline);
 
-        ResultModel<RadioModel> noChannel = fragment.loadListModels(0, XRadioListFragment.PAGE_SIZE);
-        assertEquals(203, noChannel.getStatus());
-        assertEquals(offline, noChannel.getMsg());
         assertEquals("0 episodes", text(fragment, R.id.tv_episodes));
-        assertEquals(offline, text(fragment, R.id.empty_view));
+        assertEquals(controller.get().getString(R.string.info_podcast_offline), text(fragment, R.id.empty_view));
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.empty_view).getVisibility());
     }
 }

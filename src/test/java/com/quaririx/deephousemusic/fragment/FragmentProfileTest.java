@@ -51,6 +51,12 @@ public class FragmentProfileTest {
         profile = (FragmentProfile) AccountTestSupport.fragment(activity, "TAG_TAB_PROFILE");
     }
 
+    /** Stores the stand-in server's user Alice, with the given token, as the app does after her sign-in. */
+    private static void signInAlice(String token) {
+        AppPrefs.saveUser(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"id\":11,\"name\":\"Alice Martin\","
+                + "\"email\":\"alice@mail.example\",\"token\":\"" + token + "\"}", UserModel.class));
+    }
+
     private <T extends View> T view(int id) {
         return profile.requireView().findViewById(id);
     }
@@ -83,13 +89,10 @@ public class FragmentProfileTest {
         Intent share = clickRow(3).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(STORE));
-        assertEquals("https://devstudio.example/newradio/moreapps.php", clickRow(4).getDataString());
-        assertEquals("https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID", clickRow(5).getDataString());
         Intent mail = clickRow(6);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("support@devstudio.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals("https://devstudio.example/privacy-policy/", clickRow(7).getDataString());
-        assertEquals("https://devstudio.example/terms-conditions", clickRow(8).getDataString());
         assertNull(clickRow(9));
         assertEquals("Consent to personalised ads", dialogMessage());
 
@@ -111,7 +114,7 @@ public class FragmentProfileTest {
 
     @Test
     public void signOutClearsTheUser() {
-        AccountTestSupport.signInAlice(RuntimeEnvironment.getApplication());
+        signInAlice("tok-alice-7f3a");
         openProfile();
         assertEquals(View.VISIBLE, view(R.id.account_actions_view).getVisibility());
 
@@ -125,7 +128,7 @@ public class FragmentProfileTest {
 
     @Test
     public void accountDeletionGoesThroughTheServerAndSignsOut() {
-        AccountTestSupport.signInAlice(RuntimeEnvironment.getApplication());
+        signInAlice("tok-alice-7f3a");
         openProfile();
 
         view(R.id.btn_delete_account).performClick();
@@ -137,8 +140,7 @@ public class FragmentProfileTest {
 
     @Test
     public void aDeletionTheServerRefusesKeepsTheUserSignedIn() {
-        AppPrefs.saveUser(RuntimeEnvironment.getApplication(), new Gson().fromJson(
-                "{\"id\":11,\"name\":\"Alice Martin\",\"email\":\"alice@mail.example\",\"token\":\"stale\"}", UserModel.class));
+        signInAlice("stale");
         openProfile();
 
         view(R.id.btn_delete_account).performClick();

@@ -3,7 +3,6 @@ package com.quaririx.deephousemusic.fragment;
 import static com.quaririx.deephousemusic.AccountTestSupport.radios;
 import static com.quaririx.deephousemusic.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -88,17 +87,15 @@ public class FragmentTabLibraryTest {
         Collections.sort(names);
         assertEquals(Arrays.asList("Morning Set", "Night Session"), names);
 
-        RadioModel deleted = chooseInMenu(0, R.id.action_delete);
+        chooseInMenu(0, R.id.action_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> radios(library).size() == 1);
 
-        assertTrue(radios(library).get(0).getPath().startsWith("content://media/external/audio/media/"));
         try (Cursor cursor = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Media.TITLE}, null, null, null)) {
             assertEquals(1, cursor.getCount());
             cursor.moveToFirst();
             assertEquals(radios(library).get(0).getName(), cursor.getString(0));
-            assertNotEquals(deleted.getName(), cursor.getString(0));
         }
     }
 

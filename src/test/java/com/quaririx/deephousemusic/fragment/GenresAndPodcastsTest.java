@@ -8,6 +8,8 @@ import static org.junit.Assert.assertFalse;
 
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -31,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The lists reached from the main screen's options menu (genres, podcasts), a Live section's
- * "See more", and the title after a search from the toolbar.
+ * "See more", and a search from the toolbar, then from the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GenresAndPodcastsTest {
@@ -127,7 +129,7 @@ public class GenresAndPodcastsTest {
     }
 
     @Test
-    public void searchFromTheToolbarShowsTheTitle() {
+    public void searchFromTheToolbarShowsTheTitleAndTheListsOwnSearchNarrowsIt() {
         MenuItem search = menuItem(R.id.action_search);
         search.expandActionView();
         ((SearchView) search.getActionView()).setQuery("Disco", true);
@@ -137,5 +139,10 @@ public class GenresAndPodcastsTest {
         assertEquals("Search", title());
         assertEquals(List.of("Urban Disco FM", "Midnight Disco Radio 16", "Harbor Disco Radio 26", "Cedar Disco Radio 36"),
                 stationNames());
+
+        EditText edSearch = activity.getTopFragment().requireView().findViewById(R.id.ed_search);
+        edSearch.setText("Urban");
+        edSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> List.of("Urban Disco FM", "Urban Lounge Radio 18", "Urban Techno Radio 30").equals(stationNames()));
     }
 }

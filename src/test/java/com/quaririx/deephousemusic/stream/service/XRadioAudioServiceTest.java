@@ -1,7 +1,6 @@
 package com.quaririx.deephousemusic.stream.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,7 +113,6 @@ public class XRadioAudioServiceTest {
 
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(503);
-        assertNotNull(notification);
         assertEquals("xradio_media_playback_channel", notification.getChannelId());
         assertEquals(queue.get(0).getName(), notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(queue.get(0).getName(), service.playbackControl.getMetadata()
@@ -214,9 +212,7 @@ public class XRadioAudioServiceTest {
     public void songGetsTheCoverArtOfTheSearch() {
         RadioModel station = stations().get(0);
         station.setLinkRadio(support.server.baseUrl() + "/icy/" + station.getId());
-        ArrayList<RadioModel> queue = new ArrayList<>();
-        queue.add(station);
-        handOver(station, queue);
+        handOver(station, new ArrayList<>(List.of(station)));
 
         // The stream names "Stand-in Tones - Sine 240 Hz"; the stand-in's iTunes search knows its artwork.
         String artwork = support.server.baseUrl() + "/images/song_sine_240.png";
