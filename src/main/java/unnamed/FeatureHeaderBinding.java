@@ -15,13 +15,12 @@ import com.yandex.mobile.ads.banner.BannerAdView;
  * Binding for the item_header_feature layout, the Live tab's header: a banner, the top sections
  * and the title of the station list.
  */
-public class FeatureHeaderBinding extends ViewDataBinding {
+public class FeatureHeaderBinding extends NoVariablesBinding {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewIndexById;
     public final BannerAdView adView;
     public final LinearLayout layoutContainer;
     public final TextView tvTitle;
-    private long dirtyFlags;
 
     static {
         viewIndexById = new SparseIntArray();
@@ -40,43 +39,8 @@ public class FeatureHeaderBinding extends ViewDataBinding {
         this.adView = (BannerAdView) bindings[1];
         this.layoutContainer = (LinearLayout) bindings[2];
         this.tvTitle = (TextView) bindings[3];
-        this.dirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
-        // No observable fields are bound.
-        return false;
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    public void invalidateAll() {
-        synchronized (this) {
-            this.dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return this.dirtyFlags != 0;
-        }
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int variableId, Object variable) {
-        // The layout declares no variables.
-        return true;
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    protected void executeBindings() {
-        synchronized (this) {
-            this.dirtyFlags = 0L;
-        }
     }
 }

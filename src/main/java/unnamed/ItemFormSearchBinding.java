@@ -15,14 +15,13 @@ import com.quaririx.deephousemusic.R;
 /**
  * Binding for the item_form_search layout: the search bar of the detail lists.
  */
-public class ItemFormSearchBinding extends ViewDataBinding {
+public class ItemFormSearchBinding extends NoVariablesBinding {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewIndexById;
     public final TextView tvTitle;
     public final EditText edSearch;
     public final View layoutEditSearch;
     public final ImageView imgSearch;
-    private long dirtyFlags;
 
     static {
         viewIndexById = new SparseIntArray();
@@ -43,43 +42,8 @@ public class ItemFormSearchBinding extends ViewDataBinding {
         this.edSearch = (EditText) bindings[2];
         this.layoutEditSearch = (LinearLayout) bindings[3];
         this.imgSearch = (ImageView) bindings[4];
-        this.dirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
-        // No observable fields are bound.
-        return false;
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    public void invalidateAll() {
-        synchronized (this) {
-            this.dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return this.dirtyFlags != 0;
-        }
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int variableId, Object variable) {
-        // The layout declares no variables.
-        return true;
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    protected void executeBindings() {
-        synchronized (this) {
-            this.dirtyFlags = 0L;
-        }
     }
 }

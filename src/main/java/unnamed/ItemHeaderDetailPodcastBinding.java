@@ -16,7 +16,7 @@ import com.quaririx.deephousemusic.R;
  * Binding for the item_header_detail_podcast layout: the podcast screen's header (artwork over
  * its blurred copy, name, artist, episode count, description, play all and website).
  */
-public class ItemHeaderDetailPodcastBinding extends ViewDataBinding {
+public class ItemHeaderDetailPodcastBinding extends NoVariablesBinding {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewIndexById;
     public final ImageView imgPodcast;
@@ -29,7 +29,6 @@ public class ItemHeaderDetailPodcastBinding extends ViewDataBinding {
     public final View layoutHeader;
     public final View layoutWebsite;
     public final View btnWebsite;
-    private long dirtyFlags;
 
     static {
         viewIndexById = new SparseIntArray();
@@ -62,43 +61,8 @@ public class ItemHeaderDetailPodcastBinding extends ViewDataBinding {
         this.layoutHeader = (LinearLayout) bindings[8];
         this.layoutWebsite = (LinearLayout) bindings[9];
         this.btnWebsite = (TextView) bindings[10];
-        this.dirtyFlags = -1L;
         ((FrameLayout) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
-        // No observable fields are bound.
-        return false;
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    public void invalidateAll() {
-        synchronized (this) {
-            this.dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return this.dirtyFlags != 0;
-        }
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int variableId, Object variable) {
-        // The layout declares no variables.
-        return true;
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    protected void executeBindings() {
-        synchronized (this) {
-            this.dirtyFlags = 0L;
-        }
     }
 }

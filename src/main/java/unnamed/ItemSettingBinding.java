@@ -17,7 +17,7 @@ import com.quaririx.deephousemusic.ypylibs.view.RippleLayout;
  * Data binding for the item_setting layout, one row of the profile's settings list. The root is
  * the ripple frame.
  */
-public class ItemSettingBinding extends ViewDataBinding {
+public class ItemSettingBinding extends NoVariablesBinding {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewIndexById;
     @NonNull
@@ -32,7 +32,6 @@ public class ItemSettingBinding extends ViewDataBinding {
     public final ImageView chevronView;
     @NonNull
     public final View dividerView;
-    private long dirtyFlags;
 
     static {
         viewIndexById = new SparseIntArray();
@@ -56,43 +55,8 @@ public class ItemSettingBinding extends ViewDataBinding {
         this.titleView = (TextView) bindings[3];
         this.chevronView = (ImageView) bindings[4];
         this.dividerView = (View) bindings[5];
-        this.dirtyFlags = -1L;
         this.rippleView.setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
-        // No observable fields are bound.
-        return false;
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    public void invalidateAll() {
-        synchronized (this) {
-            this.dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return this.dirtyFlags != 0;
-        }
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int variableId, Object variable) {
-        // The layout declares no variables.
-        return true;
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    protected void executeBindings() {
-        synchronized (this) {
-            this.dirtyFlags = 0L;
-        }
     }
 }

@@ -15,7 +15,7 @@ import com.quaririx.deephousemusic.R;
  * Binding for the item_header_library layout, the Library tab's header: downloads, my radios, add
  * radio and the records title.
  */
-public class LibraryHeaderBinding extends ViewDataBinding {
+public class LibraryHeaderBinding extends NoVariablesBinding {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewIndexById;
     public final View layoutDownloads;
@@ -31,7 +31,6 @@ public class LibraryHeaderBinding extends ViewDataBinding {
     public final CardView cardDownloads;
     public final CardView cardAddRadio;
     public final CardView cardRecords;
-    private long dirtyFlags;
 
     static {
         viewIndexById = new SparseIntArray();
@@ -70,43 +69,8 @@ public class LibraryHeaderBinding extends ViewDataBinding {
         this.cardDownloads = (CardView) bindings[11];
         this.cardAddRadio = (CardView) bindings[12];
         this.cardRecords = (CardView) bindings[13];
-        this.dirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
-        // No observable fields are bound.
-        return false;
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    public void invalidateAll() {
-        synchronized (this) {
-            this.dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return this.dirtyFlags != 0;
-        }
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int variableId, Object variable) {
-        // The layout declares no variables.
-        return true;
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    protected void executeBindings() {
-        synchronized (this) {
-            this.dirtyFlags = 0L;
-        }
     }
 }

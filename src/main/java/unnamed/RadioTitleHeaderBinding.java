@@ -22,7 +22,7 @@ import com.quaririx.deephousemusic.R;
  * layout (btnGenre, btnTags, categoryGrid, layoutRippleMore, layoutRoot); each layout leaves the other's null.
  * rootView is the root layout of either.
  */
-public class RadioTitleHeaderBinding extends ViewDataBinding {
+public class RadioTitleHeaderBinding extends NoVariablesBinding {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewIndexById;
     public final LinearLayout rootView;
@@ -36,7 +36,6 @@ public class RadioTitleHeaderBinding extends ViewDataBinding {
     public final ConstraintLayout categoryGrid;
     public final MaterialButton layoutRippleMore;
     public final RelativeLayout layoutRoot;
-    private long dirtyFlags;
 
     static {
         viewIndexById = new SparseIntArray();
@@ -65,7 +64,6 @@ public class RadioTitleHeaderBinding extends ViewDataBinding {
         this.categoryGrid = null;
         this.layoutRippleMore = null;
         this.layoutRoot = null;
-        this.dirtyFlags = -1L;
         this.rootView.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -88,39 +86,5 @@ public class RadioTitleHeaderBinding extends ViewDataBinding {
         this.tvSeeMore = null;
         this.btnLeft = null;
         this.btnRight = null;
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
-        // No observable fields are bound.
-        return false;
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    public void invalidateAll() {
-        synchronized (this) {
-            this.dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return this.dirtyFlags != 0;
-        }
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int variableId, Object variable) {
-        // The layout declares no variables.
-        return true;
-    }
-
-    @Override // androidx.databinding.ViewDataBinding
-    protected void executeBindings() {
-        synchronized (this) {
-            this.dirtyFlags = 0L;
-        }
     }
 }
