@@ -39,14 +39,12 @@ final class PodcastHandler implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        if (path.equals("/podcast/search") && !"podcast".equals(StubServer.query(exchange).get("entity"))) {
-            searchSongs(exchange, StubServer.query(exchange));
-            return;
-        }
         if (path.startsWith(RSS_PATH)) {
             sendFeed(exchange, path.substring(RSS_PATH.length()));
         } else if (path.equals("/podcast/lookup")) {
             lookup(exchange, StubServer.query(exchange));
+        } else if (path.equals("/podcast/search") && !"podcast".equals(StubServer.query(exchange).get("entity"))) {
+            searchSongs(exchange, StubServer.query(exchange));
         } else if (path.equals("/podcast/search")) {
             String term = StubServer.query(exchange).getOrDefault("term", "").trim().toLowerCase(Locale.ROOT);
             answer(exchange, p -> !term.isEmpty() && (p.get("name").getAsString() + "\n" + p.get("artist").getAsString()
@@ -92,10 +90,7 @@ final class PodcastHandler implements HttpHandler {
             r.addProperty("primaryGenreName", p.get("genre").getAsString());
             results.add(r);
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("resultCount", results.size());
-        answer.add("results", results);
-        StubServer.sendJson(exchange, 200, answer.toString());
+        sendResults(exchange, results);
     }
 
     private void sendFeed(HttpExchange exchange, String name) throws IOException {
@@ -132,6 +127,11 @@ final class PodcastHandler implements HttpHandler {
             r.addProperty("artworkUrl100", song.get("artwork").getAsString());
             results.add(r);
         }
+        sendResults(exchange, results);
+    }
+
+    /** Results as iTunes sends them: {"resultCount", "results"}. */
+    private static void sendResults(HttpExchange exchange, JsonArray results) throws IOException {
         JsonObject answer = new JsonObject();
         answer.addProperty("resultCount", results.size());
         answer.add("results", results);
