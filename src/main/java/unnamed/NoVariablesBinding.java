@@ -6,8 +6,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * What the databinding compiler writes for a layout that declares no variables and binds no
- * observable fields: one dirty bit, set by invalidateAll and cleared when the bindings execute.
+ * The members that the databinding compiler writes into each binding of a layout that declares
+ * no variables and binds no observable fields (one dirty bit, set by invalidateAll and cleared
+ * when the bindings execute), held here once for the hand-written bindings. The compiler does not
+ * write this class itself.
  */
 public abstract class NoVariablesBinding extends ViewDataBinding {
     private long dirtyFlags = -1L;

@@ -50,8 +50,8 @@ public class PlaybackControl implements StreamMetadata.PlayerCallback {
 
     /**
      * Starts the model's stream: a station's link, or the path of a file on the device. The
-     * session shows the model's name as title until the stream names the song. A station is
-     * stored as the last one played, which the splash preloads on the next launch.
+     * session shows the model's name as title until the stream names the song. A station or an
+     * own radio is stored as the last one played, which the splash preloads on the next launch.
      */
     public void play(YPYMusicModel model) {
         if (model == null) {
@@ -59,7 +59,7 @@ public class PlaybackControl implements StreamMetadata.PlayerCallback {
         }
         releasePlayer();
         currentModel = model;
-        if (model instanceof RadioModel && !model.isOfflineModel()) {
+        if (model instanceof RadioModel && !model.isOfflineModel() && !((RadioModel) model).isOnDemand()) {
             AppPrefs.setLastRadioId(context, model.getId());
             AppPrefs.setLastMyRadioType(context, ((RadioModel) model).isMyRadio());
         }

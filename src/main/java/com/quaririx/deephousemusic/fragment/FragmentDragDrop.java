@@ -28,6 +28,7 @@ import com.quaririx.deephousemusic.R;
 import com.quaririx.deephousemusic.model.RadioModel;
 import com.quaririx.deephousemusic.ypylibs.imageloader.GlideImageLoader;
 import com.quaririx.deephousemusic.ypylibs.music.model.YPYMusicModel;
+import com.quaririx.deephousemusic.ypylibs.utils.NowPlayingScreen;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
@@ -103,9 +104,6 @@ public class FragmentDragDrop extends Fragment {
 
     /** A state the playback service reports (its KEY_ACTION), with its value. */
     private void onPlayerAction(String action, Intent intent) {
-        if (action == null) {
-            return;
-        }
         switch (action) {
             case ".action.ACTION_LOADING":
                 loading = true;
@@ -156,7 +154,7 @@ public class FragmentDragDrop extends Fragment {
         btnSleep.setText(sleepLeftMs > 0 ? getString(R.string.format_sleep_time_left,
                 DateUtils.formatElapsedTime(sleepLeftMs / 1000)) : getString(R.string.playback_sleep));
 
-        int style = new PreferenceClass(getContext()).getPlayingScreen().ordinal();
+        NowPlayingScreen style = new PreferenceClass(getContext()).getPlayingScreen();
         String image = !TextUtils.isEmpty(coverArt) ? coverArt : model.getImage();
         if (!TextUtils.equals(shownImage, style + image)) {
             shownImage = style + image;
@@ -168,14 +166,14 @@ public class FragmentDragDrop extends Fragment {
      * The image per Now Playing style: a disc, a square, a card with round corners, blurred with
      * two round corners (a shape too, so that a plain image shows the style).
      */
-    private Transformation<Bitmap> styleTransform(int style) {
+    private Transformation<Bitmap> styleTransform(NowPlayingScreen style) {
         int radius = getResources().getDimensionPixelOffset(R.dimen.corner_radius);
         switch (style) {
-            case 0:
+            case NORMAL:
                 return new CropCircleTransformation();
-            case 2:
+            case CARD:
                 return new RoundedCornersTransformation(radius, 0);
-            case 3:
+            case BLUR:
                 return new MultiTransformation<>(new BlurTransformation(),
                         new RoundedCornersTransformation(2 * radius, 0, RoundedCornersTransformation.CornerType.DIAGONAL_FROM_TOP_LEFT));
             default:

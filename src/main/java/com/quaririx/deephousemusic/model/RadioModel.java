@@ -8,8 +8,9 @@ import com.quaririx.deephousemusic.ypylibs.music.model.YPYMusicModel;
 import unnamed.RadioEntity;
 
 /**
- * A station of the backend, a radio the user added (myRadio, kept in the local database) or an
- * audio file on the device (path set). type 0 is a live stream, 1 a stream that is not live.
+ * A station of the backend, a radio the user added (myRadio, kept in the local database), an
+ * audio file on the device (path set) or an Audius track or podcast episode (onDemand). type 0 is
+ * a live stream, 1 a stream that is not live.
  */
 public class RadioModel extends YPYMusicModel {
 
@@ -29,6 +30,9 @@ public class RadioModel extends YPYMusicModel {
 
     // The file of an audio file on the device, whose path is its content URI.
     private transient String mediaPath;
+
+    // A track or an episode, whose id is a hash that neither the backend nor the database knows.
+    private transient boolean onDemand;
 
     // A row that only holds a place in a list (footer, loading cell); never stored.
     private transient boolean emptyModel;
@@ -101,6 +105,14 @@ public class RadioModel extends YPYMusicModel {
 
     public void setMyRadio(boolean myRadio) {
         this.myRadio = myRadio;
+    }
+
+    public boolean isOnDemand() {
+        return onDemand;
+    }
+
+    public void setOnDemand(boolean onDemand) {
+        this.onDemand = onDemand;
     }
 
     public boolean isFavorite() {

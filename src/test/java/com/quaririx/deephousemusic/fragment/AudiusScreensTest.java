@@ -111,7 +111,7 @@ public class AudiusScreensTest {
     }
 
     @Test
-    public void anEmptySearchShowsItsMessageWithoutARequest() {
+    public void anEmptySearchShowsItsMessage() {
         activity.openAudiusSearch("");
         idle();
         EditText input = view("TAG_AUDIUS_SEARCH", R.id.edit_search);

@@ -92,11 +92,12 @@ public class FragmentDetailPodCastTest {
     }
 
     @Test
-    public void savedStateRestoresThePodcastWithItsFeed() {
+    public void savedStateRestoresThePodcastWithItsFeedAndTitle() {
         open(1002, "Ambient Mornings");
 
         controller.recreate();
         FragmentDetailPodCast fragment = loaded();
+        assertEquals("Ambient Mornings", controller.get().getSupportActionBar().getTitle().toString());
         assertEquals("Ambient Mornings", text(fragment, R.id.tv_name));
         assertEquals(List.of("Morning 1: Fog over the Lake"), names(fragment.listModels));
     }

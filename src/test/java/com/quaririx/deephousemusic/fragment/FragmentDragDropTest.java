@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaririx.deephousemusic.AccountTestSupport;
 import com.quaririx.deephousemusic.MainActivity;
@@ -43,7 +44,7 @@ import unnamed.PlayerManager;
 
 /**
  * The player panel of the main screen with the playback service running, as a station is played,
- * controlled from the panel and preloaded again on the next launch.
+ * controlled from the panel and preloaded again on the next launch (after a track too).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentDragDropTest {
@@ -119,8 +120,14 @@ public class FragmentDragDropTest {
         click(panel, R.id.btn_stop, () -> text(panel, R.id.btn_sleep).equals("Sleep") && text(panel, R.id.btn_play).equals("Play"));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
 
-        // The next launch preloads the station played last, which the panel shows.
+        // The next launch preloads the station played last, which the panel shows, not a track played after it.
         String last = PlayerManager.getInstance().getCurrentModel().getName();
+        main.get().selectTab(MainActivity.TAB_MUSIC);
+        RecyclerView popular = AccountTestSupport.fragment(main.get(), "TAG_TAB_MUSIC").requireView().findViewById(R.id.popular_songs_recycler);
+        waitFor(() -> popular.getAdapter() != null && popular.getAdapter().getItemCount() == 6);
+        popular.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RadioModel track = (RadioModel) PlayerManager.getInstance().getCurrentModel();
+        run(() -> text(panel, R.id.tv_song).equals(track.getTags()), 10);
         main.pause().stop().destroy();
         PlayerManager.getInstance().reset();
         AppPrefs.clearFirstLaunch(app);

@@ -53,7 +53,7 @@ public class FragmentTabFavoriteTest {
     }
 
     @Test
-    public void aFavouriteRemovedOnLiveStaysRemovedAfterTheMainScreenIsRecreated() {
+    public void aFavouriteRemovedOnLiveStaysRemovedAndTheTabKeepsItsTitleAfterTheMainScreenIsRecreated() {
         ActivityController<MainActivity> controller = AccountTestSupport.startMain();
         MainActivity activity = controller.get();
         Fragment live = fragment(activity, "TAG_TAB_LIVE");
@@ -66,10 +66,11 @@ public class FragmentTabFavoriteTest {
 
         activity.selectTab(MainActivity.TAB_LIVE);
         clickHeart(live, radioId);
+        activity.selectTab(MainActivity.TAB_FAVORITE);
         controller.recreate();
 
         MainActivity recreated = controller.get();
-        recreated.selectTab(MainActivity.TAB_FAVORITE);
+        assertEquals("Favorites", recreated.getSupportActionBar().getTitle().toString());
         Fragment shown = fragment(recreated, "TAG_TAB_FAVORITE");
         waitFor(() -> AccountTestSupport.list(shown).getAdapter() != null);
         assertTrue(radios(shown).isEmpty());

@@ -51,6 +51,7 @@ public class RssItemModel {
         radio.setTags(!TextUtils.isEmpty(owner) ? owner : category);
         radio.setType(RadioModel.TYPE_NOT_LIVE);
         radio.setDuration(parseDuration(duration));
+        radio.setOnDemand(true);
         return radio;
     }
 
