@@ -31,8 +31,9 @@ public class RadioModel extends YPYMusicModel {
     // The file of an audio file on the device, whose path is its content URI.
     private transient String mediaPath;
 
-    // A track or an episode, whose id is a hash that neither the backend nor the database knows.
-    private transient boolean onDemand;
+    // A track or an episode, whose id is a hash that neither the backend nor the database knows;
+    // stored with a favourite, so that it stays one when played from the Favourites tab.
+    private boolean onDemand;
 
     // A row that only holds a place in a list (footer, loading cell); never stored.
     private transient boolean emptyModel;
