@@ -62,6 +62,7 @@ public class SignInActivity extends RadioFragmentActivity<ActivitySignInBinding>
         } catch (ApiException e) {
             // Sign-in failed, handle the error
             DebugLog.debug("DCM", "=======>signInResult:failed code=" + e.getStatusCode());
+            showToastResId(R.string.info_sign_in_failed);
             signInWithGoogleAccount(null);
         }
     }

@@ -1,5 +1,7 @@
 package com.quaririx.deephousemusic.model;
 
+import android.net.Uri;
+
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -383,16 +385,15 @@ public class AudiusApi {
     }
 
     /**
-     * The query is put into the target as given. Only the later encoding of the whole target
-     * escapes it, so characters like "&" or "#" in it become part of the target URL's own query
-     * string.
+     * The query is encoded on its own before the whole target is encoded, so characters like "&"
+     * or "#" in it stay part of the search term.
      */
     public void searchPlaylists(String query, PlaylistsCallback callback) {
         if (service == null || hostUrl == null) {
             callback.onError("API not initialized. Call initialize() first.");
             return;
         }
-        String targetUrl = hostUrl + "/v1/playlists/search?query=" + query;
+        String targetUrl = hostUrl + "/v1/playlists/search?query=" + Uri.encode(query);
         String proxyUrl = createProxyUrl(targetUrl);
 
         if (proxyUrl == null) {
@@ -436,7 +437,7 @@ public class AudiusApi {
             return;
         }
 
-        String targetUrl = hostUrl + "/v1/playlists/search?query=" + query + "&offset=" + offset + "&limit=" + limit;
+        String targetUrl = hostUrl + "/v1/playlists/search?query=" + Uri.encode(query) + "&offset=" + offset + "&limit=" + limit;
         String proxyUrl = createProxyUrl(targetUrl);
 
         if (proxyUrl == null) {
@@ -478,7 +479,7 @@ public class AudiusApi {
             return;
         }
 
-        String targetUrl = hostUrl + "/v1/tracks/search?query=" + query;
+        String targetUrl = hostUrl + "/v1/tracks/search?query=" + Uri.encode(query);
         String proxyUrl = createProxyUrl(targetUrl);
 
         if (proxyUrl == null) {
@@ -518,7 +519,7 @@ public class AudiusApi {
             return;
         }
 
-        String targetUrl = hostUrl + "/v1/tracks/search?query=" + query + "&offset=" + offset + "&limit=" + limit;
+        String targetUrl = hostUrl + "/v1/tracks/search?query=" + Uri.encode(query) + "&offset=" + offset + "&limit=" + limit;
         String proxyUrl = createProxyUrl(targetUrl);
         if (proxyUrl == null) {
             callback.onError("Failed to create proxy URL for searchTracks (paginated)");

@@ -178,13 +178,15 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
     }
 
     /**
-     * Re-posts notification 503 without entering the foreground, so a paused notification can be
-     * dismissed. It also stops position updates, because nothing moves while paused.
+     * Leaves the foreground, keeping the notification, and re-posts notification 503, so a paused
+     * notification can be dismissed. It also stops position updates, because nothing moves while
+     * paused.
      */
     private void refreshNotification(PlaybackStateCompat state) {
         try {
             if (this.getSessionToken() != null) {
                 this.positionHandler.removeCallbacksAndMessages(null);
+                stopForeground(false);
                 Notification notification = this.notificationHelper.buildNotification(state, this.getSessionToken());
                 if (notification != null) {
                     this.notificationManager.notify(503, notification);
@@ -1091,10 +1093,12 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
             if (wm != null) {
                 // A high-performance lock is used where the device supports it, so streaming over
                 // Wi-Fi continues with the screen off.
-                wifiLock = wm.createWifiLock(DeviceUtils.supportsHighPerfWifi() ? WifiManager.WIFI_MODE_FULL_HIGH_PERF
-                        : WifiManager.WIFI_MODE_FULL, TAG);
-                // The isHeld check keeps repeated initialization from counting the same lock
-                // twice. A new lock object is still created on every call.
+                if (wifiLock == null) {
+                    wifiLock = wm.createWifiLock(DeviceUtils.supportsHighPerfWifi() ? WifiManager.WIFI_MODE_FULL_HIGH_PERF
+                            : WifiManager.WIFI_MODE_FULL, TAG);
+                }
+                // The lock object is created once; the isHeld check keeps repeated initialization
+                // from counting it twice.
                 if (wifiLock != null && !wifiLock.isHeld()) {
                     wifiLock.acquire();
                 }
@@ -1440,14 +1444,14 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                 try {
                     RadioModel randomStation = instance.fetchRandomRadio();
                     // Start playback on main thread
-                    new Handler(instance.getMainLooper()).post(() -> {
-                        instance.startPlayback(randomStation);
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (instance != null) instance.startPlayback(randomStation);
                     });
                 } catch (Exception e) {
                     DebugLog.error(TAG, "Error playing random station: " + e.getMessage());
                     // Fallback to normal first station play
-                    new Handler(instance.getMainLooper()).post(() -> {
-                        instance.playFirstStation();
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (instance != null) instance.playFirstStation();
                     });
                 }
             }).start();
@@ -1591,9 +1595,10 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                         break;
                     case PlaybackStateCompat.STATE_CONNECTING:
                         // A new connection cancels any pending UI and position callbacks left from
-                        // the previous stream.
+                        // the previous stream, and takes the Wi-Fi lock again after a stop let it go.
                         uiHandler.removeCallbacksAndMessages(null);
                         positionHandler.removeCallbacksAndMessages(null);
+                        acquireWifiLock();
                         showForegroundNotification(state);
                         sendAction(".action.ACTION_LOADING");
                         break;

@@ -221,10 +221,10 @@ public class YPYFragmentActivity extends AppCompatActivity {
 
     /**
      * Subclasses override this to change what back and home do. Returning true means the event was
-     * consumed.
+     * consumed. By default a stacked fragment that wants back handling has the top one closed.
      */
     public boolean handleUpNavigation() {
-        return hasBackHandlingFragment();
+        return hasBackHandlingFragment() && popFragment();
     }
 
     /**
@@ -620,7 +620,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
         if (taskScope != null) {
             taskScope.cancel();
         }
-
+        dismissProgressDialog();
 
         if (contentController != null) {
             contentController.onDestroy();

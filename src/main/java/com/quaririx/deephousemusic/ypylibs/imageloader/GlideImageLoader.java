@@ -162,13 +162,13 @@ public class GlideImageLoader {
     public static void displayImage(Context context, ImageView imageView,
                                     String url, Transformation<Bitmap> transform,
                                     @DrawableRes int placeholderId, RequestListener listener) {
-        // Counted before validation, so null inputs still raise the total but not the failure
-        // count, which lowers the failure rate.
+        // Counted before validation, so null inputs raise the total and count as failures.
         totalLoadCount++;
 
         // Validate input
         if (context == null || imageView == null) {
             DebugLog.debug(TAG, "Context or ImageView is null");
+            failedLoadCount++;
             if (imageView != null) imageView.setImageResource(placeholderId);
             return;
         }

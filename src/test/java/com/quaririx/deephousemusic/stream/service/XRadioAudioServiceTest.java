@@ -1,6 +1,7 @@
 package com.quaririx.deephousemusic.stream.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -40,6 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import unnamed.AppPrefs;
@@ -136,6 +139,25 @@ public class XRadioAudioServiceTest {
         }
         assertEquals(PlaybackStateCompat.STATE_PAUSED, state());
         assertEquals(1, Collections.frequency(uiBroadcasts(), ".action.ACTION_PAUSE"));
+    }
+
+    @Test
+    public void aRandomPickThatArrivesAfterTheServiceIsGoneIsDropped() {
+        controller = Robolectric.buildService(XRadioAudioService.class).create();
+        runUntil(() -> !TotalDataManager.getInstance(app).getAllRadios().isEmpty());
+        AccountTestSupport.idle();
+
+        XRadioAudioService.playRandomStation();
+        // The pick is posted to the main looper; the service is destroyed before it runs.
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            LockSupport.parkNanos(20_000_000L);
+        }
+        controller.destroy();
+        controller = null;
+        AccountTestSupport.idle();
+        assertFalse(uiBroadcasts().contains(".action.ACTION_LOADING"));
     }
 
     @Test
