@@ -288,7 +288,6 @@ public class PlaybackControl implements StreamMetadata.PlayerCallback {
         PlayerManager.getInstance().setAudioEngine(null);
         if (player != null) {
             player.setCallback(null);
-            // pause() lets the wake lock go, which release() would keep.
             player.pause();
             player.release();
             player = null;

@@ -150,7 +150,8 @@ public class StreamMetadata {
 
     /**
      * The listener is detached before the player is released, so this object stops reacting to its
-     * events. Clearing started lets the next session report onStart again.
+     * events, and the wake lock is let go. Clearing started lets the next session report onStart
+     * again.
      */
     public void release() {
         this.started = false;
@@ -161,6 +162,7 @@ public class StreamMetadata {
             }
             player.release();
             player = null;
+            updateWakeLock(false);
         }
     }
 
@@ -175,11 +177,12 @@ public class StreamMetadata {
     }
 
     /**
-     * An empty or null url creates no player and only reports onError. Any other url builds a new
-     * player and stores it in the field.
+     * An empty or null url creates no player and only reports onError. Any other url releases the
+     * previous player, builds a new one and stores it in the field.
      */
     public void play(String url) {
         if (!TextUtils.isEmpty(url)) {
+            release();
             AdaptiveTrackSelection.Factory trackFactory = new AdaptiveTrackSelection.Factory();
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(context, trackFactory);
             // The analyzer gets the callback set at this moment. A callback passed to setCallback
