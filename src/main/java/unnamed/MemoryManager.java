@@ -179,7 +179,7 @@ public class MemoryManager {
             // We do threshold logic in a separate thread to avoid blocking UI
             new Thread(() -> {
                 // A new thread runs for every check, so the lowMemory and critical flags are read
-                // and written off the main thread.
+                // and written off the main thread, one check at a time.
                 try {
                     // Set lower thread priority to reduce impact on UI
                     android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
@@ -197,7 +197,7 @@ public class MemoryManager {
     /**
      * Check memory thresholds and notify if needed
      */
-    private void checkMemoryThresholds(float availableRatio, boolean isLowMemory) {
+    private synchronized void checkMemoryThresholds(float availableRatio, boolean isLowMemory) {
         // Check critical memory level (system low memory flag or less than 10%)
         if (isLowMemory || availableRatio < 0.1f) {
             // onCriticalMemory fires only on entry. While the state stays critical, each later
@@ -308,19 +308,21 @@ public class MemoryManager {
      * Notify callbacks about memory restored
      */
     private void notifyMemoryRestored() {
-        // Unlike the other notices, these callbacks run directly on the calling thread, which is
-        // the threshold thread started by checkMemory, not the main thread.
+        // Like the other notices, these callbacks are posted to the main thread.
         DebugLog.debug(TAG, "Memory restored to normal levels");
 
-        // Create copy of callbacks safely
-        List<MemoryCallback> callbacksCopy = new ArrayList<>(callbacks);
-        for (MemoryCallback callback : callbacksCopy) {
-            try {
-                callback.onMemoryRestored();
-            } catch (Exception e) {
-                DebugLog.error(TAG, "Error in onMemoryRestored callback: " + e.getMessage());
+        // Notify callbacks on main thread
+        new Handler(Looper.getMainLooper()).post(() -> {
+            // Create copy of callbacks safely
+            List<MemoryCallback> callbacksCopy = new ArrayList<>(callbacks);
+            for (MemoryCallback callback : callbacksCopy) {
+                try {
+                    callback.onMemoryRestored();
+                } catch (Exception e) {
+                    DebugLog.error(TAG, "Error in onMemoryRestored callback: " + e.getMessage());
+                }
             }
-        }
+        });
     }
 
     /**
