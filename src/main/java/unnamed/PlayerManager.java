@@ -15,6 +15,7 @@ import com.quaririx.deephousemusic.ypylibs.music.model.YPYMusicModel;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Random;
 
 /**
  * Process-wide singleton holding the playlist, the current track, the players and the audio
@@ -43,8 +44,9 @@ public class PlayerManager {
     }
 
     /**
-     * Returns the station shift places from the current one. Returns null on an empty list, on no
-     * RadioModel entries, or on any exception.
+     * Returns the station shift places from the current one, or with random set another station
+     * drawn at random. Returns null on an empty list, on no RadioModel entries, or on any
+     * exception.
      */
     private YPYMusicModel changeTrack(Context context, int shift, boolean random) {
         try {
@@ -63,8 +65,8 @@ public class PlayerManager {
 
             // Get RadioModel instances from playlist
             ArrayList<RadioModel> radioModels = new ArrayList<>();
-            // Non-RadioModel entries are skipped, so from here on currentIndex counts positions in
-            // radioModels, not in playlist.
+            // Non-RadioModel entries are skipped, so until a station is chosen currentIndex counts
+            // positions in radioModels, not in playlist.
             for (Object obj : playlist) {
                 if (obj instanceof RadioModel) {
                     radioModels.add((RadioModel) obj);
@@ -86,8 +88,12 @@ public class PlayerManager {
 
             // Always true here, because radioModels was checked nonempty above.
             if (length > 0) {
-                // Calculate new index based on shift
-                currentIndex += shift;
+                // Calculate new index based on shift, or draw one of the other stations at random
+                if (random && length > 1) {
+                    currentIndex = (currentIndex + 1 + new Random().nextInt(length - 1)) % length;
+                } else {
+                    currentIndex += shift;
+                }
 
                 // Handle wrapping
                 if (currentIndex >= length) {
@@ -102,6 +108,8 @@ public class PlayerManager {
                 if (currentIndex >= 0 && currentIndex < radioModels.size()) {
                     YPYMusicModel selectedRadio = (YPYMusicModel) radioModels.get(currentIndex);
                     currentModel = selectedRadio;
+                    // Kept as the position in the full playlist, as selectModel sets it.
+                    currentIndex = playlist.indexOf(selectedRadio);
                     return selectedRadio;
                 } else {
                     DebugLog.error("YPYStreamManager", "changeAction: Invalid currentIndex: " + currentIndex);
@@ -127,8 +135,7 @@ public class PlayerManager {
 
     /**
      * Matches with equals() against the reloaded list. currentIndex becomes the position in the
-     * full playlist, while changeTrack counts only RadioModel entries. Every entry is cast to
-     * YPYMusicModel.
+     * full playlist, as after changeTrack. Every entry is cast to YPYMusicModel.
      */
     public boolean selectModel(final YPYMusicModel model) {
         PreferenceClass preferenceClass = new PreferenceClass(RadioApplication.getInstance().getApplicationContext());
@@ -152,10 +159,10 @@ public class PlayerManager {
 
     /**
      * The previous list is cleared in place before the swap, so any holder of the old list sees it
-     * emptied. Passing the list already set therefore leaves an empty playlist.
+     * emptied. The list already set is kept as it is.
      */
     public void setPlaylist(ArrayList playlist) {
-        if (this.playlist != null) {
+        if (this.playlist != null && this.playlist != playlist) {
             this.playlist.clear();
         }
         this.currentIndex = -1;
@@ -424,24 +431,28 @@ public class PlayerManager {
 
     /**
      * Removes only the first offline entry whose path matches, ignoring case. currentIndex drops
-     * by one whatever the removed entry's position, floored at 0: 3 becomes 2 and 0 stays 0.
+     * by one when the removed entry is at or before it, floored at 0: 3 becomes 2 and 0 stays 0.
      */
     public void removeOfflineTrack(String path) {
         try {
             Iterator it;
             if (!(playlist == null || playlist.size() <= 0 || TextUtils.isEmpty(path))) {
                 it = playlist.iterator();
+                int position = 0;
                 while (it.hasNext()) {
                     YPYMusicModel musicModel = (YPYMusicModel) it.next();
                     if (musicModel.isOfflineModel() && musicModel.getPath().equalsIgnoreCase(path)) {
                         it.remove();
-                        this.currentIndex--;
+                        if (position <= this.currentIndex) {
+                            this.currentIndex--;
+                        }
                         if (this.currentIndex < 0) {
                             this.currentIndex = 0;
                             return;
                         }
                         return;
                     }
+                    position++;
                 }
             }
         } catch (Exception e) {
@@ -457,17 +468,21 @@ public class PlayerManager {
             Iterator it;
             if (!(playlist == null || playlist.size() <= 0 || TextUtils.isEmpty(path))) {
                 it = playlist.iterator();
+                int position = 0;
                 while (it.hasNext()) {
                     YPYMusicModel musicModel = (YPYMusicModel) it.next();
                     if (musicModel.isOfflineModel() && musicModel.getPath().equalsIgnoreCase(path)) {
                         it.remove();
-                        this.currentIndex--;
+                        if (position <= this.currentIndex) {
+                            this.currentIndex--;
+                        }
                         if (this.currentIndex < 0) {
                             this.currentIndex = 0;
                             return;
                         }
                         return;
                     }
+                    position++;
                 }
             }
         } catch (Exception e) {
