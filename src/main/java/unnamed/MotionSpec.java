@@ -95,7 +95,7 @@ public class MotionSpec {
      * @param id The resource ID of the animation to load.
      */
     public static MotionSpec createFromResource(Context context, int id) {
-        // Inflation errors return null instead of throwing. This includes the
+        // Inflation errors are logged and return null instead of throwing. This includes the
         // IllegalArgumentException from addAnimator for a non-ObjectAnimator child.
         try {
             Animator animator = AnimatorInflater.loadAnimator(context, id);
@@ -111,6 +111,7 @@ public class MotionSpec {
         } catch (Exception e) {
             // Something went wrong with inflating the animation resource.
             String message = Integer.toHexString(id);
+            DebugLog.warn("MotionSpec", "Can't load animation resource ID #0x" + message + ": " + e);
             return null;
         }
         return null;

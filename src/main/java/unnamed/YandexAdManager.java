@@ -193,12 +193,13 @@ public class YandexAdManager extends ContentController {
             });
             bannerView.loadAd(adRequest);
 
-            // The 15000 ms check reads the bannerView field when it runs, so it acts on whatever
-            // banner is current at that time, if any.
+            // The 15000 ms check acts only on the banner placed here, while it is still the
+            // current one; a later loadBanner's banner and container are left alone.
+            final BannerAdView placedBanner = bannerView;
             if (handler != null && !destroyed) {
                 // Drop the banner if its container is still hidden after the delay
                 handler.postDelayed(() -> {
-                    if (bannerView != null && bannerContainer.getVisibility() != View.VISIBLE) {
+                    if (bannerView == placedBanner && bannerContainer.getVisibility() != View.VISIBLE) {
                         bannerView.destroy();
                         bannerView = null;
                         bannerContainer.removeAllViews();
