@@ -417,7 +417,7 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
                 if (url.contains("listen.pls?")) {
                     streamUrl = url.substring(0, url.indexOf("listen.pls?"));
                 } else {
-                    String[] lines = responseStr.split("\\n");
+                    String[] lines = responseStr.split("\\r?\\n");
                     if (lines.length > 0) {
                         boolean isPlaylistFormat = false;
                         for (String line : lines) {
@@ -430,7 +430,7 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
                         if (isPlaylistFormat) {
                             for (String line : lines) {
                                 if (line.contains("File")) {
-                                    String[] parts = line.split("=+");
+                                    String[] parts = line.split("=+", 2);
                                     if (parts.length >= 2) {
                                         streamUrl = parts[1];
                                         break;
