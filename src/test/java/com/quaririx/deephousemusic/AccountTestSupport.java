@@ -3,11 +3,13 @@ package com.quaririx.deephousemusic;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -123,6 +125,13 @@ public final class AccountTestSupport extends ExternalResource {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the window, as laid out now, keeps the screen on (by its own flag or a view shown in it). */
+    public static boolean keepsScreenOn(Activity activity) {
+        idle();
+        int flags = activity.getWindow().getDecorView().getViewRootImpl().getWindowFlags();
+        return (flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
     }
 
     /** Closes the interstitial that shows before a detail screen (the stand-in ad's dialog), as the user does. */

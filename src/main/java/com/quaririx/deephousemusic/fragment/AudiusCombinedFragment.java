@@ -510,9 +510,9 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
                     updateAdView(adView, true);
                     scheduleAdRefresh(adView, true);
 
-                    // Keeps the activity's screen on while the ad block is visible. The flag is
-                    // never cleared here.
-                    requireActivity().getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                    // Keeps the activity's screen on while the ad block is visible, so not while
+                    // another tab or screen is shown.
+                    adContainer.setKeepScreenOn(true);
                 }
             } catch (Exception e) {
                 if (adContainer != null) adContainer.setVisibility(View.GONE);

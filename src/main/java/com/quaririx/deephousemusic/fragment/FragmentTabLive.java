@@ -317,7 +317,7 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 			}
 		}
 		// The header is attached only when top data loaded; updateTotalItemCount counts it
-		// whenever featureHeaderBinding exists.
+		// only then.
 		final FavoriteRadioAdapter adapter = new FavoriteRadioAdapter(activity, listModels, topRadio != null ? featureHeaderBinding.getRoot() : null);
 		adapter.setOnItemClickListener(item -> activity.playWithQueue((RadioModel) item, adapter.getListRadios()));
 		adapter.setRadioListener(new FavoriteRadioAdapter.RadioItemListener() {
@@ -442,8 +442,9 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 
 	@Override
 	public void updateTotalItemCount(int totalItemCount) {
-		// Adds one for the header row so paging counts line up with adapter positions.
-		totalItemCount = featureHeaderBinding != null ? (totalItemCount + 1) : totalItemCount;
+		// Adds one for the header row, when the list has one, so paging counts line up with
+		// adapter positions.
+		totalItemCount = adapter != null ? (totalItemCount + adapter.getHeaderCount()) : totalItemCount;
 		super.updateTotalItemCount(totalItemCount);
 	}
 
@@ -461,8 +462,8 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 			// Set up automatic refresh
 			scheduleAdRefresh(featureHeaderBinding.adView, isAdPlaying);
 
-			// Keep screen on when ad is playing
-			requireActivity().getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+			// Keep screen on when ad is playing, while this tab is shown (not after leaving it)
+			binding.getRoot().setKeepScreenOn(true);
 		}
 	}
 
@@ -493,6 +494,8 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		// The refresh task holds this view's banner, so it ends with the view.
+		handler.removeCallbacks(adRefreshTask);
 		if (animator != null) {
 			animator.cancel();
 			animator = null;
