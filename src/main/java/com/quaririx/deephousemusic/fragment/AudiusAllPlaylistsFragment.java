@@ -222,8 +222,9 @@ public class AudiusAllPlaylistsFragment extends Fragment {
         apiClient.getTrendingPlaylists(LIMIT, new AudiusApi.PlaylistsCallback() {
             @Override
             public void onSuccess(List newItems) {
-                // A late reply after the fragment is detached is dropped, and loading stays true.
-                if (!isAdded()) {
+                // A late reply after the fragment is detached, or once a search has replaced the
+                // default list, is dropped and leaves loading as it is.
+                if (!isAdded() || searchActive) {
                     return;
                 }
                 loading = false;
@@ -250,7 +251,7 @@ public class AudiusAllPlaylistsFragment extends Fragment {
 
             @Override
             public void onError(String error) {
-                if (!isAdded()) {
+                if (!isAdded() || searchActive) {
                     return;
                 }
                 loading = false;
@@ -270,7 +271,9 @@ public class AudiusAllPlaylistsFragment extends Fragment {
         apiClient.searchPlaylists(value, offset, LIMIT, new AudiusApi.PlaylistsCallback() {
             @Override
             public void onSuccess(List newItems) {
-                if (!isAdded()) {
+                // The answer to a query the user has typed past is dropped; the current query's
+                // request is still pending, so loading stays set.
+                if (!isAdded() || !value.equals(query)) {
                     return;
                 }
                 loading = false;
@@ -290,7 +293,7 @@ public class AudiusAllPlaylistsFragment extends Fragment {
 
             @Override
             public void onError(String error) {
-                if (!isAdded()) {
+                if (!isAdded() || !value.equals(query)) {
                     return;
                 }
                 loading = false;
@@ -308,11 +311,13 @@ public class AudiusAllPlaylistsFragment extends Fragment {
         loading = true;
         // Only the spinner is shown, so the rows already loaded stay visible during the fetch.
         progressBar.setVisibility(View.VISIBLE);
+        final String value = query;
 
-        apiClient.searchPlaylists(query, offset, LIMIT, new AudiusApi.PlaylistsCallback() {
+        apiClient.searchPlaylists(value, offset, LIMIT, new AudiusApi.PlaylistsCallback() {
             @Override
             public void onSuccess(List newItems) {
-                if (!isAdded()) {
+                // A page of a query edited since belongs to no list shown now.
+                if (!isAdded() || !value.equals(query)) {
                     return;
                 }
                 loading = false;
@@ -335,7 +340,7 @@ public class AudiusAllPlaylistsFragment extends Fragment {
 
             @Override
             public void onError(String error) {
-                if (!isAdded()) {
+                if (!isAdded() || !value.equals(query)) {
                     return;
                 }
                 loading = false;

@@ -89,6 +89,7 @@ public class AudiusPlaylistsFragment extends Fragment implements PlaylistAdapter
         swipe.setOnRefreshListener(() -> {
             resetPaging();
             String q = searchInput.getText().toString().trim();
+            query = q;
             if (q.isEmpty()) refreshBrowse(); else startSearch(q);
             swipe.setRefreshing(false);
         });

@@ -50,6 +50,10 @@ public class AudiusSearchFragment extends YPYFragment<FragmentAudiusSearchBindin
     List tracks = new ArrayList();
     String title = "Audius Search", query = "";
     /**
+     * The query of the search shown; its next pages continue it, whatever has been typed since.
+     */
+    String searchedQuery = "";
+    /**
      * Counts raw results returned by the API, not filtered ones, so the next page starts after
      * everything already fetched.
      */
@@ -155,6 +159,7 @@ public class AudiusSearchFragment extends YPYFragment<FragmentAudiusSearchBindin
             return;
         }
         showLoading();
+        searchedQuery = query;
         api.searchTracks(query, offset, 20, new SearchCallback(this));
     }
     private void setupSearchInput() {
@@ -177,8 +182,8 @@ public class AudiusSearchFragment extends YPYFragment<FragmentAudiusSearchBindin
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Keeps query in step with typing, so a later page request uses the current text
-                // even before it is submitted.
+                // Keeps query in step with typing; a later page request still continues the
+                // submitted search.
                 query = s.toString().trim();
             }
         });
@@ -218,8 +223,9 @@ public class AudiusSearchFragment extends YPYFragment<FragmentAudiusSearchBindin
                 int total = lm.getItemCount();
                 int first = lm.findFirstVisibleItemPosition();
                 // Fires when the last item is on screen, e.g. first 15 + visible 5 >= total 20.
-                // The total >= 20 check keeps a short first page from asking for more.
-                if (!loading && !endReached && (visible + first) >= total && first >= 0 && total >= 20) {
+                // The offset >= 20 check (raw results, so rows filtered out count) keeps a short
+                // first page from asking for more.
+                if (!loading && !endReached && (visible + first) >= total && first >= 0 && offset >= 20) {
                     loadMore();
                 }
 
@@ -235,6 +241,6 @@ public class AudiusSearchFragment extends YPYFragment<FragmentAudiusSearchBindin
         if (loading || endReached) return;
         loading = true;
         loadMoreBar.setVisibility(View.VISIBLE);
-        api.searchTracks(query, offset, 20, new LoadMoreCallback(this));
+        api.searchTracks(searchedQuery, offset, 20, new LoadMoreCallback(this));
     }
 }

@@ -71,8 +71,9 @@ public class GenreTracksFragment extends Fragment implements TrackAdapter.OnTrac
         currentPage = 0; // Reset page
         tracks.clear();
         showLoading();
+        final String period = timePeriod;
 
-        api.getTrendingTracks(genre.getApiName(), 0, PAGE_SIZE, timePeriod, new AudiusApi.TracksCallback() {
+        api.getTrendingTracks(genre.getApiName(), 0, PAGE_SIZE, period, new AudiusApi.TracksCallback() {
             @Override
             public void onSuccess(List<TrackModel> loadedApiTracks) {
                 // The callback may arrive after the fragment is detached; returning here avoids
@@ -94,6 +95,8 @@ public class GenreTracksFragment extends Fragment implements TrackAdapter.OnTrac
                 // UI state and the shared tracks list are changed only on the main thread, which
                 // also keeps isLoading reads in the scroll listener consistent.
                 requireActivity().runOnUiThread(() -> {
+                    // The answer for a period switched away from is dropped.
+                    if (!period.equals(timePeriod)) return;
                     isLoading = false; // Selesai loading
                     hideLoadingIndicator();
 
@@ -101,8 +104,8 @@ public class GenreTracksFragment extends Fragment implements TrackAdapter.OnTrac
                         // A short first batch (fewer than PAGE_SIZE raw items) marks the end so
                         // the scroll listener never requests page two.
                         isReachedEnd = !hasLoadedFullBatch;
-                        // The list is cleared again because a period switch can start a new
-                        // first-page load while this one was in flight.
+                        // The list is cleared again because a switch back to this period can start
+                        // a new first-page load while this one was in flight.
                         tracks.clear(); // Pastikan kosong sebelum add
                         tracks.addAll(streamableTracks);
                         adapter.setTracks(streamableTracks); // Beri tahu adapter tentang data baru
@@ -125,6 +128,7 @@ public class GenreTracksFragment extends Fragment implements TrackAdapter.OnTrac
             public void onError(String error) {
                 if (getActivity() == null || !isAdded()) return;
                 requireActivity().runOnUiThread(() -> {
+                    if (!period.equals(timePeriod)) return;
                     isLoading = false; // Selesai loading (error)
                     hideLoadingIndicator();
                     showEmpty();
@@ -144,8 +148,9 @@ public class GenreTracksFragment extends Fragment implements TrackAdapter.OnTrac
         // Offset counts raw API pages, not shown tracks, because filtering drops rows; after 2
         // successful pages the next request starts at 2 * 20 = 40.
         int offset = currentPage * PAGE_SIZE;
+        final String period = timePeriod;
 
-        api.getTrendingTracks(genre.getApiName(), offset, PAGE_SIZE, timePeriod, new AudiusApi.TracksCallback() {
+        api.getTrendingTracks(genre.getApiName(), offset, PAGE_SIZE, period, new AudiusApi.TracksCallback() {
             @Override
             public void onSuccess(List<TrackModel> loadedApiTracks) {
                 if (getActivity() == null || !isAdded()) return;
@@ -161,17 +166,18 @@ public class GenreTracksFragment extends Fragment implements TrackAdapter.OnTrac
                 final boolean hasLoadedFullBatch = loadedApiTracks != null && loadedApiTracks.size() >= PAGE_SIZE;
 
                 requireActivity().runOnUiThread(() -> {
+                    // A page of a period switched away from belongs to no list shown now.
+                    if (!period.equals(timePeriod)) return;
                     hidePaginationLoader(); // Hentikan loading
                     isLoading = false;
+                    // Advanced even when every track was filtered out, so the next request moves
+                    // past this page instead of repeating it.
+                    currentPage++;
 
                     if (!streamableTracks.isEmpty()) {
                         int originalSize = tracks.size();
                         tracks.addAll(streamableTracks);
                         adapter.addTracks(streamableTracks);
-                        // The page only advances when at least one streamable track arrived; an
-                        // all-filtered full batch leaves currentPage unchanged, so the same offset
-                        // is requested on the next scroll.
-                        currentPage++;
                     } else if (loadedApiTracks == null || loadedApiTracks.size() < PAGE_SIZE) {
                         // Tidak ada lagi data (API mengembalikan list kosong atau tidak penuh)
                         isReachedEnd = true;
@@ -192,6 +198,7 @@ public class GenreTracksFragment extends Fragment implements TrackAdapter.OnTrac
             public void onError(String error) {
                 if (getActivity() == null || !isAdded()) return;
                 requireActivity().runOnUiThread(() -> {
+                    if (!period.equals(timePeriod)) return;
                     isLoading = false; // Selesai loading (error)
                     hidePaginationLoader();
                     Toast.makeText(getContext(), getString(R.string.error_loading_more, error), Toast.LENGTH_SHORT).show();
@@ -374,8 +381,8 @@ public class GenreTracksFragment extends Fragment implements TrackAdapter.OnTrac
      * with the new period's results.
      */
     private void resetList() {
-        // isLoading is forced to false, so a request still pending for the old period can land
-        // after this reset and its results are not discarded.
+        // isLoading is forced to false, so a request still pending for the old period does not
+        // block the new first page; the callbacks drop that request's results.
         isLoading = false;
         isReachedEnd = false;
         currentPage = 0;

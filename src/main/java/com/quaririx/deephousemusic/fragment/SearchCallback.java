@@ -29,7 +29,7 @@ class SearchCallback implements AudiusApi.TracksCallback {
         fragment.getActivity().runOnUiThread(() -> {
             fragment.showResults();
             if (filtered.isEmpty()) {
-                fragment.showMessage("Ничего не найдено (или треки недоступны) по запросу: " + fragment.query);
+                fragment.showMessage("Ничего не найдено (или треки недоступны) по запросу: " + fragment.searchedQuery);
                 // With nothing shown, a full page of 20 unstreamable results still leaves paging
                 // open.
                 if (newTracks == null || newTracks.size() < 20) fragment.endReached = true;

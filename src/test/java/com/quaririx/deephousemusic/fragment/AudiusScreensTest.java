@@ -2,17 +2,21 @@ package com.quaririx.deephousemusic.fragment;
 
 import static com.quaririx.deephousemusic.AccountTestSupport.count;
 import static com.quaririx.deephousemusic.AccountTestSupport.idle;
+import static com.quaririx.deephousemusic.AccountTestSupport.keepsScreenOn;
 import static com.quaririx.deephousemusic.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -27,11 +31,15 @@ import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.quaririx.deephousemusic.AccountTestSupport;
 import com.quaririx.deephousemusic.MainActivity;
 import com.quaririx.deephousemusic.R;
+import com.quaririx.deephousemusic.model.AudiusGenreModel;
 import com.quaririx.deephousemusic.model.RadioModel;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -73,6 +81,16 @@ public class AudiusScreensTest {
     }
 
     @Test
+    public void theMusicTabsAdKeepsTheScreenOnOnlyWhileTheTabShows() {
+        openMusicTab();
+        // The ad block is set up 3 s after the tab.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(keepsScreenOn(activity));
+        activity.selectTab(MainActivity.TAB_FAVORITE);
+        assertFalse(keepsScreenOn(activity));
+    }
+
+    @Test
     public void aGenreOpensItsTrendingTracksAndTheTimeToggleReloadsThem() {
         activity.openAllGenres();
         RecyclerView genres = view("TAG_AUDIUS_ALL_GENRES", R.id.recycler_genres);
@@ -80,16 +98,34 @@ public class AudiusScreensTest {
         genres.scrollToPosition(3);
         idle();
         genres.findViewHolderForAdapterPosition(3).itemView.performClick();
-        idle();
+        activity.getSupportFragmentManager().executePendingTransactions();
 
-        // Deep House this week: 18 tracks played, one of them not streamable.
+        // Deep House, All time chosen while this week's first page is on its way: a full first page,
+        // then the last 4, one of which is not streamable.
+        View screen = AccountTestSupport.fragment(activity, "TAG_AUDIUS_GENRE_TRACKS").requireView();
+        screen.findViewById(R.id.btn_time_all).performClick();
         RecyclerView tracks = view("TAG_AUDIUS_GENRE_TRACKS", R.id.tracks_recycler_view);
-        waitFor(() -> count(tracks) == 17);
-        view("TAG_AUDIUS_GENRE_TRACKS", R.id.btn_time_all).performClick();
-        // All time: a full first page, then the last 4, one of which is not streamable.
         waitFor(() -> count(tracks) == 20);
         scrollToEnd(tracks);
         waitFor(() -> count(tracks) == 23);
+        // This week: 18 tracks played, one of them not streamable.
+        screen.findViewById(R.id.btn_time_week).performClick();
+        waitFor(() -> count(tracks) == 17);
+    }
+
+    @Test
+    public void aFullPageOfTracksNoneOfThemStreamableIsPassedOnTheNextScroll() {
+        openMusicTab();
+        // Lo-Fi this week: 20 tracks, then 20 that are not streamable, then one more.
+        activity.openGenreTracks(new AudiusGenreModel("Lo-Fi", "lo-fi"));
+        RecyclerView tracks = view("TAG_AUDIUS_GENRE_TRACKS", R.id.tracks_recycler_view);
+        waitFor(() -> count(tracks) == 20);
+        scrollToEnd(tracks);
+        View loadingMore = view("TAG_AUDIUS_GENRE_TRACKS", R.id.progress_bar_pagination);
+        waitFor(() -> loadingMore.getVisibility() != View.VISIBLE);
+        tracks.scrollBy(0, -100);
+        scrollToEnd(tracks);
+        waitFor(() -> count(tracks) == 21);
     }
 
     /** The Music tab, once it has set the Audius client up; the search screen is opened from it. */
@@ -101,13 +137,19 @@ public class AudiusScreensTest {
 
     @Test
     public void aSearchListsMatchingTracksAndLoadsMoreOnScroll() {
-        RecyclerView results = searchDeep();
+        openMusicTab();
+        // "r": 33 tracks; the one that is not streamable is on the first page.
+        activity.openAudiusSearch("r");
+        RecyclerView results = view("TAG_AUDIUS_SEARCH", R.id.recycler_view);
+        waitFor(() -> count(results) == 19);
+        // Text typed but not submitted: the next page is still the search's.
+        ((EditText) view("TAG_AUDIUS_SEARCH", R.id.edit_search)).setText("techno");
         scrollToEnd(results);
-        waitFor(() -> count(results) == 23);
-        results.scrollToPosition(22);
+        waitFor(() -> count(results) == 32);
+        results.scrollToPosition(31);
         idle();
-        TextView title = results.findViewHolderForAdapterPosition(22).itemView.findViewById(R.id.track_title);
-        assertTrue(title.getText().toString().contains("Deep"));
+        TextView title = results.findViewHolderForAdapterPosition(31).itemView.findViewById(R.id.track_title);
+        assertEquals("Paper Sky", title.getText().toString());
     }
 
     @Test
@@ -128,7 +170,15 @@ public class AudiusScreensTest {
         RecyclerView playlists = view("TAG_AUDIUS_ALL_PLAYLISTS", R.id.recycler_playlists);
         waitFor(() -> count(playlists) == 20);
         EditText search = view("TAG_AUDIUS_ALL_PLAYLISTS", R.id.search_playlists);
+        // "phonk" is typed, and "house" once the answer for "phonk" waits to be handled: that
+        // answer is dropped.
+        search.setText("phonk");
+        LockSupport.parkNanos(500_000_000L);
+        AtomicBoolean handled = new AtomicBoolean();
+        new Handler(Looper.getMainLooper()).post(() -> handled.set(true));
         search.setText("house");
+        AccountTestSupport.runUntil(handled::get, 0);
+        assertEquals(0, count(playlists));
         waitFor(() -> count(playlists) == 20 && playlists.getVisibility() == View.VISIBLE);
         scrollToEnd(playlists);
         // "Deep House Marathon" and 21 house sessions.
