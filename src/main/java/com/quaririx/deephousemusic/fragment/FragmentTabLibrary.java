@@ -210,8 +210,8 @@ public class FragmentTabLibrary extends XRadioListFragmentMp3<RadioModel> {
                         }
                     }
                     // If an exception occurs, this line is skipped, but the UI update below still
-                    // runs.
-                    listModels.remove(selectedItem);
+                    // runs. The list the adapter shows changes on the UI thread only.
+                    activity.runOnUiThread(() -> listModels.remove(selectedItem));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

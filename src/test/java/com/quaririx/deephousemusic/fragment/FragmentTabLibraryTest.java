@@ -40,6 +40,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.locks.LockSupport;
+
+import unnamed.ExecutorProvider2;
 
 /**
  * The Library tab's recordings: two audio files in the media store (Robolectric's fake media
@@ -88,7 +92,18 @@ public class FragmentTabLibraryTest {
         assertEquals(Arrays.asList("Morning Set", "Night Session"), names);
 
         chooseInMenu(0, R.id.action_delete);
+        ThreadPoolExecutor background = (ThreadPoolExecutor) ExecutorProvider2.getInstance().getBackgroundExecutor();
+        long handedOver = background.getTaskCount();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // Once the deletion's background work is over, the list shown is still unchanged until the
+        // main thread takes the deletion.
+        AccountTestSupport.runUntil(() -> background.getTaskCount() > handedOver, 0);
+        long end = System.currentTimeMillis() + 10000;
+        while (background.getCompletedTaskCount() < background.getTaskCount()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            LockSupport.parkNanos(20_000_000L);
+        }
+        assertEquals(2, radios(library).size());
         waitFor(() -> radios(library).size() == 1);
 
         try (Cursor cursor = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
