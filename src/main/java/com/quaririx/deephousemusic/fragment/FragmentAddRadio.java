@@ -105,9 +105,9 @@ public class FragmentAddRadio extends YPYFragment<FragmentAddRadioBinding> imple
         int finalIsLive = isLive;
         ExecutorProvider2.getInstance().getBackgroundExecutor().execute(() -> {
             long resultInsert = 0;
-            // With a model present the existing row is updated from its entity; otherwise a new
-            // row is inserted.
-            if (radioModel != null) {
+            // With a radio the user created (the form in update mode) the existing row is updated
+            // from its entity; otherwise a new row is inserted.
+            if (radioModel != null && radioModel.isMyRadio()) {
                 RadioEntity radioEntity = radioModel.createRadioEntity();
                 radioEntity.type = finalIsLive;
                 radioEntity.name = finalName;
@@ -123,7 +123,7 @@ public class FragmentAddRadio extends YPYFragment<FragmentAddRadioBinding> imple
                 // A result above zero counts as success for both update and insert, and only then
                 // is My Radios reloaded.
                 if (finalResultInsert > 0) refreshMyRadios();
-                if (radioModel != null){
+                if (radioModel != null && radioModel.isMyRadio()){
                     activity.showToastResId(finalResultInsert > 0 ? R.string.info_update_radio_success : R.string.info_update_radio_error);
                 }else {
                     // The fields are cleared only after adding, so another radio can be entered;
