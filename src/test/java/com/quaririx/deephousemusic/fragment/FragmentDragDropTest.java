@@ -66,7 +66,9 @@ public class FragmentDragDropTest {
                 if (service == null) {
                     service = Robolectric.buildService(XRadioAudioService.class, intent).create();
                 }
-                service.withIntent(intent).startCommand(0, ++startId);
+                // As Android does: onStartCommand alone, without the controller's idling of the
+                // main looper, which would run a whole short stream through before a check.
+                service.get().onStartCommand(intent, 0, ++startId);
             }
             return done.getAsBoolean();
         }, stepMs);
