@@ -81,7 +81,7 @@ public class AudiusApi {
      * the alternative "r-n-b-soul" or "hip-hop%2frap" only matches exactly. Any other value comes
      * back unchanged, including its case. Null or empty input comes back as it was.
      */
-    private String encodeGenreForApi(String genre) {
+    private String normalizeGenre(String genre) {
         if (genre == null || genre.isEmpty()) {
             return genre;
         }
@@ -171,8 +171,8 @@ public class AudiusApi {
             }
             return;
         }
-        String get = PROXY_BASE_URL + "audmuz_serv.php?target=" + encodedApiUrl;
-        hostService.getHosts(get).enqueue(new Callback<AudiusHostResponse>() {
+        String hostListUrl = PROXY_BASE_URL + "audmuz_serv.php?target=" + encodedApiUrl;
+        hostService.getHosts(hostListUrl).enqueue(new Callback<AudiusHostResponse>() {
             @Override
             public void onResponse(Call<AudiusHostResponse> call, Response<AudiusHostResponse> response) {
                 // A host counts only on an HTTP success with a body and at least one host. An
@@ -572,22 +572,22 @@ public class AudiusApi {
             return;
         }
 
-        String urlBuilder = hostUrl + "/v1/tracks/trending";
+        String targetUrl = hostUrl + "/v1/tracks/trending";
 
         if (genre != null && !genre.isEmpty() && !genre.equalsIgnoreCase("All")) {
             try {
-                String apiGenre = encodeGenreForApi(genre);
+                String apiGenre = normalizeGenre(genre);
                 String encodedGenre = URLEncoder.encode(apiGenre, StandardCharsets.UTF_8.toString());
-                urlBuilder += "?genre=" + encodedGenre;
-                urlBuilder += "&offset=" + offset + "&limit=" + limit;
+                targetUrl += "?genre=" + encodedGenre;
+                targetUrl += "&offset=" + offset + "&limit=" + limit;
             } catch (Exception e) {
-                urlBuilder += "?offset=" + offset + "&limit=" + limit;
+                targetUrl += "?offset=" + offset + "&limit=" + limit;
             }
         } else {
-            urlBuilder += "?offset=" + offset + "&limit=" + limit;
+            targetUrl += "?offset=" + offset + "&limit=" + limit;
         }
 
-        String proxyUrl = createProxyUrl(urlBuilder);
+        String proxyUrl = createProxyUrl(targetUrl);
         if (proxyUrl == null) {
             callback.onError("Failed to create proxy URL for getTrendingTracks with pagination");
             return;
@@ -626,18 +626,18 @@ public class AudiusApi {
             return;
         }
 
-        String urlBuilder = hostUrl + "/v1/tracks/trending";
+        String targetUrl = hostUrl + "/v1/tracks/trending";
 
         if (genre != null && !genre.isEmpty() && !genre.equalsIgnoreCase("All")) {
             try {
-                String apiGenre = encodeGenreForApi(genre);
+                String apiGenre = normalizeGenre(genre);
                 String encodedGenre = URLEncoder.encode(apiGenre, StandardCharsets.UTF_8.toString());
-                urlBuilder += "?genre=" + encodedGenre;
+                targetUrl += "?genre=" + encodedGenre;
             } catch (Exception e) {
             }
         }
 
-        String proxyUrl = createProxyUrl(urlBuilder);
+        String proxyUrl = createProxyUrl(targetUrl);
         if (proxyUrl == null) {
             callback.onError("Failed to create proxy URL for getTrendingTracks");
             return;
@@ -668,7 +668,7 @@ public class AudiusApi {
 
     /**
      * Returns a new fixed-size list on each call, in display order. The apiName values are the
-     * lowercase keys that encodeGenreForApi maps to the spelling the API expects.
+     * lowercase keys that normalizeGenre maps to the spelling the API expects.
      */
     public List<AudiusGenreModel> getGenres() {
         return Arrays.asList(
