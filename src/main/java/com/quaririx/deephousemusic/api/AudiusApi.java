@@ -346,9 +346,6 @@ public class AudiusApi {
             public void onResponse(Call<PlaylistsResponse> call, Response<PlaylistsResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     List<PlaylistModel> playlists = response.body().getData();
-                    if (playlists != null && playlists.size() > 0) {
-                        PlaylistModel firstPlaylist = playlists.get(0);
-                    }
                     callback.onSuccess(playlists);
                 } else {
                     try {
@@ -391,9 +388,6 @@ public class AudiusApi {
             public void onResponse(Call<TracksResponse> call, Response<TracksResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     List<TrackModel> tracks = response.body().getData();
-                    if (tracks != null && tracks.size() > 0) {
-                        TrackModel firstTrack = tracks.get(0);
-                    }
                     callback.onSuccess(tracks);
                 } else {
                     try {
@@ -437,9 +431,6 @@ public class AudiusApi {
                 public void onResponse(Call<PlaylistsResponse> call, Response<PlaylistsResponse> response) {
                     if (response.isSuccessful() && response.body() != null) {
                         List<PlaylistModel> playlists = response.body().getData();
-                        if (playlists != null && playlists.size() > 0) {
-                            PlaylistModel firstPlaylist = playlists.get(0);
-                        }
                         callback.onSuccess(playlists);
                     } else {
                         try {

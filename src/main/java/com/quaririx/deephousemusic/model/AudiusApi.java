@@ -229,9 +229,6 @@ public class AudiusApi {
                     List<PlaylistModel> data = response.body().getData();
                     // Success passes getData() through as it is, so onSuccess may get null or an
                     // empty list.
-                    if (data != null && data.size() > 0) {
-                        PlaylistModel firstPlaylist = data.get(0);
-                    }
                     callback.onSuccess(data);
                 } else {
                     try {
@@ -274,10 +271,6 @@ public class AudiusApi {
             public void onResponse(Call<PlaylistsResponse> call, Response<PlaylistsResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     List<PlaylistModel> data = response.body().getData();
-                    if (data != null && data.size() > 0) {
-                        PlaylistModel firstPlaylist = data.get(0);
-                        ArtworkModel artwork = firstPlaylist.getArtwork();
-                    }
                     callback.onSuccess(data);
                 } else {
                     try {
@@ -319,9 +312,6 @@ public class AudiusApi {
             public void onResponse(Call<TracksResponse> call, Response<TracksResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     List<TrackModel> data = response.body().getData();
-                    if (data != null && data.size() > 0) {
-                        TrackModel firstTrack = data.get(0);
-                    }
                     callback.onSuccess(data);
                 } else {
                     try {
@@ -363,9 +353,6 @@ public class AudiusApi {
             public void onResponse(Call<TracksResponse> call, Response<TracksResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     List<TrackModel> data = response.body().getData();
-                    if (data != null && data.size() > 0) {
-                        TrackModel firstTrack = data.get(0);
-                    }
                     callback.onSuccess(data);
                 } else {
                     try {
@@ -405,10 +392,6 @@ public class AudiusApi {
             public void onResponse(Call<PlaylistsResponse> call, Response<PlaylistsResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     List<PlaylistModel> data = response.body().getData();
-                    if (data != null && data.size() > 0) {
-                        PlaylistModel firstPlaylist = data.get(0);
-                        ArtworkModel artwork = firstPlaylist.getArtwork();
-                    }
                     callback.onSuccess(data);
                 } else {
                     try {
@@ -450,9 +433,6 @@ public class AudiusApi {
             public void onResponse(Call<PlaylistsResponse> call, Response<PlaylistsResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     List<PlaylistModel> data = response.body().getData();
-                    if (data != null && data.size() > 0) {
-                        PlaylistModel firstPlaylist = data.get(0);
-                    }
                     callback.onSuccess(data);
                 } else {
                     try {
