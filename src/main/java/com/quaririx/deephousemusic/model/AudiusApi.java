@@ -543,7 +543,7 @@ public class AudiusApi {
     /**
      * Trending tracks, filtered by genre unless the genre is null, empty or "All" in any case. The
      * genre is encoded into the target and then encoded again with the whole target. For example,
-     * "Drum & Bass" becomes "Drum+%26+Bass" in the target and "Drum%2Bd%2526%2BBass"-style escapes
+     * "Drum & Bass" becomes "Drum+%26+Bass" in the target and "Drum%2B%2526%2BBass"
      * in the proxy URL, which the proxy decodes once.
      */
     public void getTrendingTracks(String genre, int offset, int limit, TracksCallback callback) {
