@@ -17,9 +17,9 @@ public final class GoogleRequestConfiguration {
     public static void applyChildDirectedTreatment(@Nullable Boolean childDirected) {
         int tagForChildDirectedTreatment;
         if (Intrinsics.areEqual(childDirected, Boolean.TRUE)) {
-            tagForChildDirectedTreatment = 1;
+            tagForChildDirectedTreatment = RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE;
         } else if (Intrinsics.areEqual(childDirected, Boolean.FALSE)) {
-            tagForChildDirectedTreatment = 0;
+            tagForChildDirectedTreatment = RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_FALSE;
         } else {
             // This throw cannot be reached: a non-null Boolean is always true or false.
             if (childDirected != null) {
@@ -27,7 +27,7 @@ public final class GoogleRequestConfiguration {
             }
             // Null leaves child-directed treatment unspecified (-1) rather than forcing either
             // value.
-            tagForChildDirectedTreatment = -1;
+            tagForChildDirectedTreatment = RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_UNSPECIFIED;
         }
 
         // The existing global configuration is copied and only this tag is changed, so its other
