@@ -5,8 +5,8 @@ package com.yandex.mobile.ads.mediation.digitalturbine;
  */
 public final class DigitalTurbineFactories {
 
-    public static ViewFactory createViewFactory() {
-        return new ViewFactory();
+    public static AdFactory createAdFactory() {
+        return new AdFactory();
     }
 
     public static PrivacyConfigurator createPrivacyConfigurator() {

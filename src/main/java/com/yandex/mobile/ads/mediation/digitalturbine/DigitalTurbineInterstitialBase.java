@@ -25,7 +25,7 @@ public class DigitalTurbineInterstitialBase extends MediatedInterstitialAdapter 
     @NotNull
     private final ErrorFactory errorFactory;
     @NotNull
-    private final ViewFactory viewFactory;
+    private final AdFactory adFactory;
     @NotNull
     private final DigitalTurbineExtras.DataParserFactory dataParserFactory;
     @NotNull
@@ -40,7 +40,7 @@ public class DigitalTurbineInterstitialBase extends MediatedInterstitialAdapter 
      */
     public DigitalTurbineInterstitialBase() {
         this.errorFactory = new ErrorFactory();
-        this.viewFactory = DigitalTurbineFactories.createViewFactory();
+        this.adFactory = DigitalTurbineFactories.createAdFactory();
         this.dataParserFactory = new DigitalTurbineExtras.DataParserFactory();
         this.privacyConfigurator = DigitalTurbineFactories.createPrivacyConfigurator();
     }
@@ -48,16 +48,16 @@ public class DigitalTurbineInterstitialBase extends MediatedInterstitialAdapter 
     @VisibleForTesting
     public DigitalTurbineInterstitialBase(
             @NotNull ErrorFactory errorFactory,
-            @NotNull ViewFactory viewFactory,
+            @NotNull AdFactory adFactory,
             @NotNull DigitalTurbineExtras.DataParserFactory dataParserFactory,
             @NotNull PrivacyConfigurator privacyConfigurator
     ) {
         Intrinsics.checkNotNullParameter(errorFactory, "errorFactory");
-        Intrinsics.checkNotNullParameter(viewFactory, "viewFactory");
+        Intrinsics.checkNotNullParameter(adFactory, "adFactory");
         Intrinsics.checkNotNullParameter(dataParserFactory, "dataParserFactory");
         Intrinsics.checkNotNullParameter(privacyConfigurator, "privacyConfigurator");
         this.errorFactory = errorFactory;
-        this.viewFactory = viewFactory;
+        this.adFactory = adFactory;
         this.dataParserFactory = dataParserFactory;
         this.privacyConfigurator = privacyConfigurator;
     }
@@ -114,7 +114,7 @@ public class DigitalTurbineInterstitialBase extends MediatedInterstitialAdapter 
                         new MediatedAdRequestError(2, "Digital Turbine SDK requires a valid app_id and slot_id")
                 );
             } else {
-                DigitalTurbineFullscreenAd fullscreenAd = this.viewFactory.createInterstitialAd();
+                DigitalTurbineFullscreenAd fullscreenAd = this.adFactory.createInterstitialAd();
                 // The ad is stored before load starts, so isLoaded and onInvalidate act on it even
                 // while loading is in progress.
                 this.interstitialLoader = fullscreenAd;

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public class DigitalTurbineRewardedBase extends MediatedRewardedAdapter {
     private final ErrorFactory errorFactory;
-    private final ViewFactory viewFactory;
+    private final AdFactory adFactory;
     private final DigitalTurbineExtras.DataParserFactory dataParserFactory;
     private final PrivacyConfigurator privacyConfigurator;
     private RewardedAd ad;
@@ -29,15 +29,15 @@ public class DigitalTurbineRewardedBase extends MediatedRewardedAdapter {
      */
     @VisibleForTesting
     public DigitalTurbineRewardedBase(ErrorFactory errorFactory,
-                                      ViewFactory viewFactory,
+                                      AdFactory adFactory,
                                       DigitalTurbineExtras.DataParserFactory dataParserFactory,
                                       PrivacyConfigurator privacyConfigurator) {
         Intrinsics.checkNotNull(errorFactory, "errorFactory");
-        Intrinsics.checkNotNull(viewFactory, "viewFactory");
+        Intrinsics.checkNotNull(adFactory, "adFactory");
         Intrinsics.checkNotNull(dataParserFactory, "dataParserFactory");
         Intrinsics.checkNotNull(privacyConfigurator, "privacyConfigurator");
         this.errorFactory = errorFactory;
-        this.viewFactory = viewFactory;
+        this.adFactory = adFactory;
         this.dataParserFactory = dataParserFactory;
         this.privacyConfigurator = privacyConfigurator;
     }
@@ -47,7 +47,7 @@ public class DigitalTurbineRewardedBase extends MediatedRewardedAdapter {
      */
     public DigitalTurbineRewardedBase() {
         this.errorFactory = new ErrorFactory();
-        this.viewFactory = DigitalTurbineFactories.createViewFactory();
+        this.adFactory = DigitalTurbineFactories.createAdFactory();
         this.dataParserFactory = new DigitalTurbineExtras.DataParserFactory();
         this.privacyConfigurator = DigitalTurbineFactories.createPrivacyConfigurator();
     }
@@ -100,7 +100,7 @@ public class DigitalTurbineRewardedBase extends MediatedRewardedAdapter {
                 listener.onRewardedAdFailedToLoad(
                         errorFactory.create(2, "Digital Turbine SDK requires a valid app_id and slot_id"));
             } else {
-                final DigitalTurbineRewardedAd rewardedAd = viewFactory.createRewardedAd();
+                final DigitalTurbineRewardedAd rewardedAd = adFactory.createRewardedAd();
                 ad = rewardedAd;
                 rewardedAd.load(context, identifiers.getAppId(), identifiers.getSlotId(),
                         new RewardedSlotListener(identifiers.getSlotId(), listener));

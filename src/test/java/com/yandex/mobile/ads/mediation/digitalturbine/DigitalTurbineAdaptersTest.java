@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The adapters over the real Fyber SDK, the test playing the ad SDK mediation's part and the SDK's answers
  * through the listeners the adapters registered. The SDK's manager is marked initialized (it holds the app
- * context), and the ViewFactory's spots only record the request, so nothing goes to the network.
+ * context), and the AdFactory's spots only record the request, so nothing goes to the network.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DigitalTurbineAdaptersTest {
@@ -50,7 +50,7 @@ public class DigitalTurbineAdaptersTest {
 
     private final Events events = new Events();
     private FakeSpot spot;
-    private final ViewFactory views = new ViewFactory(new InneractiveAdSpotManager() {
+    private final AdFactory adFactory = new AdFactory(new InneractiveAdSpotManager() {
         @Override
         public InneractiveAdSpot createSpot() {
             spot = new FakeSpot();
@@ -128,12 +128,12 @@ public class DigitalTurbineAdaptersTest {
     }
 
     private DigitalTurbineInterstitialBase interstitial() {
-        return new DigitalTurbineInterstitialBase(new ErrorFactory(), views, new DigitalTurbineExtras.DataParserFactory(),
+        return new DigitalTurbineInterstitialBase(new ErrorFactory(), adFactory, new DigitalTurbineExtras.DataParserFactory(),
                 DigitalTurbineFactories.createPrivacyConfigurator());
     }
 
     private DigitalTurbineRewardedBase rewarded() {
-        return new DigitalTurbineRewardedBase(new ErrorFactory(), views, new DigitalTurbineExtras.DataParserFactory(),
+        return new DigitalTurbineRewardedBase(new ErrorFactory(), adFactory, new DigitalTurbineExtras.DataParserFactory(),
                 DigitalTurbineFactories.createPrivacyConfigurator());
     }
 

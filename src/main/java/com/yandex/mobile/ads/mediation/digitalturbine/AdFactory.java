@@ -7,16 +7,16 @@ import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager;
 /**
  * Creates the network ads the adapters load, with the SDK's spot manager to get their ad spots from.
  */
-public class ViewFactory {
+public class AdFactory {
     private final DigitalTurbineInitializer initializer = new DigitalTurbineInitializer();
     private final InneractiveAdSpotManager spotManager;
 
-    public ViewFactory() {
+    public AdFactory() {
         this(InneractiveAdSpotManager.get());
     }
 
     @VisibleForTesting
-    public ViewFactory(InneractiveAdSpotManager spotManager) {
+    public AdFactory(InneractiveAdSpotManager spotManager) {
         this.spotManager = spotManager;
     }
 
