@@ -61,7 +61,7 @@ public final class DigitalTurbineFullscreenAd implements DigitalTurbineAd {
         if (spot != null) {
             spot.addUnitController(unitController);
         }
-        unitController.setEventsListener(new FullscreenEventsLoggingListener(ad));
+        unitController.setEventsListener(new InterstitialEventsListener(ad));
         final InneractiveAdSpot requestSpot = ad.adSpot;
         if (requestSpot != null) {
             // The request listener is set before any request, so the result cannot arrive

@@ -57,7 +57,7 @@ public final class DigitalTurbineRewardedAd implements RewardedAd {
         if (spot != null) {
             spot.addUnitController(unitController);
         }
-        final FullscreenEventsListener eventsListener = new FullscreenEventsListener(ad);
+        final RewardedEventsListener eventsListener = new RewardedEventsListener(ad);
         unitController.setEventsListener(eventsListener);
         // The SDK calls the rewarded listener when the user has watched the ad to completion.
         unitController.setRewardedListener(eventsListener);
@@ -91,7 +91,7 @@ public final class DigitalTurbineRewardedAd implements RewardedAd {
         this.listener = listener;
         this.slotId = slotId;
 
-        final SdkInitializer.InitListener initListener = new InitCallback(this, slotId, listener);
+        final SdkInitializer.InitListener initListener = new RewardedInitCallback(this, slotId, listener);
         initializer.initialize(context, appId,  initListener);
     }
 

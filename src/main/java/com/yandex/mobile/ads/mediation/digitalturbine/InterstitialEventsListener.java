@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Fullscreen display event listener. Impression, click and dismissal reach the ad's state listener;
  * a display error is only described.
  */
-public final class FullscreenEventsLoggingListener implements InneractiveFullscreenAdEventsListener {
+public final class InterstitialEventsListener implements InneractiveFullscreenAdEventsListener {
     final DigitalTurbineFullscreenAd adLoader;
 
-    FullscreenEventsLoggingListener(DigitalTurbineFullscreenAd adLoader) {
+    InterstitialEventsListener(DigitalTurbineFullscreenAd adLoader) {
         this.adLoader = adLoader;
     }
 

@@ -6,12 +6,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Init callback for rewarded ads. On success it starts loading; on failure it reports with the
  * init message.
  */
-public final class InitCallback implements SdkInitializer.InitListener {
+public final class RewardedInitCallback implements SdkInitializer.InitListener {
     final DigitalTurbineRewardedAd adLoader;
     final String slotId;
     final RewardedAd.RewardedAdEventListener listener;
 
-    InitCallback(DigitalTurbineRewardedAd adLoader, String slotId, RewardedSlotListener rewardedSlotListener) {
+    RewardedInitCallback(DigitalTurbineRewardedAd adLoader, String slotId, RewardedSlotListener rewardedSlotListener) {
         this.adLoader = adLoader;
         this.slotId = slotId;
         this.listener = rewardedSlotListener;

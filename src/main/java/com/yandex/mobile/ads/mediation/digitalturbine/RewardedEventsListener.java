@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Fullscreen display and reward event listener for rewarded ads. Impression, click, dismissal and
  * reward reach the ad's event listener.
  */
-public final class FullscreenEventsListener
+public final class RewardedEventsListener
         implements InneractiveFullscreenAdEventsListener, InneractiveFullScreenAdRewardedListener {
     final DigitalTurbineRewardedAd adLoader;
 
-    FullscreenEventsListener(DigitalTurbineRewardedAd adLoader) {
+    RewardedEventsListener(DigitalTurbineRewardedAd adLoader) {
         this.adLoader = adLoader;
     }
 
