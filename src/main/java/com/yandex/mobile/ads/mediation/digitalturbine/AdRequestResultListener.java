@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Relays the ad request outcome for a fullscreen ad to its state listener.
  */
 public final class AdRequestResultListener implements InneractiveAdSpot.RequestListener {
-    final DigitalTurbineFullscreenAd adLoader;
-    AdRequestResultListener(DigitalTurbineFullscreenAd adLoader) {
-        this.adLoader = adLoader;
+    final DigitalTurbineFullscreenAd ad;
+    AdRequestResultListener(DigitalTurbineFullscreenAd ad) {
+        this.ad = ad;
     }
 
     @Override
@@ -19,14 +19,14 @@ public final class AdRequestResultListener implements InneractiveAdSpot.RequestL
         Intrinsics.checkNotNull(spot, "spot");
         Intrinsics.checkNotNull(errorCode, "errorCode");
         // The slot ID is null after destroy(), so late callbacks for a destroyed ad are dropped.
-        final String raw_slot_id = DigitalTurbineFullscreenAd.getSlotId(adLoader);
-        if (raw_slot_id != null) {
-            final DigitalTurbineAd.AdStateListener listener = DigitalTurbineFullscreenAd.getListener(adLoader);
+        final String slotId = DigitalTurbineFullscreenAd.getSlotId(ad);
+        if (slotId != null) {
+            final DigitalTurbineAd.AdStateListener listener = DigitalTurbineFullscreenAd.getListener(ad);
             if (listener != null) {
                 // Code 2 marks a request failure, as distinct from code 1 for an init failure. The
                 // SDK's enum name serves as the message.
                 listener.onAdFailedToLoad(
-                        raw_slot_id,
+                        slotId,
                         2,
                         errorCode.name()
                 );
@@ -39,11 +39,11 @@ public final class AdRequestResultListener implements InneractiveAdSpot.RequestL
         Intrinsics.checkNotNull(spot, "spot");
         // Same guard as the failure path: nothing is reported once the ad is destroyed or has no
         // listener.
-        final String raw_slot_id = DigitalTurbineFullscreenAd.getSlotId(adLoader);
-        if (raw_slot_id != null) {
-            final DigitalTurbineAd.AdStateListener listener = DigitalTurbineFullscreenAd.getListener(adLoader);
+        final String slotId = DigitalTurbineFullscreenAd.getSlotId(ad);
+        if (slotId != null) {
+            final DigitalTurbineAd.AdStateListener listener = DigitalTurbineFullscreenAd.getListener(ad);
             if (listener != null) {
-                listener.onAdLoaded(raw_slot_id);
+                listener.onAdLoaded(slotId);
             }
         }
     }

@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Relays the ad request outcome for a rewarded ad to its event listener.
  */
 public final class AdRequestResultReporter implements InneractiveAdSpot.RequestListener {
-    final DigitalTurbineRewardedAd adLoader;
-    AdRequestResultReporter(DigitalTurbineRewardedAd adLoader) {
-        this.adLoader = adLoader;
+    final DigitalTurbineRewardedAd ad;
+    AdRequestResultReporter(DigitalTurbineRewardedAd ad) {
+        this.ad = ad;
     }
 
     @Override
@@ -19,13 +19,13 @@ public final class AdRequestResultReporter implements InneractiveAdSpot.RequestL
         Intrinsics.checkNotNull(spot, "spot");
         Intrinsics.checkNotNull(errorCode, "errorCode");
         // The slot ID is null after destroy(), so late callbacks for a destroyed ad are dropped.
-        final String raw_slot_id = DigitalTurbineRewardedAd.getSlotId(adLoader);
-        if (raw_slot_id != null) {
-            final RewardedAd.RewardedAdEventListener reporter = DigitalTurbineRewardedAd.getListener(adLoader);
+        final String slotId = DigitalTurbineRewardedAd.getSlotId(ad);
+        if (slotId != null) {
+            final RewardedAd.RewardedAdEventListener reporter = DigitalTurbineRewardedAd.getListener(ad);
             if (reporter != null) {
                 // The SDK error enum name is reported as the failure message.
                 reporter.onAdFailedToLoad(
-                        raw_slot_id,
+                        slotId,
                         errorCode.name()
                 );
             }
@@ -35,12 +35,12 @@ public final class AdRequestResultReporter implements InneractiveAdSpot.RequestL
     @Override
     public final void onInneractiveSuccessfulAdRequest(InneractiveAdSpot spot) {
         Intrinsics.checkNotNull(spot, "spot");
-        final String raw_slot_id = DigitalTurbineRewardedAd.getSlotId(adLoader);
+        final String slotId = DigitalTurbineRewardedAd.getSlotId(ad);
         // Nothing is reported once the ad is destroyed or has no listener.
-        if (raw_slot_id != null) {
-            final RewardedAd.RewardedAdEventListener reporter = DigitalTurbineRewardedAd.getListener(adLoader);
+        if (slotId != null) {
+            final RewardedAd.RewardedAdEventListener reporter = DigitalTurbineRewardedAd.getListener(ad);
             if (reporter != null) {
-                reporter.onAdLoaded(raw_slot_id);
+                reporter.onAdLoaded(slotId);
             }
         }
     }

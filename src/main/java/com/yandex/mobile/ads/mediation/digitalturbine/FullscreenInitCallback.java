@@ -7,19 +7,19 @@ import kotlin.jvm.internal.Intrinsics;
  * load failure with code 1.
  */
 public final class FullscreenInitCallback implements SdkInitializer.InitListener {
-    final DigitalTurbineFullscreenAd adLoader;
+    final DigitalTurbineFullscreenAd ad;
     final String slotId;
     final DigitalTurbineAd.AdStateListener listener;
 
-    FullscreenInitCallback(DigitalTurbineFullscreenAd adLoader, String slotId, InterstitialSlotListener interstitialSlotListener) {
-        this.adLoader = adLoader;
+    FullscreenInitCallback(DigitalTurbineFullscreenAd ad, String slotId, InterstitialSlotListener interstitialSlotListener) {
+        this.ad = ad;
         this.slotId = slotId;
         this.listener = interstitialSlotListener;
     }
 
     @Override
     public final void onSuccess() {
-        DigitalTurbineFullscreenAd.loadAd(adLoader, slotId);
+        DigitalTurbineFullscreenAd.loadAd(ad, slotId);
     }
 
     @Override

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
  * a display error is only described.
  */
 public final class InterstitialEventsListener implements InneractiveFullscreenAdEventsListener {
-    final DigitalTurbineFullscreenAd adLoader;
+    final DigitalTurbineFullscreenAd ad;
 
-    InterstitialEventsListener(DigitalTurbineFullscreenAd adLoader) {
-        this.adLoader = adLoader;
+    InterstitialEventsListener(DigitalTurbineFullscreenAd ad) {
+        this.ad = ad;
     }
 
     @Override
@@ -39,8 +39,8 @@ public final class InterstitialEventsListener implements InneractiveFullscreenAd
     public final void onAdImpression(InneractiveAdSpot spot) {
         Intrinsics.checkNotNull(spot, "spot");
         // The slot ID is null after destroy(), so late events for a destroyed ad are dropped.
-        final String slotId = DigitalTurbineFullscreenAd.getSlotId(adLoader);
-        final DigitalTurbineAd.AdStateListener listener = DigitalTurbineFullscreenAd.getListener(adLoader);
+        final String slotId = DigitalTurbineFullscreenAd.getSlotId(ad);
+        final DigitalTurbineAd.AdStateListener listener = DigitalTurbineFullscreenAd.getListener(ad);
         if (slotId != null && listener != null) {
             listener.onAdShown(slotId);
         }
@@ -49,8 +49,8 @@ public final class InterstitialEventsListener implements InneractiveFullscreenAd
     @Override
     public final void onAdClicked(InneractiveAdSpot spot) {
         Intrinsics.checkNotNull(spot, "spot");
-        final String slotId = DigitalTurbineFullscreenAd.getSlotId(adLoader);
-        final DigitalTurbineAd.AdStateListener listener = DigitalTurbineFullscreenAd.getListener(adLoader);
+        final String slotId = DigitalTurbineFullscreenAd.getSlotId(ad);
+        final DigitalTurbineAd.AdStateListener listener = DigitalTurbineFullscreenAd.getListener(ad);
         if (slotId != null && listener != null) {
             listener.onAdClicked(slotId);
         }
@@ -61,8 +61,8 @@ public final class InterstitialEventsListener implements InneractiveFullscreenAd
      */
     @Override
     public final void onAdDismissed(InneractiveAdSpot spot) {
-        final String slotId = DigitalTurbineFullscreenAd.getSlotId(adLoader);
-        final DigitalTurbineAd.AdStateListener listener = DigitalTurbineFullscreenAd.getListener(adLoader);
+        final String slotId = DigitalTurbineFullscreenAd.getSlotId(ad);
+        final DigitalTurbineAd.AdStateListener listener = DigitalTurbineFullscreenAd.getListener(ad);
         if (slotId != null && listener != null) {
             listener.onAdDismissed(slotId);
         }

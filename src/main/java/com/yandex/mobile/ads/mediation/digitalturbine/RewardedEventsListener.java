@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RewardedEventsListener
         implements InneractiveFullscreenAdEventsListener, InneractiveFullScreenAdRewardedListener {
-    final DigitalTurbineRewardedAd adLoader;
+    final DigitalTurbineRewardedAd ad;
 
-    RewardedEventsListener(DigitalTurbineRewardedAd adLoader) {
-        this.adLoader = adLoader;
+    RewardedEventsListener(DigitalTurbineRewardedAd ad) {
+        this.ad = ad;
     }
 
     @Override
@@ -39,8 +39,8 @@ public final class RewardedEventsListener
     public final void onAdImpression(InneractiveAdSpot spot) {
         Intrinsics.checkNotNull(spot, "spot");
         // The slot ID is null after destroy(), so late events for a destroyed ad are dropped.
-        final String slotId = DigitalTurbineRewardedAd.getSlotId(adLoader);
-        final RewardedAd.RewardedAdEventListener listener = DigitalTurbineRewardedAd.getListener(adLoader);
+        final String slotId = DigitalTurbineRewardedAd.getSlotId(ad);
+        final RewardedAd.RewardedAdEventListener listener = DigitalTurbineRewardedAd.getListener(ad);
         if (slotId != null && listener != null) {
             listener.onAdShown(slotId);
         }
@@ -49,8 +49,8 @@ public final class RewardedEventsListener
     @Override
     public final void onAdClicked(InneractiveAdSpot spot) {
         Intrinsics.checkNotNull(spot, "spot");
-        final String slotId = DigitalTurbineRewardedAd.getSlotId(adLoader);
-        final RewardedAd.RewardedAdEventListener listener = DigitalTurbineRewardedAd.getListener(adLoader);
+        final String slotId = DigitalTurbineRewardedAd.getSlotId(ad);
+        final RewardedAd.RewardedAdEventListener listener = DigitalTurbineRewardedAd.getListener(ad);
         if (slotId != null && listener != null) {
             listener.onAdClicked(slotId);
         }
@@ -61,8 +61,8 @@ public final class RewardedEventsListener
      */
     @Override
     public final void onAdDismissed(InneractiveAdSpot spot) {
-        final String slotId = DigitalTurbineRewardedAd.getSlotId(adLoader);
-        final RewardedAd.RewardedAdEventListener listener = DigitalTurbineRewardedAd.getListener(adLoader);
+        final String slotId = DigitalTurbineRewardedAd.getSlotId(ad);
+        final RewardedAd.RewardedAdEventListener listener = DigitalTurbineRewardedAd.getListener(ad);
         if (slotId != null && listener != null) {
             listener.onAdDismissed(slotId);
         }
@@ -71,8 +71,8 @@ public final class RewardedEventsListener
     @Override
     public final void onAdRewarded(InneractiveAdSpot spot) {
         Intrinsics.checkNotNull(spot, "spot");
-        final String slotId = DigitalTurbineRewardedAd.getSlotId(adLoader);
-        final RewardedAd.RewardedAdEventListener listener = DigitalTurbineRewardedAd.getListener(adLoader);
+        final String slotId = DigitalTurbineRewardedAd.getSlotId(ad);
+        final RewardedAd.RewardedAdEventListener listener = DigitalTurbineRewardedAd.getListener(ad);
         if (slotId != null && listener != null) {
             listener.onAdRewarded(slotId);
         }

@@ -7,19 +7,19 @@ import kotlin.jvm.internal.Intrinsics;
  * init message.
  */
 public final class RewardedInitCallback implements SdkInitializer.InitListener {
-    final DigitalTurbineRewardedAd adLoader;
+    final DigitalTurbineRewardedAd ad;
     final String slotId;
     final RewardedAd.RewardedAdEventListener listener;
 
-    RewardedInitCallback(DigitalTurbineRewardedAd adLoader, String slotId, RewardedSlotListener rewardedSlotListener) {
-        this.adLoader = adLoader;
+    RewardedInitCallback(DigitalTurbineRewardedAd ad, String slotId, RewardedSlotListener rewardedSlotListener) {
+        this.ad = ad;
         this.slotId = slotId;
         this.listener = rewardedSlotListener;
     }
 
     @Override
     public final void onSuccess() {
-        DigitalTurbineRewardedAd.loadAd(adLoader, slotId);
+        DigitalTurbineRewardedAd.loadAd(ad, slotId);
     }
 
     @Override
