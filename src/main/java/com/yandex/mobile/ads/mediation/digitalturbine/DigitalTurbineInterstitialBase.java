@@ -32,7 +32,7 @@ public class DigitalTurbineInterstitialBase extends MediatedInterstitialAdapter 
     private final PrivacyConfigurator privacyConfigurator;
 
     @Nullable
-    private DigitalTurbineAd interstitialLoader;
+    private DigitalTurbineAd interstitialAd;
 
     /**
      * The default constructor takes collaborators from the shared factories; the second
@@ -75,8 +75,8 @@ public class DigitalTurbineInterstitialBase extends MediatedInterstitialAdapter 
     @Override
     public boolean isLoaded() {
         // Reports false until a load has created an ad and after onInvalidate has cleared it.
-        DigitalTurbineAd loader = this.interstitialLoader;
-        return loader != null && loader.isReady();
+        DigitalTurbineAd ad = this.interstitialAd;
+        return ad != null && ad.isReady();
     }
 
     @Override
@@ -95,14 +95,14 @@ public class DigitalTurbineInterstitialBase extends MediatedInterstitialAdapter 
         // failure with code 2 instead of escaping to the caller.
         try {
             this.dataParserFactory.getClass();
-            DigitalTurbineExtras data = new DigitalTurbineExtras(localExtras, serverExtras);
+            DigitalTurbineExtras extras = new DigitalTurbineExtras(localExtras, serverExtras);
             PrivacyConfigurator configurator = this.privacyConfigurator;
 
             // Privacy settings are applied before the id check, so they take effect even when the
             // request then fails for missing ids.
-            configurator.applyConsent(context, data.getUserConsent(), data.getAgeRestrictedUser());
+            configurator.applyConsent(context, extras.getUserConsent(), extras.getAgeRestrictedUser());
 
-            DigitalTurbineIdentifiers identifiers = data.getSlotIds();
+            DigitalTurbineIdentifiers identifiers = extras.getSlotIds();
             String appId = identifiers != null ? identifiers.getAppId() : null;
             String slotId = identifiers != null ? identifiers.getSlotId() : null;
 
@@ -117,7 +117,7 @@ public class DigitalTurbineInterstitialBase extends MediatedInterstitialAdapter 
                 DigitalTurbineFullscreenAd fullscreenAd = this.adFactory.createInterstitialAd();
                 // The ad is stored before load starts, so isLoaded and onInvalidate act on it even
                 // while loading is in progress.
-                this.interstitialLoader = fullscreenAd;
+                this.interstitialAd = fullscreenAd;
 
                 // The listener is keyed to the same slot id passed to load, so only that slot's
                 // events reach the mediation listener.
@@ -141,19 +141,19 @@ public class DigitalTurbineInterstitialBase extends MediatedInterstitialAdapter 
     @Override
     public void showInterstitial(@NotNull Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        DigitalTurbineAd loader = this.interstitialLoader;
-        if (loader != null) {
-            loader.show(activity);
+        DigitalTurbineAd ad = this.interstitialAd;
+        if (ad != null) {
+            ad.show(activity);
         }
     }
 
     @Override
     public void onInvalidate() {
-        DigitalTurbineAd loader = this.interstitialLoader;
-        if (loader != null) {
-            loader.destroy();
+        DigitalTurbineAd ad = this.interstitialAd;
+        if (ad != null) {
+            ad.destroy();
         }
         // The field is cleared even when no ad exists, so a second call does nothing.
-        this.interstitialLoader = null;
+        this.interstitialAd = null;
     }
 }

@@ -93,9 +93,9 @@ public class DigitalTurbineRewardedBase extends MediatedRewardedAdapter {
         // As on the interstitial side: consent first, then the ids; any throwable becomes a load
         // failure with code 2.
         try {
-            final DigitalTurbineExtras data = new DigitalTurbineExtras(localExtras, serverExtras);
-            this.privacyConfigurator.applyConsent(context, data.getUserConsent(), data.getAgeRestrictedUser());
-            final DigitalTurbineIdentifiers identifiers = data.getSlotIds();
+            final DigitalTurbineExtras extras = new DigitalTurbineExtras(localExtras, serverExtras);
+            this.privacyConfigurator.applyConsent(context, extras.getUserConsent(), extras.getAgeRestrictedUser());
+            final DigitalTurbineIdentifiers identifiers = extras.getSlotIds();
             if (identifiers == null) {
                 listener.onRewardedAdFailedToLoad(
                         errorFactory.create(2, "Digital Turbine SDK requires a valid app_id and slot_id"));
