@@ -92,8 +92,7 @@ public final class DigitalTurbineFullscreenAd implements DigitalTurbineAd {
         this.listener = listener;
         this.slotId = slotId;
 
-        final SdkInitializer.InitListener initListener = new FullscreenInitCallback(this, slotId, listener);
-        initializer.initialize(context, appId,  initListener);
+        initializer.initialize(context, appId, new FullscreenInitCallback(this, slotId, listener));
     }
 
     @Override

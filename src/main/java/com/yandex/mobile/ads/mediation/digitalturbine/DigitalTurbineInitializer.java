@@ -54,8 +54,7 @@ public final class DigitalTurbineInitializer implements SdkInitializer {
         // Any throwable is caught so that failures reach the listener instead of propagating to
         // the caller.
         try {
-            final OnFyberMarketplaceInitializedListener initListener = status -> notifyInitStatus(listener, status);
-            InneractiveAdManager.initialize(context, appId, initListener);
+            InneractiveAdManager.initialize(context, appId, status -> notifyInitStatus(listener, status));
         } catch (final Throwable t) {
             final String message = t.getMessage();
             // getMessage() may be null, but onError needs a non-null text.

@@ -96,11 +96,10 @@ public class DigitalTurbineInterstitialBase extends MediatedInterstitialAdapter 
         try {
             this.dataParserFactory.getClass();
             DigitalTurbineExtras extras = new DigitalTurbineExtras(localExtras, serverExtras);
-            PrivacyConfigurator configurator = this.privacyConfigurator;
 
             // Privacy settings are applied before the id check, so they take effect even when the
             // request then fails for missing ids.
-            configurator.applyConsent(context, extras.getUserConsent(), extras.getAgeRestrictedUser());
+            this.privacyConfigurator.applyConsent(context, extras.getUserConsent(), extras.getAgeRestrictedUser());
 
             DigitalTurbineIdentifiers identifiers = extras.getSlotIds();
             String appId = identifiers != null ? identifiers.getAppId() : null;

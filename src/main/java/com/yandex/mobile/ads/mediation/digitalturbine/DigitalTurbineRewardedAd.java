@@ -91,8 +91,7 @@ public final class DigitalTurbineRewardedAd implements RewardedAd {
         this.listener = listener;
         this.slotId = slotId;
 
-        final SdkInitializer.InitListener initListener = new RewardedInitCallback(this, slotId, listener);
-        initializer.initialize(context, appId,  initListener);
+        initializer.initialize(context, appId, new RewardedInitCallback(this, slotId, listener));
     }
 
     @Override

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fullscreen display event listener. Impression, click and dismissal reach the ad's state listener;
- * a display error is only described.
+ * a display error is dropped.
  */
 public final class InterstitialEventsListener implements InneractiveFullscreenAdEventsListener {
     final DigitalTurbineFullscreenAd ad;
@@ -21,8 +21,6 @@ public final class InterstitialEventsListener implements InneractiveFullscreenAd
     public final void onAdEnteredErrorState(InneractiveAdSpot spot, InneractiveUnitController.AdDisplayError error) {
         Intrinsics.checkNotNull(spot, "spot");
         Intrinsics.checkNotNull(error, "error");
-        // The reason is built from the error type and message but is not forwarded anywhere.
-        final String reason = "DT show error: " + error.getClass().getSimpleName() + ", " + error.getMessage();
     }
 
     @Override

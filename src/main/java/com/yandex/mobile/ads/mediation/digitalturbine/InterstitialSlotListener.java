@@ -1,6 +1,5 @@
 package com.yandex.mobile.ads.mediation.digitalturbine;
 
-import com.monetization.ads.mediation.base.MediatedAdRequestError;
 import com.monetization.ads.mediation.interstitial.MediatedInterstitialAdapter;
 
 import org.jetbrains.annotations.NotNull;
@@ -56,8 +55,7 @@ public final class InterstitialSlotListener implements DigitalTurbineAd.AdStateL
         // Only a failure for this slot becomes onInterstitialFailedToLoad; the error factory turns
         // the network's code and message into the mediated error.
         if (Intrinsics.areEqual(this.slotId, slotId)) {
-            MediatedAdRequestError error = this.errorFactory.create(errorCode, errorMessage);
-            this.listener.onInterstitialFailedToLoad(error);
+            this.listener.onInterstitialFailedToLoad(this.errorFactory.create(errorCode, errorMessage));
         }
     }
 

@@ -43,8 +43,7 @@ public final class RewardedSlotListener
             if (errorMessage == null) {
                 errorMessage = "Unknown error";
             }
-            MediatedAdRequestError error = new MediatedAdRequestError(1, errorMessage);
-            this.listener.onRewardedAdFailedToLoad(error);
+            this.listener.onRewardedAdFailedToLoad(new MediatedAdRequestError(1, errorMessage));
         }
     }
 
