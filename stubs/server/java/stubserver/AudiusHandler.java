@@ -45,11 +45,11 @@ final class AudiusHandler implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            Map<String, String> q = StubServer.query(exchange);
+            Map<String, String> params = StubServer.query(exchange);
             if (path.equals("/radio/audmuz_serv.php")) {
-                proxy(exchange, q.get("target"));
+                proxy(exchange, params.get("target"));
             } else if (path.equals("/radio/stream.php")) {
-                stream(exchange, q.get("get_stream_for_track"));
+                stream(exchange, params.get("get_stream_for_track"));
             } else {
                 error(exchange, 404, "Not found");
             }
@@ -75,47 +75,47 @@ final class AudiusHandler implements HttpHandler {
             error(exchange, 404, "Unknown host " + host);
             return;
         }
-        Map<String, String> q = parse(uri.getRawQuery());
-        int offset = intParam(q, "offset", 0);
-        int limit = intParam(q, "limit", 10);
+        Map<String, String> params = parse(uri.getRawQuery());
+        int offset = intParam(params, "offset", 0);
+        int limit = intParam(params, "limit", 10);
         JsonArray tracks = load("audius/tracks.json");
         String[] parts = path.split("/");
         if (path.equals("/v1/tracks/trending")) {
-            String time = q.getOrDefault("time", "week");
-            String genre = q.get("genre");
+            String time = params.getOrDefault("time", "week");
+            String genre = params.get("genre");
             String key = time.equals("allTime") ? "play_count" : time.equals("month") ? "plays_month" : "plays_week";
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement e : tracks) {
-                JsonObject t = e.getAsJsonObject();
-                if (t.get(key).getAsInt() > 0 && (genre == null || t.get("genre").getAsString().equalsIgnoreCase(genre))) {
-                    list.add(t);
+                JsonObject track = e.getAsJsonObject();
+                if (track.get(key).getAsInt() > 0 && (genre == null || track.get("genre").getAsString().equalsIgnoreCase(genre))) {
+                    list.add(track);
                 }
             }
-            list.sort(Comparator.comparingInt((JsonObject t) -> t.get(key).getAsInt()).reversed());
+            list.sort(Comparator.comparingInt((JsonObject track) -> track.get(key).getAsInt()).reversed());
             sendPage(exchange, list, offset, limit);
         } else if (path.equals("/v1/tracks/search")) {
-            String query = q.getOrDefault("query", "").toLowerCase(Locale.ROOT);
+            String query = params.getOrDefault("query", "").toLowerCase(Locale.ROOT);
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement e : tracks) {
-                JsonObject t = e.getAsJsonObject();
-                if (matches(query, t.get("title"), t.get("genre"), t.getAsJsonObject("user").get("name"))) {
-                    list.add(t);
+                JsonObject track = e.getAsJsonObject();
+                if (matches(query, track.get("title"), track.get("genre"), track.getAsJsonObject("user").get("name"))) {
+                    list.add(track);
                 }
             }
-            list.sort(Comparator.comparingInt((JsonObject t) -> t.get("play_count").getAsInt()).reversed());
+            list.sort(Comparator.comparingInt((JsonObject track) -> track.get("play_count").getAsInt()).reversed());
             sendPage(exchange, list, offset, limit);
         } else if (path.equals("/v1/playlists/trending") || path.equals("/v1/playlists/search")) {
-            String query = q.getOrDefault("query", "").toLowerCase(Locale.ROOT);
+            String query = params.getOrDefault("query", "").toLowerCase(Locale.ROOT);
             boolean search = path.endsWith("/search");
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement e : load("audius/playlists.json")) {
-                JsonObject p = e.getAsJsonObject();
-                if (!search || matches(query, p.get("playlist_name"), p.get("description"),
-                        p.getAsJsonObject("user").get("name"))) {
-                    list.add(withTrackCount(p));
+                JsonObject playlist = e.getAsJsonObject();
+                if (!search || matches(query, playlist.get("playlist_name"), playlist.get("description"),
+                        playlist.getAsJsonObject("user").get("name"))) {
+                    list.add(withTrackCount(playlist));
                 }
             }
-            list.sort(Comparator.comparingInt((JsonObject p) -> p.get("favorite_count").getAsInt()).reversed());
+            list.sort(Comparator.comparingInt((JsonObject playlist) -> playlist.get("favorite_count").getAsInt()).reversed());
             sendPage(exchange, list, offset, limit);
         } else if (parts.length == 5 && parts[2].equals("playlists") && parts[4].equals("tracks")) {
             JsonObject playlist = null;
@@ -130,9 +130,9 @@ final class AudiusHandler implements HttpHandler {
             }
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement id : playlist.getAsJsonArray("track_ids")) {
-                JsonObject t = find(tracks, id.getAsString());
-                if (t != null) {
-                    list.add(t);
+                JsonObject track = find(tracks, id.getAsString());
+                if (track != null) {
+                    list.add(track);
                 }
             }
             sendPage(exchange, list, offset, limit);
@@ -207,9 +207,9 @@ final class AudiusHandler implements HttpHandler {
         StubServer.sendJson(exchange, code, body.toString());
     }
 
-    private static int intParam(Map<String, String> q, String name, int fallback) {
+    private static int intParam(Map<String, String> params, String name, int fallback) {
         try {
-            return Integer.parseInt(q.get(name));
+            return Integer.parseInt(params.get(name));
         } catch (NumberFormatException e) {
             return fallback;
         }

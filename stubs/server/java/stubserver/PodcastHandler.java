@@ -47,16 +47,16 @@ final class PodcastHandler implements HttpHandler {
             searchSongs(exchange, StubServer.query(exchange));
         } else if (path.equals("/podcast/search")) {
             String term = StubServer.query(exchange).getOrDefault("term", "").trim().toLowerCase(Locale.ROOT);
-            answer(exchange, p -> !term.isEmpty() && (p.get("name").getAsString() + "\n" + p.get("artist").getAsString()
-                    + "\n" + p.get("genre").getAsString()).toLowerCase(Locale.ROOT).contains(term));
+            answer(exchange, podcast -> !term.isEmpty() && (podcast.get("name").getAsString() + "\n" + podcast.get("artist").getAsString()
+                    + "\n" + podcast.get("genre").getAsString()).toLowerCase(Locale.ROOT).contains(term));
         } else {
             StubServer.send(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
         }
     }
 
-    private void lookup(HttpExchange exchange, Map<String, String> q) throws IOException {
+    private void lookup(HttpExchange exchange, Map<String, String> params) throws IOException {
         Set<Long> ids = new HashSet<>();
-        for (String id : q.getOrDefault("id", "").split(",")) {
+        for (String id : params.getOrDefault("id", "").split(",")) {
             try {
                 ids.add(Long.parseLong(id.trim()));
             } catch (NumberFormatException e) {
@@ -66,29 +66,29 @@ final class PodcastHandler implements HttpHandler {
                 return;
             }
         }
-        answer(exchange, p -> ids.contains(p.get("id").getAsLong()));
+        answer(exchange, podcast -> ids.contains(podcast.get("id").getAsLong()));
     }
 
     /** The podcasts of podcasts.json that match, as iTunes gives them. */
     private void answer(HttpExchange exchange, Predicate<JsonObject> matches) throws IOException {
         JsonArray results = new JsonArray();
         for (JsonElement e : JsonParser.parseString(server.readData("podcast/podcasts.json")).getAsJsonArray()) {
-            JsonObject p = e.getAsJsonObject();
-            long id = p.get("id").getAsLong();
-            if (!matches.test(p)) continue;
-            JsonObject r = new JsonObject();
-            r.addProperty("wrapperType", "track");
-            r.addProperty("kind", "podcast");
-            r.addProperty("collectionId", id);
-            r.addProperty("trackId", id);
-            r.addProperty("artistName", p.get("artist").getAsString());
-            r.addProperty("collectionName", p.get("name").getAsString());
-            r.addProperty("trackName", p.get("name").getAsString());
-            r.addProperty("feedUrl", server.baseUrl() + RSS_PATH + p.get("feed").getAsString());
-            r.addProperty("artworkUrl100", p.get("artwork").getAsString());
-            r.addProperty("artworkUrl600", p.get("artwork").getAsString());
-            r.addProperty("primaryGenreName", p.get("genre").getAsString());
-            results.add(r);
+            JsonObject podcast = e.getAsJsonObject();
+            long id = podcast.get("id").getAsLong();
+            if (!matches.test(podcast)) continue;
+            JsonObject result = new JsonObject();
+            result.addProperty("wrapperType", "track");
+            result.addProperty("kind", "podcast");
+            result.addProperty("collectionId", id);
+            result.addProperty("trackId", id);
+            result.addProperty("artistName", podcast.get("artist").getAsString());
+            result.addProperty("collectionName", podcast.get("name").getAsString());
+            result.addProperty("trackName", podcast.get("name").getAsString());
+            result.addProperty("feedUrl", server.baseUrl() + RSS_PATH + podcast.get("feed").getAsString());
+            result.addProperty("artworkUrl100", podcast.get("artwork").getAsString());
+            result.addProperty("artworkUrl600", podcast.get("artwork").getAsString());
+            result.addProperty("primaryGenreName", podcast.get("genre").getAsString());
+            results.add(result);
         }
         sendResults(exchange, results);
     }
@@ -107,9 +107,9 @@ final class PodcastHandler implements HttpHandler {
      * search: the songs of data/podcast/songs.json whose artist and title hold every word of the
      * term (case ignored), at most N (default 50).
      */
-    private void searchSongs(HttpExchange exchange, Map<String, String> q) throws IOException {
-        String[] words = q.getOrDefault("term", "").toLowerCase(Locale.ROOT).trim().split("\\s+");
-        int limit = Integer.parseInt(q.getOrDefault("limit", "50"));
+    private void searchSongs(HttpExchange exchange, Map<String, String> params) throws IOException {
+        String[] words = params.getOrDefault("term", "").toLowerCase(Locale.ROOT).trim().split("\\s+");
+        int limit = Integer.parseInt(params.getOrDefault("limit", "50"));
         JsonArray results = new JsonArray();
         for (JsonElement e : JsonParser.parseString(server.readData("podcast/songs.json")).getAsJsonArray()) {
             JsonObject song = e.getAsJsonObject();
@@ -119,13 +119,13 @@ final class PodcastHandler implements HttpHandler {
                 matches &= text.contains(word);
             }
             if (!matches) continue;
-            JsonObject r = new JsonObject();
-            r.addProperty("wrapperType", "track");
-            r.addProperty("kind", "song");
-            r.addProperty("artistName", song.get("artist").getAsString());
-            r.addProperty("trackName", song.get("title").getAsString());
-            r.addProperty("artworkUrl100", song.get("artwork").getAsString());
-            results.add(r);
+            JsonObject result = new JsonObject();
+            result.addProperty("wrapperType", "track");
+            result.addProperty("kind", "song");
+            result.addProperty("artistName", song.get("artist").getAsString());
+            result.addProperty("trackName", song.get("title").getAsString());
+            result.addProperty("artworkUrl100", song.get("artwork").getAsString());
+            results.add(result);
         }
         sendResults(exchange, results);
     }

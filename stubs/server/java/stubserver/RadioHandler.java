@@ -38,11 +38,11 @@ final class RadioHandler implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         try {
-            Map<String, String> q = StubServer.query(exchange);
-            String method = q.getOrDefault("method", "");
+            Map<String, String> params = StubServer.query(exchange);
+            String method = params.getOrDefault("method", "");
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/apiV2/")) {
-                handleApiV2(exchange, method, q);
+                handleApiV2(exchange, method, params);
             } else if ("POST".equals(exchange.getRequestMethod())) {
                 handlePost(exchange, method, StubServer.form(exchange));
             } else {
@@ -53,17 +53,17 @@ final class RadioHandler implements HttpHandler {
         }
     }
 
-    private void handleApiV2(HttpExchange exchange, String method, Map<String, String> q) throws IOException {
+    private void handleApiV2(HttpExchange exchange, String method, Map<String, String> params) throws IOException {
         JsonArray stations = load("radio/stations.json");
         switch (method) {
             case "letter": {
-                String letter = q.getOrDefault("letter", "");
+                String letter = params.getOrDefault("letter", "");
                 JsonArray genres = new JsonArray();
                 for (JsonElement e : load("radio/genres.json")) {
-                    JsonObject g = e.getAsJsonObject();
-                    if (g.get("letter").getAsString().equalsIgnoreCase(letter)) {
-                        g.addProperty("total_stations", count(stations, "genre_id", g.get("id").getAsLong()));
-                        genres.add(g);
+                    JsonObject genre = e.getAsJsonObject();
+                    if (genre.get("letter").getAsString().equalsIgnoreCase(letter)) {
+                        genre.addProperty("total_stations", count(stations, "genre_id", genre.get("id").getAsLong()));
+                        genres.add(genre);
                     }
                 }
                 StubServer.sendJson(exchange, 200, genres.toString());
@@ -72,58 +72,58 @@ final class RadioHandler implements HttpHandler {
             case "letters": {
                 Map<String, int[]> byLetter = new java.util.TreeMap<>();
                 for (JsonElement e : load("radio/genres.json")) {
-                    JsonObject g = e.getAsJsonObject();
-                    int[] c = byLetter.computeIfAbsent(g.get("letter").getAsString(), k -> new int[2]);
-                    c[0]++;
-                    c[1] += count(stations, "genre_id", g.get("id").getAsLong());
+                    JsonObject genre = e.getAsJsonObject();
+                    int[] counts = byLetter.computeIfAbsent(genre.get("letter").getAsString(), k -> new int[2]);
+                    counts[0]++;
+                    counts[1] += count(stations, "genre_id", genre.get("id").getAsLong());
                 }
                 JsonArray letters = new JsonArray();
                 for (Map.Entry<String, int[]> entry : byLetter.entrySet()) {
-                    JsonObject l = new JsonObject();
-                    l.addProperty("letter", entry.getKey());
-                    l.addProperty("genre_count", entry.getValue()[0]);
-                    l.addProperty("total_stations", entry.getValue()[1]);
-                    letters.add(l);
+                    JsonObject letterTotals = new JsonObject();
+                    letterTotals.addProperty("letter", entry.getKey());
+                    letterTotals.addProperty("genre_count", entry.getValue()[0]);
+                    letterTotals.addProperty("total_stations", entry.getValue()[1]);
+                    letters.add(letterTotals);
                 }
                 StubServer.sendJson(exchange, 200, letters.toString());
                 return;
             }
             case "stations": {
-                long genreId = number(q.get("genre_id"));
-                long countryId = number(q.get("country_id"));
+                long genreId = number(params.get("genre_id"));
+                long countryId = number(params.get("country_id"));
                 List<JsonObject> found = new ArrayList<>();
                 for (JsonElement e : stations) {
-                    JsonObject s = e.getAsJsonObject();
-                    if ((genreId <= 0 || s.get("genre_id").getAsLong() == genreId)
-                            && (countryId <= 0 || s.get("country_id").getAsLong() == countryId)) {
-                        found.add(s);
+                    JsonObject station = e.getAsJsonObject();
+                    if ((genreId <= 0 || station.get("genre_id").getAsLong() == genreId)
+                            && (countryId <= 0 || station.get("country_id").getAsLong() == countryId)) {
+                        found.add(station);
                     }
                 }
-                StubServer.sendJson(exchange, 200, page(found, number(q.get("page")), number(q.get("limit"))).toString());
+                StubServer.sendJson(exchange, 200, page(found, number(params.get("page")), number(params.get("limit"))).toString());
                 return;
             }
             case "search": {
-                String text = q.getOrDefault("q", "").trim().toLowerCase(Locale.ROOT);
+                String text = params.getOrDefault("q", "").trim().toLowerCase(Locale.ROOT);
                 List<JsonObject> found = new ArrayList<>();
                 for (JsonElement e : stations) {
-                    JsonObject s = e.getAsJsonObject();
-                    if (!text.isEmpty() && s.get("name").getAsString().toLowerCase(Locale.ROOT).contains(text)) {
-                        found.add(s);
+                    JsonObject station = e.getAsJsonObject();
+                    if (!text.isEmpty() && station.get("name").getAsString().toLowerCase(Locale.ROOT).contains(text)) {
+                        found.add(station);
                     }
                 }
-                StubServer.sendJson(exchange, 200, page(found, number(q.get("page")), number(q.get("limit"))).toString());
+                StubServer.sendJson(exchange, 200, page(found, number(params.get("page")), number(params.get("limit"))).toString());
                 return;
             }
             case "radio": {
-                JsonObject s = findById(stations, number(q.get("id")));
+                JsonObject station = findById(stations, number(params.get("id")));
                 JsonArray datas = new JsonArray();
-                if (s != null) datas.add(s);
-                StubServer.sendJson(exchange, 200, (s != null ? result(200, "ok", datas) : result(404, "Radio not found", datas)).toString());
+                if (station != null) datas.add(station);
+                StubServer.sendJson(exchange, 200, (station != null ? result(200, "ok", datas) : result(404, "Radio not found", datas)).toString());
                 return;
             }
             case "radios": {
-                long offset = Math.max(0, number(q.get("offset")));
-                long limit = number(q.get("limit"));
+                long offset = Math.max(0, number(params.get("offset")));
+                long limit = number(params.get("limit"));
                 JsonArray datas = new JsonArray();
                 for (int i = (int) offset; i < stations.size() && datas.size() < limit; i++) {
                     datas.add(stations.get(i));
@@ -132,17 +132,17 @@ final class RadioHandler implements HttpHandler {
                 return;
             }
             case "top": {
-                long limit = number(q.get("limit"));
+                long limit = number(params.get("limit"));
                 JsonArray newReleases = new JsonArray();
                 JsonArray editorChoices = new JsonArray();
                 // Newest first: stations are stored by id, so new releases are read from the end.
                 for (int i = stations.size() - 1; i >= 0; i--) {
-                    JsonObject s = stations.get(i).getAsJsonObject();
-                    if (s.get("new_release").getAsBoolean() && newReleases.size() < limit) newReleases.add(s);
+                    JsonObject station = stations.get(i).getAsJsonObject();
+                    if (station.get("new_release").getAsBoolean() && newReleases.size() < limit) newReleases.add(station);
                 }
                 for (JsonElement e : stations) {
-                    JsonObject s = e.getAsJsonObject();
-                    if (s.get("editor_choice").getAsBoolean() && editorChoices.size() < limit) editorChoices.add(s);
+                    JsonObject station = e.getAsJsonObject();
+                    if (station.get("editor_choice").getAsBoolean() && editorChoices.size() < limit) editorChoices.add(station);
                 }
                 JsonObject top = new JsonObject();
                 top.add("new_releases", result(200, "New Releases", newReleases));
@@ -155,9 +155,9 @@ final class RadioHandler implements HttpHandler {
             case "countries": {
                 JsonArray countries = new JsonArray();
                 for (JsonElement e : load("radio/countries.json")) {
-                    JsonObject c = e.getAsJsonObject();
-                    c.addProperty("total_stations", count(stations, "country_id", c.get("id").getAsLong()));
-                    countries.add(c);
+                    JsonObject country = e.getAsJsonObject();
+                    country.addProperty("total_stations", count(stations, "country_id", country.get("id").getAsLong()));
+                    countries.add(country);
                 }
                 StubServer.sendJson(exchange, 200, result(200, "ok", countries).toString());
                 return;
@@ -184,10 +184,10 @@ final class RadioHandler implements HttpHandler {
         // Every other call carries a signed-in user: its id and token must match a stored account.
         JsonObject user = null;
         for (JsonElement e : users()) {
-            JsonObject u = e.getAsJsonObject();
-            if (String.valueOf(u.get("id").getAsLong()).equals(form.get("user_id"))
-                    && u.get("token").getAsString().equals(form.get("token"))) {
-                user = u;
+            JsonObject account = e.getAsJsonObject();
+            if (String.valueOf(account.get("id").getAsLong()).equals(form.get("user_id"))
+                    && account.get("token").getAsString().equals(form.get("token"))) {
+                user = account;
             }
         }
         if (user == null) {
@@ -232,11 +232,11 @@ final class RadioHandler implements HttpHandler {
     }
 
     private static int count(JsonArray items, String field, long value) {
-        int n = 0;
+        int total = 0;
         for (JsonElement e : items) {
-            if (e.getAsJsonObject().get(field).getAsLong() == value) n++;
+            if (e.getAsJsonObject().get(field).getAsLong() == value) total++;
         }
-        return n;
+        return total;
     }
 
     private static JsonArray page(List<JsonObject> items, long page, long limit) {
@@ -249,11 +249,11 @@ final class RadioHandler implements HttpHandler {
     }
 
     private static JsonObject result(int status, String msg, JsonArray datas) {
-        JsonObject o = new JsonObject();
-        o.addProperty("status", status);
-        o.addProperty("msg", msg);
-        if (datas != null) o.add("datas", datas);
-        return o;
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", status);
+        answer.addProperty("msg", msg);
+        if (datas != null) answer.add("datas", datas);
+        return answer;
     }
 
     private static long number(String text) {

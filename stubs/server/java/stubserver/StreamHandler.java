@@ -42,14 +42,14 @@ final class StreamHandler implements HttpHandler {
 
     static byte[] sineWav(double frequency) {
         int samples = SAMPLE_RATE * SECONDS;
-        ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes());
-        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+        ByteBuffer wav = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes());
+        wav.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
                 .putInt(SAMPLE_RATE).putInt(SAMPLE_RATE * 2).putShort((short) 2).putShort((short) 16);
-        b.put("data".getBytes()).putInt(samples * 2);
+        wav.put("data".getBytes()).putInt(samples * 2);
         for (int i = 0; i < samples; i++) {
-            b.putShort((short) (Math.sin(2 * Math.PI * frequency * i / SAMPLE_RATE) * 12000));
+            wav.putShort((short) (Math.sin(2 * Math.PI * frequency * i / SAMPLE_RATE) * 12000));
         }
-        return b.array();
+        return wav.array();
     }
 }
