@@ -21,10 +21,10 @@ public final class AdRequestResultReporter implements InneractiveAdSpot.RequestL
         // The slot ID is null after destroy(), so late callbacks for a destroyed ad are dropped.
         final String slotId = DigitalTurbineRewardedAd.getSlotId(ad);
         if (slotId != null) {
-            final RewardedAd.RewardedAdEventListener reporter = DigitalTurbineRewardedAd.getListener(ad);
-            if (reporter != null) {
+            final RewardedAd.RewardedAdEventListener listener = DigitalTurbineRewardedAd.getListener(ad);
+            if (listener != null) {
                 // The SDK error enum name is reported as the failure message.
-                reporter.onAdFailedToLoad(
+                listener.onAdFailedToLoad(
                         slotId,
                         errorCode.name()
                 );
@@ -38,9 +38,9 @@ public final class AdRequestResultReporter implements InneractiveAdSpot.RequestL
         final String slotId = DigitalTurbineRewardedAd.getSlotId(ad);
         // Nothing is reported once the ad is destroyed or has no listener.
         if (slotId != null) {
-            final RewardedAd.RewardedAdEventListener reporter = DigitalTurbineRewardedAd.getListener(ad);
-            if (reporter != null) {
-                reporter.onAdLoaded(slotId);
+            final RewardedAd.RewardedAdEventListener listener = DigitalTurbineRewardedAd.getListener(ad);
+            if (listener != null) {
+                listener.onAdLoaded(slotId);
             }
         }
     }
