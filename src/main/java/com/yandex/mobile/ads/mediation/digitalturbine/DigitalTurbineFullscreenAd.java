@@ -61,7 +61,7 @@ public final class DigitalTurbineFullscreenAd implements DigitalTurbineAd {
         if (spot != null) {
             spot.addUnitController(unitController);
         }
-        unitController.setEventsListener(new FullscreenEventsLoggingListener(ad));
+        unitController.setEventsListener(new InterstitialEventsListener(ad));
         final InneractiveAdSpot requestSpot = ad.adSpot;
         if (requestSpot != null) {
             // The request listener is set before any request, so the result cannot arrive
@@ -92,8 +92,7 @@ public final class DigitalTurbineFullscreenAd implements DigitalTurbineAd {
         this.listener = listener;
         this.slotId = slotId;
 
-        final SdkInitializer.InitListener initListener = new FullscreenInitCallback(this, slotId, listener);
-        initializer.initialize(context, appId,  initListener);
+        initializer.initialize(context, appId, new FullscreenInitCallback(this, slotId, listener));
     }
 
     @Override

@@ -25,14 +25,14 @@ public class DigitalTurbineInterstitialBase extends MediatedInterstitialAdapter 
     @NotNull
     private final ErrorFactory errorFactory;
     @NotNull
-    private final ViewFactory viewFactory;
+    private final AdFactory adFactory;
     @NotNull
     private final DigitalTurbineExtras.DataParserFactory dataParserFactory;
     @NotNull
     private final PrivacyConfigurator privacyConfigurator;
 
     @Nullable
-    private DigitalTurbineAd interstitialLoader;
+    private DigitalTurbineAd interstitialAd;
 
     /**
      * The default constructor takes collaborators from the shared factories; the second
@@ -40,7 +40,7 @@ public class DigitalTurbineInterstitialBase extends MediatedInterstitialAdapter 
      */
     public DigitalTurbineInterstitialBase() {
         this.errorFactory = new ErrorFactory();
-        this.viewFactory = DigitalTurbineFactories.createViewFactory();
+        this.adFactory = DigitalTurbineFactories.createAdFactory();
         this.dataParserFactory = new DigitalTurbineExtras.DataParserFactory();
         this.privacyConfigurator = DigitalTurbineFactories.createPrivacyConfigurator();
     }
@@ -48,16 +48,16 @@ public class DigitalTurbineInterstitialBase extends MediatedInterstitialAdapter 
     @VisibleForTesting
     public DigitalTurbineInterstitialBase(
             @NotNull ErrorFactory errorFactory,
-            @NotNull ViewFactory viewFactory,
+            @NotNull AdFactory adFactory,
             @NotNull DigitalTurbineExtras.DataParserFactory dataParserFactory,
             @NotNull PrivacyConfigurator privacyConfigurator
     ) {
         Intrinsics.checkNotNullParameter(errorFactory, "errorFactory");
-        Intrinsics.checkNotNullParameter(viewFactory, "viewFactory");
+        Intrinsics.checkNotNullParameter(adFactory, "adFactory");
         Intrinsics.checkNotNullParameter(dataParserFactory, "dataParserFactory");
         Intrinsics.checkNotNullParameter(privacyConfigurator, "privacyConfigurator");
         this.errorFactory = errorFactory;
-        this.viewFactory = viewFactory;
+        this.adFactory = adFactory;
         this.dataParserFactory = dataParserFactory;
         this.privacyConfigurator = privacyConfigurator;
     }
@@ -75,8 +75,8 @@ public class DigitalTurbineInterstitialBase extends MediatedInterstitialAdapter 
     @Override
     public boolean isLoaded() {
         // Reports false until a load has created an ad and after onInvalidate has cleared it.
-        DigitalTurbineAd loader = this.interstitialLoader;
-        return loader != null && loader.isReady();
+        DigitalTurbineAd ad = this.interstitialAd;
+        return ad != null && ad.isReady();
     }
 
     @Override
@@ -95,14 +95,13 @@ public class DigitalTurbineInterstitialBase extends MediatedInterstitialAdapter 
         // failure with code 2 instead of escaping to the caller.
         try {
             this.dataParserFactory.getClass();
-            DigitalTurbineExtras data = new DigitalTurbineExtras(localExtras, serverExtras);
-            PrivacyConfigurator configurator = this.privacyConfigurator;
+            DigitalTurbineExtras extras = new DigitalTurbineExtras(localExtras, serverExtras);
 
             // Privacy settings are applied before the id check, so they take effect even when the
             // request then fails for missing ids.
-            configurator.applyConsent(context, data.getUserConsent(), data.getAgeRestrictedUser());
+            this.privacyConfigurator.applyConsent(context, extras.getUserConsent(), extras.getAgeRestrictedUser());
 
-            DigitalTurbineIdentifiers identifiers = data.getSlotIds();
+            DigitalTurbineIdentifiers identifiers = extras.getSlotIds();
             String appId = identifiers != null ? identifiers.getAppId() : null;
             String slotId = identifiers != null ? identifiers.getSlotId() : null;
 
@@ -114,10 +113,10 @@ public class DigitalTurbineInterstitialBase extends MediatedInterstitialAdapter 
                         new MediatedAdRequestError(2, "Digital Turbine SDK requires a valid app_id and slot_id")
                 );
             } else {
-                DigitalTurbineFullscreenAd fullscreenAd = this.viewFactory.createInterstitialAd();
+                DigitalTurbineFullscreenAd fullscreenAd = this.adFactory.createInterstitialAd();
                 // The ad is stored before load starts, so isLoaded and onInvalidate act on it even
                 // while loading is in progress.
-                this.interstitialLoader = fullscreenAd;
+                this.interstitialAd = fullscreenAd;
 
                 // The listener is keyed to the same slot id passed to load, so only that slot's
                 // events reach the mediation listener.
@@ -141,19 +140,19 @@ public class DigitalTurbineInterstitialBase extends MediatedInterstitialAdapter 
     @Override
     public void showInterstitial(@NotNull Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        DigitalTurbineAd loader = this.interstitialLoader;
-        if (loader != null) {
-            loader.show(activity);
+        DigitalTurbineAd ad = this.interstitialAd;
+        if (ad != null) {
+            ad.show(activity);
         }
     }
 
     @Override
     public void onInvalidate() {
-        DigitalTurbineAd loader = this.interstitialLoader;
-        if (loader != null) {
-            loader.destroy();
+        DigitalTurbineAd ad = this.interstitialAd;
+        if (ad != null) {
+            ad.destroy();
         }
         // The field is cleared even when no ad exists, so a second call does nothing.
-        this.interstitialLoader = null;
+        this.interstitialAd = null;
     }
 }

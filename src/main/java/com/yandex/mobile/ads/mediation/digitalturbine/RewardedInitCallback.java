@@ -6,20 +6,20 @@ import kotlin.jvm.internal.Intrinsics;
  * Init callback for rewarded ads. On success it starts loading; on failure it reports with the
  * init message.
  */
-public final class InitCallback implements SdkInitializer.InitListener {
-    final DigitalTurbineRewardedAd adLoader;
+public final class RewardedInitCallback implements SdkInitializer.InitListener {
+    final DigitalTurbineRewardedAd ad;
     final String slotId;
     final RewardedAd.RewardedAdEventListener listener;
 
-    InitCallback(DigitalTurbineRewardedAd adLoader, String slotId, RewardedSlotListener rewardedSlotListener) {
-        this.adLoader = adLoader;
+    RewardedInitCallback(DigitalTurbineRewardedAd ad, String slotId, RewardedSlotListener rewardedSlotListener) {
+        this.ad = ad;
         this.slotId = slotId;
         this.listener = rewardedSlotListener;
     }
 
     @Override
     public final void onSuccess() {
-        DigitalTurbineRewardedAd.loadAd(adLoader, slotId);
+        DigitalTurbineRewardedAd.loadAd(ad, slotId);
     }
 
     @Override

@@ -8,21 +8,19 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fullscreen display event listener. Impression, click and dismissal reach the ad's state listener;
- * a display error is only described.
+ * a display error is dropped.
  */
-public final class FullscreenEventsLoggingListener implements InneractiveFullscreenAdEventsListener {
-    final DigitalTurbineFullscreenAd adLoader;
+public final class InterstitialEventsListener implements InneractiveFullscreenAdEventsListener {
+    final DigitalTurbineFullscreenAd ad;
 
-    FullscreenEventsLoggingListener(DigitalTurbineFullscreenAd adLoader) {
-        this.adLoader = adLoader;
+    InterstitialEventsListener(DigitalTurbineFullscreenAd ad) {
+        this.ad = ad;
     }
 
     @Override
     public final void onAdEnteredErrorState(InneractiveAdSpot spot, InneractiveUnitController.AdDisplayError error) {
         Intrinsics.checkNotNull(spot, "spot");
         Intrinsics.checkNotNull(error, "error");
-        // The reason is built from the error type and message but is not forwarded anywhere.
-        final String reason = "DT show error: " + error.getClass().getSimpleName() + ", " + error.getMessage();
     }
 
     @Override
@@ -39,8 +37,8 @@ public final class FullscreenEventsLoggingListener implements InneractiveFullscr
     public final void onAdImpression(InneractiveAdSpot spot) {
         Intrinsics.checkNotNull(spot, "spot");
         // The slot ID is null after destroy(), so late events for a destroyed ad are dropped.
-        final String slotId = DigitalTurbineFullscreenAd.getSlotId(adLoader);
-        final DigitalTurbineAd.AdStateListener listener = DigitalTurbineFullscreenAd.getListener(adLoader);
+        final String slotId = DigitalTurbineFullscreenAd.getSlotId(ad);
+        final DigitalTurbineAd.AdStateListener listener = DigitalTurbineFullscreenAd.getListener(ad);
         if (slotId != null && listener != null) {
             listener.onAdShown(slotId);
         }
@@ -49,8 +47,8 @@ public final class FullscreenEventsLoggingListener implements InneractiveFullscr
     @Override
     public final void onAdClicked(InneractiveAdSpot spot) {
         Intrinsics.checkNotNull(spot, "spot");
-        final String slotId = DigitalTurbineFullscreenAd.getSlotId(adLoader);
-        final DigitalTurbineAd.AdStateListener listener = DigitalTurbineFullscreenAd.getListener(adLoader);
+        final String slotId = DigitalTurbineFullscreenAd.getSlotId(ad);
+        final DigitalTurbineAd.AdStateListener listener = DigitalTurbineFullscreenAd.getListener(ad);
         if (slotId != null && listener != null) {
             listener.onAdClicked(slotId);
         }
@@ -61,8 +59,8 @@ public final class FullscreenEventsLoggingListener implements InneractiveFullscr
      */
     @Override
     public final void onAdDismissed(InneractiveAdSpot spot) {
-        final String slotId = DigitalTurbineFullscreenAd.getSlotId(adLoader);
-        final DigitalTurbineAd.AdStateListener listener = DigitalTurbineFullscreenAd.getListener(adLoader);
+        final String slotId = DigitalTurbineFullscreenAd.getSlotId(ad);
+        final DigitalTurbineAd.AdStateListener listener = DigitalTurbineFullscreenAd.getListener(ad);
         if (slotId != null && listener != null) {
             listener.onAdDismissed(slotId);
         }
