@@ -282,7 +282,7 @@ public class StreamMetadata {
             }
             // The callback is read on the executor thread, so it is whichever callback is set when
             // the task runs, and it may be null by then.
-            ExecutorProvider2.getInstance().getBackgroundExecutor().execute(() -> {
+            AppExecutors.getInstance().getBackgroundExecutor().execute(() -> {
                 if (callback != null) {
                     callback.onMetadata2(track);
                 }

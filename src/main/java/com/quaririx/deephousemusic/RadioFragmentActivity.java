@@ -14,7 +14,7 @@ import com.quaririx.deephousemusic.ypylibs.model.ResultModel;
 import java.util.concurrent.Callable;
 
 import unnamed.AppPrefs;
-import unnamed.ExecutorProvider2;
+import unnamed.AppExecutors;
 
 /**
  * Base of the full-screen activities beside MainActivity (sign-in, premium): the view binding
@@ -72,7 +72,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
      */
     public void executeRequest(Callable<? extends ResultModel> request, OnResultListener listener) {
         showLoading();
-        ExecutorProvider2.getInstance().getBackgroundExecutor().execute(() -> {
+        AppExecutors.getInstance().getBackgroundExecutor().execute(() -> {
             ResultModel result = null;
             try {
                 result = request.call();

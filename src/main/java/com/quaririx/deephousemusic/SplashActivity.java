@@ -21,7 +21,7 @@ import unnamed.AppPrefs;
 import unnamed.AppUtils;
 import unnamed.ContentController;
 import unnamed.DeviceUtils;
-import unnamed.ExecutorProvider2;
+import unnamed.AppExecutors;
 import unnamed.MemberIcons;
 import unnamed.PlayerManager;
 import unnamed.RadioRepository;
@@ -125,7 +125,7 @@ public class SplashActivity extends YPYSplashActivity<ActivitySplashBinding> imp
             finish();
         } else {
             // Permissions already granted, prepare and navigate
-            ExecutorProvider2.getInstance().getBackgroundExecutor().execute(() -> {
+            AppExecutors.getInstance().getBackgroundExecutor().execute(() -> {
                 try {
                     prepareAndNavigate();
                 } catch (Exception e) {

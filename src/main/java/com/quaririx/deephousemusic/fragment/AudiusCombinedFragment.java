@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.AdsManager;
 import unnamed.AppUtils;
 import unnamed.AudiusCombinedBinding;
-import unnamed.ExecutorProvider2;
+import unnamed.AppExecutors;
 import unnamed.GenreAdapter;
 import unnamed.PlaylistAdapter;
 import unnamed.TrackAdapter;
@@ -371,7 +371,7 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
             }
             return;
         }
-        ExecutorProvider2.getInstance().getBackgroundExecutor().execute(() -> {
+        AppExecutors.getInstance().getBackgroundExecutor().execute(() -> {
             boolean updated = false;
             for (TrackModel track : tracks) {
                 String streamUrl = track.getStreamUrl();
@@ -386,7 +386,7 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
                 }
             }
             final boolean finalUpdated = updated;
-            ExecutorProvider2.getInstance().mainThread().execute(() -> {
+            AppExecutors.getInstance().mainThread().execute(() -> {
                 if (trackAdapter != null) {
                     trackAdapter.notifyDataSetChanged();
                 }

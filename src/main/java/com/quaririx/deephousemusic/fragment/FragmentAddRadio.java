@@ -17,7 +17,7 @@ import com.quaririx.deephousemusic.ypylibs.fragment.YPYFragment;
 import unnamed.AppPrefs;
 import unnamed.AppUtils;
 import unnamed.DatabaseManager;
-import unnamed.ExecutorProvider2;
+import unnamed.AppExecutors;
 import unnamed.FragmentAddRadioBinding;
 import unnamed.MemberIcons;
 import unnamed.RadioEntity;
@@ -103,7 +103,7 @@ public class FragmentAddRadio extends YPYFragment<FragmentAddRadioBinding> imple
         String finalName = name;
         String finalLink = link;
         int finalIsLive = isLive;
-        ExecutorProvider2.getInstance().getBackgroundExecutor().execute(() -> {
+        AppExecutors.getInstance().getBackgroundExecutor().execute(() -> {
             long resultInsert = 0;
             // With a radio the user created (the form in update mode) the existing row is updated
             // from its entity; otherwise a new row is inserted.

@@ -24,7 +24,7 @@ import unnamed.AppUtils;
 import unnamed.BaseListAdapter;
 import unnamed.DebugLog;
 import unnamed.DeviceUtils;
-import unnamed.ExecutorProvider2;
+import unnamed.AppExecutors;
 import unnamed.FavoriteRadioAdapter;
 import unnamed.FragmentListBinding;
 import unnamed.LibraryHeaderBinding;
@@ -190,7 +190,7 @@ public class FragmentTabLibrary extends XRadioListFragmentMp3<RadioModel> {
             activity.showLoading();
             RadioModel playingItem = (RadioModel) PlayerManager.getInstance().getCurrentModel();
             String playingPath = playingItem != null ? playingItem.getPath() : null;
-            ExecutorProvider2.getInstance().getBackgroundExecutor().execute(() -> {
+            AppExecutors.getInstance().getBackgroundExecutor().execute(() -> {
                 String itemPath = selectedItem.getPath();
                 // Paths are compared ignoring case. If the deleted recording is the one playing,
                 // the player skips to the next track afterwards.

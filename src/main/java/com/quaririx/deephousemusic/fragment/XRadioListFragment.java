@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import unnamed.AppPrefs;
 import unnamed.BaseListAdapter;
-import unnamed.ExecutorProvider2;
+import unnamed.AppExecutors;
 import unnamed.FragmentListBinding;
 
 /**
@@ -204,7 +204,7 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentListBind
             binding.emptyView.setVisibility(View.GONE);
         }
         final int page = pageIndex;
-        ExecutorProvider2.getInstance().getBackgroundExecutor().execute(() -> {
+        AppExecutors.getInstance().getBackgroundExecutor().execute(() -> {
             ResultModel<T> result = null;
             try {
                 result = loadListModels(isOffsetPaging() ? page * PAGE_SIZE : page, PAGE_SIZE);

@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.locks.LockSupport;
 
-import unnamed.ExecutorProvider2;
+import unnamed.AppExecutors;
 
 /**
  * The Library tab's recordings: two audio files in the media store (Robolectric's fake media
@@ -92,7 +92,7 @@ public class FragmentTabLibraryTest {
         assertEquals(Arrays.asList("Morning Set", "Night Session"), names);
 
         chooseInMenu(0, R.id.action_delete);
-        ThreadPoolExecutor background = (ThreadPoolExecutor) ExecutorProvider2.getInstance().getBackgroundExecutor();
+        ThreadPoolExecutor background = (ThreadPoolExecutor) AppExecutors.getInstance().getBackgroundExecutor();
         long handedOver = background.getTaskCount();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // Once the deletion's background work is over, the list shown is still unchanged until the

@@ -10,19 +10,19 @@ import java.util.concurrent.Executors;
 /**
  * Process-wide executors: one pool for background work and one that posts to the main looper.
  */
-public class ExecutorProvider2 {
-    private static ExecutorProvider2 instance;
+public class AppExecutors {
+    private static AppExecutors instance;
 
     private final ExecutorService backgroundExecutor = Executors.newFixedThreadPool(4);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Executor mainThreadExecutor = mainHandler::post;
 
-    private ExecutorProvider2() {
+    private AppExecutors() {
     }
 
-    public static synchronized ExecutorProvider2 getInstance() {
+    public static synchronized AppExecutors getInstance() {
         if (instance == null) {
-            instance = new ExecutorProvider2();
+            instance = new AppExecutors();
         }
         return instance;
     }
