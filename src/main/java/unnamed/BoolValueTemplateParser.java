@@ -31,12 +31,12 @@ public final class BoolValueTemplateParser implements Serializer, TemplateDeseri
     // Read from the original context before restrictPropertyOverride derives the one passed on,
     // then forwarded separately.
     boolean allowPropertyOverride = context.getAllowPropertyOverride();
-    ParsingContext restrictPropertyOverride = ParsingContextKt.restrictPropertyOverride(context);
+    ParsingContext restrictedContext = ParsingContextKt.restrictPropertyOverride(context);
     // The parent's value field is passed as the inherited field, or null when there is no parent.
     // ANY_TO_BOOLEAN converts the raw JSON value.
-    Field readFieldWithExpression = JsonFieldParser.readFieldWithExpression(restrictPropertyOverride, data, "value", TypeHelpersKt.TYPE_HELPER_BOOLEAN, allowPropertyOverride, parent != null ? parent.value : null, ParsingConvertersKt.ANY_TO_BOOLEAN);
-    Intrinsics.checkNotNullExpressionValue(readFieldWithExpression, "readFieldWithExpression(\u2026t?.value, ANY_TO_BOOLEAN)");
-    return new BoolValueTemplate(readFieldWithExpression);
+    Field valueField = JsonFieldParser.readFieldWithExpression(restrictedContext, data, "value", TypeHelpersKt.TYPE_HELPER_BOOLEAN, allowPropertyOverride, parent != null ? parent.value : null, ParsingConvertersKt.ANY_TO_BOOLEAN);
+    Intrinsics.checkNotNullExpressionValue(valueField, "readFieldWithExpression(\u2026t?.value, ANY_TO_BOOLEAN)");
+    return new BoolValueTemplate(valueField);
   }
 
   public JSONObject toJson(ParsingContext context, BoolValueTemplate value) {
@@ -50,20 +50,20 @@ public final class BoolValueTemplateParser implements Serializer, TemplateDeseri
   }
 
   @Override
-  public EntityTemplate deserialize(ParsingContext parsingContext, EntityTemplate entityTemplate, Object obj) {
-    // The entity must be a BoolValueTemplate or null, and obj must be a JSONObject; anything else
+  public EntityTemplate deserialize(ParsingContext parsingContext, EntityTemplate entityTemplate, Object data) {
+    // The entity must be a BoolValueTemplate or null, and data must be a JSONObject; anything else
     // throws ClassCastException.
-    return resolve(parsingContext, (BoolValueTemplate) entityTemplate, (JSONObject) obj);
+    return resolve(parsingContext, (BoolValueTemplate) entityTemplate, (JSONObject) data);
   }
 
   @Override
-  public EntityTemplate deserialize(ParsingContext parsingContext, Object obj) {
+  public EntityTemplate deserialize(ParsingContext parsingContext, Object data) {
     // Goes through the shared default path, which ends up in the three-argument deserialize.
-    return TemplateDeserializerDefaults.deserialize(this, parsingContext, obj);
+    return TemplateDeserializerDefaults.deserialize(this, parsingContext, data);
   }
 
   @Override
-  public Object serialize(ParsingContext parsingContext, Object obj) {
-    return toJson(parsingContext, (BoolValueTemplate) obj);
+  public Object serialize(ParsingContext parsingContext, Object value) {
+    return toJson(parsingContext, (BoolValueTemplate) value);
   }
 }

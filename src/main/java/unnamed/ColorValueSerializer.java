@@ -28,21 +28,21 @@ public final class ColorValueSerializer implements Serializer, Deserializer {
         Intrinsics.checkNotNull(data, "data");
         // The "value" key is read as a color expression, with strings turned into color ints on
         // the way in.
-        Expression expressionReadExpression = JsonExpressionParser.readExpression(context, data, "value", TypeHelpersKt.TYPE_HELPER_COLOR, ParsingConvertersKt.STRING_TO_COLOR_INT);
+        Expression valueExpression = JsonExpressionParser.readExpression(context, data, "value", TypeHelpersKt.TYPE_HELPER_COLOR, ParsingConvertersKt.STRING_TO_COLOR_INT);
         // Throws if readExpression gave null, so ColorValue never holds a null expression.
-        Intrinsics.checkNotNullExpressionValue(expressionReadExpression, "readExpression(context, …LOR, STRING_TO_COLOR_INT)");
-        return new ColorValue(expressionReadExpression);
+        Intrinsics.checkNotNullExpressionValue(valueExpression, "readExpression(context, …LOR, STRING_TO_COLOR_INT)");
+        return new ColorValue(valueExpression);
     }
 
     @Override // com.yandex.div.serialization.Deserializer
-    public Object deserialize(ParsingContext parsingContext, Object obj) {
+    public Object deserialize(ParsingContext parsingContext, Object data) {
         // An argument that is not a JSONObject fails here with ClassCastException.
-        return deserialize(parsingContext, (JSONObject) obj);
+        return deserialize(parsingContext, (JSONObject) data);
     }
 
     @Override // com.yandex.div.serialization.Serializer
-    public Object serialize(ParsingContext parsingContext, Object obj) {
-        return serialize(parsingContext, (ColorValue) obj);
+    public Object serialize(ParsingContext parsingContext, Object value) {
+        return serialize(parsingContext, (ColorValue) value);
     }
 
     public JSONObject serialize(ParsingContext context, ColorValue value) {

@@ -40,12 +40,12 @@ public final class DivInputFilterRegexSerializer implements TemplateDeserializer
 
 
     @NotNull
-    public JSONObject writeJson(@NotNull ParsingContext parsingContext, @NotNull DivInputFilterRegexTemplate divInputFilterRegexTemplate) {
-        final JSONObject jSONObject = new JSONObject();
-        JsonFieldParser.writeExpressionField(parsingContext, jSONObject, "pattern", divInputFilterRegexTemplate.pattern);
+    public JSONObject writeJson(@NotNull ParsingContext parsingContext, @NotNull DivInputFilterRegexTemplate value) {
+        final JSONObject result = new JSONObject();
+        JsonFieldParser.writeExpressionField(parsingContext, result, "pattern", value.pattern);
         // The fixed type value marks this object as the regex filter kind.
-        JsonPropertyParser.write(parsingContext, jSONObject, "type", "regex");
-        return jSONObject;
+        JsonPropertyParser.write(parsingContext, result, "type", "regex");
+        return result;
     }
 
     @Override

@@ -40,13 +40,13 @@ public final class InfinityCountParser implements Serializer, Deserializer {
   }
 
   @Override
-  public Object deserialize(ParsingContext parsingContext, Object obj) {
-    // obj must be a JSONObject, otherwise a ClassCastException is thrown.
-    return parse(parsingContext, (JSONObject) obj);
+  public Object deserialize(ParsingContext parsingContext, Object data) {
+    // data must be a JSONObject, otherwise a ClassCastException is thrown.
+    return parse(parsingContext, (JSONObject) data);
   }
 
   @Override
-  public Object serialize(ParsingContext parsingContext, Object obj) {
-    return toJson(parsingContext, (DivInfinityCount) obj);
+  public Object serialize(ParsingContext parsingContext, Object value) {
+    return toJson(parsingContext, (DivInfinityCount) value);
   }
 }
