@@ -11,15 +11,15 @@ public abstract class AbstractCapacityList {
      * Bit 0 of flags means minCapacity was left out, and it then defaults to size() + 1. For
      * example, size 4 with flags 1 sets capacity 5. A non-null overrideMarker always throws.
      */
-    public static void ensureCapacity(AbstractCapacityList abstractCapacityList, int minCapacity, int flags, Object overrideMarker) {
+    public static void ensureCapacity(AbstractCapacityList list, int minCapacity, int flags, Object overrideMarker) {
         if (overrideMarker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: ensureCapacity");
         } else {
             if ((flags & 1) != 0) {
-                minCapacity = abstractCapacityList.size() + 1;
+                minCapacity = list.size() + 1;
             }
 
-            abstractCapacityList.setCapacity(minCapacity);
+            list.setCapacity(minCapacity);
         }
     }
 }

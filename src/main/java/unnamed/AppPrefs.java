@@ -222,8 +222,8 @@ public abstract class AppPrefs {
         return Boolean.parseBoolean(getString(c, KEY_PERMISSION_GRANTED, "false"));
     }
 
-    public static void setFirstLaunch(Context c, boolean isFirstlaunch) {
-        putString(c, KEY_FIRST_LAUNCH, String.valueOf(isFirstlaunch));
+    public static void setFirstLaunch(Context c, boolean isFirstLaunch) {
+        putString(c, KEY_FIRST_LAUNCH, String.valueOf(isFirstLaunch));
     }
 
     public static void clearFirstLaunch(Context c) {

@@ -31,9 +31,9 @@ public class ClassTripleCache {
         return result;
     }
 
-    public void put(Class cls, Class cls2, Class cls3, List transitions) {
+    public void put(Class divClass, Class fromStateClass, Class toStateClass, List transitions) {
         synchronized (this.cache) {
-            this.cache.put(new MultiClassKey(cls, cls2, cls3), transitions);
+            this.cache.put(new MultiClassKey(divClass, fromStateClass, toStateClass), transitions);
         }
     }
 }

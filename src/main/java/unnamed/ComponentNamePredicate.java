@@ -22,7 +22,7 @@ public final class ComponentNamePredicate implements Predicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean test(Object componentName) {
         // IntentSanitizer.Builder's default component filter: no component is allowed until one is named.
         return false;
     }

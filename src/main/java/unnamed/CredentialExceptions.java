@@ -4,9 +4,9 @@ import android.credentials.GetCredentialException;
 
 public abstract class CredentialExceptions {
     /**
-     * Arguments pass to the platform constructor in order: s as the type and s2 as the message.
+     * Arguments pass to the platform constructor in order: type, then message.
      */
-    public static GetCredentialException createException(String s, String s2) {
-        return new GetCredentialException(s, s2);
+    public static GetCredentialException createException(String type, String message) {
+        return new GetCredentialException(type, message);
     }
 }

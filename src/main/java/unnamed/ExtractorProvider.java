@@ -16,8 +16,8 @@ public final class ExtractorProvider
     }
 
     @Override
-    public p70[] a(Uri uri, Map map) {
-        // Passes this provider, the uri and the map on to ExtractorFactoryHelper.
-        return ExtractorFactoryHelper.createExtractors(this, uri, map);
+    public p70[] a(Uri uri, Map responseHeaders) {
+        // Passes this provider, the uri and the response headers on to ExtractorFactoryHelper.
+        return ExtractorFactoryHelper.createExtractors(this, uri, responseHeaders);
     }
 }

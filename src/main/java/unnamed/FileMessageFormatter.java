@@ -23,8 +23,8 @@ public abstract class FileMessageFormatter {
             sb.append(": " + reason);
         }
 
-        String string = sb.toString();
-        Intrinsics.checkNotNull(string, "toString(...)");
-        return string;
+        String message = sb.toString();
+        Intrinsics.checkNotNull(message, "toString(...)");
+        return message;
     }
 }
