@@ -1,12 +1,11 @@
 package unnamed;
 
-import kotlin.Unit;
 import kotlin.collections.ArrayDeque;
 
 import org.jetbrains.annotations.NotNull;
 
 public abstract class ByteArrayPool {
-    private final ArrayDeque buffers = new ArrayDeque();
+    private final ArrayDeque<byte[]> buffers = new ArrayDeque<>();
     private int pooledSize;
 
     protected final void recycle(@NotNull byte[] array) {
@@ -18,14 +17,13 @@ public abstract class ByteArrayPool {
                 this.pooledSize += array.length / 2;
                 this.buffers.addLast(array);
             }
-            Unit unitValue = Unit.INSTANCE;
         }
     }
 
     protected final byte[] obtain(int requiredSize) {
         byte[] buffer;
         synchronized (this) {
-            buffer = (byte[]) this.buffers.removeLastOrNull();
+            buffer = this.buffers.removeLastOrNull();
             if (buffer != null) {
                 this.pooledSize -= buffer.length / 2;
             } else {

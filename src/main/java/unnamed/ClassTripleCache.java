@@ -8,13 +8,13 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class ClassTripleCache {
-    private final AtomicReference cachedKey = new AtomicReference();
-    private final ArrayMap cache = new ArrayMap();
+    private final AtomicReference<MultiClassKey> cachedKey = new AtomicReference<>();
+    private final ArrayMap<MultiClassKey, List> cache = new ArrayMap<>();
 
     public List get(Class divClass, Class fromStateClass, Class toStateClass) {
         // Takes the single reusable key. getAndSet(null) means concurrent callers never share it;
         // a caller that finds it taken allocates a new key.
-        MultiClassKey key = (MultiClassKey) this.cachedKey.getAndSet(null);
+        MultiClassKey key = this.cachedKey.getAndSet(null);
         if (key == null) {
             key = new MultiClassKey(divClass, fromStateClass, toStateClass);
         } else {
@@ -23,7 +23,7 @@ public class ClassTripleCache {
 
         List result;
         synchronized (this.cache) {
-            result = (List) this.cache.get(key);
+            result = this.cache.get(key);
         }
         // The key goes back for reuse and is changed by later lookups, so it must never be stored
         // in the map; put builds its own. A miss returns null.

@@ -27,7 +27,7 @@ abstract class KeyframeParser {
    * Created lazily on first lookup. It is only touched while holding the KeyframeParser class
    * lock.
    */
-  private static SparseArrayCompat interpolatorCache;
+  private static SparseArrayCompat<WeakReference<Interpolator>> interpolatorCache;
   /**
    * The order of names is the index order the switch cases use: 0 is t, 1 is s, 2 is e, 3 is o, 4
    * is i, 5 is h, 6 is to and 7 is ti.
@@ -35,10 +35,9 @@ abstract class KeyframeParser {
   static JsonReader.Options keyframeNames = JsonReader.Options.of("t", "s", "e", "o", "i", "h", "to", "ti");
   static JsonReader.Options pointNames = JsonReader.Options.of("x", "y");
 
-  private static WeakReference getCachedInterpolator(int hash) {
+  private static WeakReference<Interpolator> getCachedInterpolator(int hash) {
     synchronized (KeyframeParser.class) {
-      WeakReference ref = (WeakReference) getInterpolatorCache().get(hash);
-      return ref;
+      return getInterpolatorCache().get(hash);
     }
   }
 
@@ -56,7 +55,7 @@ abstract class KeyframeParser {
     int hash = Utils.hashFor(controlPoint1.x, controlPoint1.y, controlPoint2.x, controlPoint2.y);
     WeakReference<Interpolator> cachedRef = AnimationConfig.isInterpolatorCacheDisabled()
             ? null
-            : (WeakReference<Interpolator>) getCachedInterpolator(hash);
+            : getCachedInterpolator(hash);
     // The weak reference may already be cleared by the garbage collector, and then the
     // interpolator is rebuilt.
     Interpolator cachedInterpolator = cachedRef != null ? cachedRef.get() : null;
@@ -85,7 +84,7 @@ abstract class KeyframeParser {
       if (!AnimationConfig.isInterpolatorCacheDisabled()) {
         try {
           // A failed cache write is ignored, and the new interpolator is still returned.
-          cacheInterpolator(hash, new WeakReference(interpolator));
+          cacheInterpolator(hash, new WeakReference<>(interpolator));
         } catch (ArrayIndexOutOfBoundsException ignored) {
         }
       }
@@ -364,23 +363,22 @@ abstract class KeyframeParser {
 
   private static Keyframe parseValueKeyframe(
           JsonReader reader, float scale, KeyframeValueParser valueParser) throws IOException {
-    Object value = valueParser.parse(reader, scale);
-    return new Keyframe(value);
+    return new Keyframe(valueParser.parse(reader, scale));
   }
 
   /**
    * Lazy creation is not synchronized itself, so it must stay behind the class lock that
    * getCachedInterpolator holds.
    */
-  private static SparseArrayCompat getInterpolatorCache() {
+  private static SparseArrayCompat<WeakReference<Interpolator>> getInterpolatorCache() {
     if (interpolatorCache == null) {
-      interpolatorCache = new SparseArrayCompat();
+      interpolatorCache = new SparseArrayCompat<>();
     }
 
     return interpolatorCache;
   }
 
-  private static void cacheInterpolator(int hash, WeakReference interpolator) {
+  private static void cacheInterpolator(int hash, WeakReference<Interpolator> interpolator) {
     synchronized (KeyframeParser.class) {
       interpolatorCache.put(hash, interpolator);
     }
