@@ -99,16 +99,16 @@ public final class ActivityUpgradePremiumBinding implements ViewBinding {
       // not found. Optional lookups pass their ID directly and leave id alone, so they are never
       // reported.
       int id = R.id.btn_watch_ad;
-      MaterialButton btnWatchAd = (MaterialButton)ViewBindings.findChildViewById(rootView, id);
+      MaterialButton btnWatchAd = ViewBindings.findChildViewById(rootView, id);
       if (btnWatchAd != null) {
          id = R.id.features_card;
-         CardView featuresCard = (CardView)ViewBindings.findChildViewById(rootView, id);
+         CardView featuresCard = ViewBindings.findChildViewById(rootView, id);
          if (featuresCard != null) {
             id = R.id.features_container;
-            LinearLayout featuresContainer = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
+            LinearLayout featuresContainer = ViewBindings.findChildViewById(rootView, id);
             if (featuresContainer != null) {
                id = R.id.iv_premium_icon;
-               ImageView ivPremiumIcon = (ImageView)ViewBindings.findChildViewById(rootView, id);
+               ImageView ivPremiumIcon = ViewBindings.findChildViewById(rootView, id);
                if (ivPremiumIcon != null) {
                   // The root itself serves as layoutRoot. This cast fails unless the layout's root
                   // is a RelativeLayout.
@@ -123,26 +123,26 @@ public final class ActivityUpgradePremiumBinding implements ViewBinding {
                         View layoutContent = ViewBindings.findChildViewById(rootView, id);
                         if (layoutContent != null) {
                            // Optional view, may be missing in some layout variants
-                           LinearLayout leftContent = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.left_content);
+                           LinearLayout leftContent = ViewBindings.findChildViewById(rootView, R.id.left_content);
                            id = R.id.my_toolbar;
                            View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
                            if (toolbarLayout != null) {
                               // The toolbar is bound through its own binding class, so its inner
                               // views must also be present or that bind fails.
                               ToolbarBinding toolbarLayoutBinding = ToolbarBinding.bind(toolbarLayout);
-                              CircularProgressBar progressBarPre = (CircularProgressBar)ViewBindings.findChildViewById(rootView, R.id.progressBar_pre);
-                              LinearLayout rightContent = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.right_content);
+                              CircularProgressBar progressBarPre = ViewBindings.findChildViewById(rootView, R.id.progressBar_pre);
+                              LinearLayout rightContent = ViewBindings.findChildViewById(rootView, R.id.right_content);
                               id = R.id.tv_policy;
-                              TextView tvPolicy = (TextView)ViewBindings.findChildViewById(rootView, id);
+                              TextView tvPolicy = ViewBindings.findChildViewById(rootView, id);
                               if (tvPolicy != null) {
                                  id = R.id.tv_reward_description;
-                                 TextView tvRewardDescription = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                 TextView tvRewardDescription = ViewBindings.findChildViewById(rootView, id);
                                  if (tvRewardDescription != null) {
                                     id = R.id.tv_reward_title;
-                                    TextView tvRewardTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                    TextView tvRewardTitle = ViewBindings.findChildViewById(rootView, id);
                                     if (tvRewardTitle != null) {
                                        id = R.id.tv_tos;
-                                       TextView tvTos = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                       TextView tvTos = ViewBindings.findChildViewById(rootView, id);
                                        if (tvTos != null) {
                                           // layoutRoot is passed twice: as the private root returned
                                           // by getRoot() and as the public layoutRoot field. Both
@@ -171,7 +171,7 @@ public final class ActivityUpgradePremiumBinding implements ViewBinding {
    public static ActivityUpgradePremiumBinding inflate(@NonNull LayoutInflater inflater) {
       // With no parent, the root's layout_ attributes have no parent to generate layout params, so
       // they are not applied.
-      return inflate(inflater, (ViewGroup)null, false);
+      return inflate(inflater, null, false);
    }
 
    @NonNull

@@ -36,16 +36,15 @@ public class HomeCategoryBinding extends RadioTitleHeaderBinding {
     }
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        viewIndexById = sparseIntArray;
+        viewIndexById = new SparseIntArray();
         // Each id maps to a slot in the bindings array; slot 0 is left for the root view.
-        sparseIntArray.put(R.id.category_grid, 1);
-        sparseIntArray.put(R.id.btn_genre, 2);
-        sparseIntArray.put(R.id.btn_tags, 3);
-        sparseIntArray.put(R.id.layout_root, 4);
-        sparseIntArray.put(R.id.tv_title, 5);
-        sparseIntArray.put(R.id.layout_ripple_more, 6);
-        sparseIntArray.put(R.id.recycler_view, 7);
+        viewIndexById.put(R.id.category_grid, 1);
+        viewIndexById.put(R.id.btn_genre, 2);
+        viewIndexById.put(R.id.btn_tags, 3);
+        viewIndexById.put(R.id.layout_root, 4);
+        viewIndexById.put(R.id.tv_title, 5);
+        viewIndexById.put(R.id.layout_ripple_more, 6);
+        viewIndexById.put(R.id.recycler_view, 7);
     }
 
     public HomeCategoryBinding(DataBindingComponent bindingComponent, View root) {
