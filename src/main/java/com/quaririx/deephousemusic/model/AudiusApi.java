@@ -17,7 +17,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import unnamed.CallbackHelper;
+import unnamed.InitCallbackDefaults;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
@@ -138,7 +138,7 @@ public class AudiusApi {
             
             @Override
             public void onSuccess() {
-                CallbackHelper.onSuccess(this);
+                InitCallbackDefaults.onSuccess(this);
             }
         });
     }
