@@ -17,7 +17,7 @@ import java.security.MessageDigest;
 import java.util.Locale;
 
 /**
- * Small app-wide helpers: network, permissions, keyboard, layout direction, version and ads.
+ * Small app-wide helpers: network, permissions, hashing, keyboard, layout direction, screen size and version.
  */
 public class AppUtils {
 
