@@ -69,9 +69,9 @@ public class FragmentAddRadio extends YPYFragment<FragmentAddRadioBinding> imple
         if (binding.edName.getText() != null) {
             name = binding.edName.getText().toString().trim();
         }
-        String templ = activity.getString(R.string.format_empty_name);
+        String emptyFieldFormat = activity.getString(R.string.format_empty_name);
         if (TextUtils.isEmpty(name)) {
-            activity.showToast(String.format(templ, getString(R.string.title_radio_name)));
+            activity.showToast(String.format(emptyFieldFormat, getString(R.string.title_radio_name)));
             return;
         }
 
@@ -81,7 +81,7 @@ public class FragmentAddRadio extends YPYFragment<FragmentAddRadioBinding> imple
         }
 
         if (TextUtils.isEmpty(link)) {
-            activity.showToast(String.format(templ, getString(R.string.title_radio_link)));
+            activity.showToast(String.format(emptyFieldFormat, getString(R.string.title_radio_link)));
             return;
         }
 
@@ -93,44 +93,44 @@ public class FragmentAddRadio extends YPYFragment<FragmentAddRadioBinding> imple
 
         // Stored type is 0 when the live button is chosen and 1 when the not-live button is
         // checked.
-        int isLive = 0;
-        if (binding.rbNotLive.isChecked()) isLive = 1;
+        int radioType = 0;
+        if (binding.rbNotLive.isChecked()) radioType = 1;
 
 
         activity.showLoading();
         // Copies into final locals because the lambda below cannot capture the reassigned name,
-        // link and isLive.
+        // link and radioType.
         String finalName = name;
         String finalLink = link;
-        int finalIsLive = isLive;
+        int finalRadioType = radioType;
         ExecutorProvider2.getInstance().getBackgroundExecutor().execute(() -> {
-            long resultInsert = 0;
+            long saveResult = 0;
             // With a radio the user created (the form in update mode) the existing row is updated
             // from its entity; otherwise a new row is inserted.
             if (radioModel != null && radioModel.isMyRadio()) {
                 RadioEntity radioEntity = radioModel.createRadioEntity();
-                radioEntity.type = finalIsLive;
+                radioEntity.type = finalRadioType;
                 radioEntity.name = finalName;
                 radioEntity.link = finalLink;
-                resultInsert = DatabaseManager.getInstance(activity).updateRadio(radioEntity);
+                saveResult = DatabaseManager.getInstance(activity).updateRadio(radioEntity);
             } else {
-                RadioEntity radioEntity = new RadioEntity(finalName, finalLink, finalIsLive);
-                resultInsert = DatabaseManager.getInstance(activity).insertRadio(radioEntity);
+                RadioEntity radioEntity = new RadioEntity(finalName, finalLink, finalRadioType);
+                saveResult = DatabaseManager.getInstance(activity).insertRadio(radioEntity);
             }
-            long finalResultInsert = resultInsert;
+            long finalSaveResult = saveResult;
             activity.runOnUiThread(() -> {
                 activity.dismissProgressDialog();
                 // A result above zero counts as success for both update and insert, and only then
                 // is My Radios reloaded.
-                if (finalResultInsert > 0) refreshMyRadios();
+                if (finalSaveResult > 0) refreshMyRadios();
                 if (radioModel != null && radioModel.isMyRadio()){
-                    activity.showToastResId(finalResultInsert > 0 ? R.string.info_update_radio_success : R.string.info_update_radio_error);
+                    activity.showToastResId(finalSaveResult > 0 ? R.string.info_update_radio_success : R.string.info_update_radio_error);
                 }else {
                     // The fields are cleared only after adding, so another radio can be entered;
                     // after an update they keep the edited values.
                     binding.edName.setText("");
                     binding.edLink.setText("");
-                    activity.showToastResId(finalResultInsert > 0 ? R.string.info_add_radio_success : R.string.info_add_radio_error);
+                    activity.showToastResId(finalSaveResult > 0 ? R.string.info_add_radio_success : R.string.info_add_radio_error);
                 }
             });
         });
@@ -166,15 +166,15 @@ public class FragmentAddRadio extends YPYFragment<FragmentAddRadioBinding> imple
         binding.edName.setBackgroundDrawable(bgEditSearch);
 
         // Unchecked radio buttons take the secondary text color, checked ones the accent color.
-        ColorStateList csl = new ColorStateList(
+        ColorStateList buttonTint = new ColorStateList(
                 new int[][]{
                         new int[]{-android.R.attr.state_checked},
                         new int[]{android.R.attr.state_checked}
                 },
                 new int[]{textColorSub, textColorSelected}
         );
-        binding.rbLive.setButtonTintList(csl);
-        binding.rbNotLive.setButtonTintList(csl);
+        binding.rbLive.setButtonTintList(buttonTint);
+        binding.rbNotLive.setButtonTintList(buttonTint);
 
         binding.rbLive.setTextColor(textColorMain);
         binding.rbNotLive.setTextColor(textColorMain);
