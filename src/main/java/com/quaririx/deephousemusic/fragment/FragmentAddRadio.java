@@ -93,8 +93,8 @@ public class FragmentAddRadio extends YPYFragment<FragmentAddRadioBinding> imple
 
         // Stored type is 0 when the live button is chosen and 1 when the not-live button is
         // checked.
-        int radioType = 0;
-        if (binding.rbNotLive.isChecked()) radioType = 1;
+        int radioType = RadioModel.TYPE_LIVE;
+        if (binding.rbNotLive.isChecked()) radioType = RadioModel.TYPE_NOT_LIVE;
 
 
         activity.showLoading();
