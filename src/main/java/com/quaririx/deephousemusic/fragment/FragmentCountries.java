@@ -52,7 +52,7 @@ public class FragmentCountries extends XRadioListFragment<CountryModel> {
         } else {
             numberColumn = 2;
         }
-        setUpListView(3, numberColumn);
+        setUpListView(UI_GRID, numberColumn);
 
     }
 }

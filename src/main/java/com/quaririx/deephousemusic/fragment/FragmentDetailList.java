@@ -42,7 +42,7 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
 
         // Search mode shows the header holding the search bar once the adapter exists, so results
         // and the box appear together.
-        if (listType == 8) {
+        if (listType == TYPE_SEARCH) {
             ((FragmentListBinding) binding).layoutHeader.setVisibility(View.VISIBLE);
         }
 
@@ -82,11 +82,11 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
     public ResultModel loadListModels(int pageIndex, int itemCount) {
         ResultModel result = null;
         // Any other type leaves result null, which callers must treat as no data.
-        if (listType == 7) {
+        if (listType == TYPE_CATEGORY) {
             result = XRadioNetUtils.getRadiosByCategory(activity, countryId, catId, pageIndex, itemCount);
-        } else if (listType == 8) {
+        } else if (listType == TYPE_SEARCH) {
             result = XRadioNetUtils.searchRadios(activity, searchText, pageIndex, itemCount);
-        } else if (listType == 13) {
+        } else if (listType == TYPE_COUNTRY) {
             result = XRadioNetUtils.getRadiosByCountry(activity, countryId, pageIndex, itemCount);
         } else if (listType == TYPE_TOP) {
             // A Live section's "See more": the section of the top radios with this title.
@@ -101,7 +101,7 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
         if (result != null && result.isResultOk()) {
             // Only a successful result is passed on to refresh per-item states with code 5; failed
             // or null results are returned untouched.
-            activity.totalDataManager.updateListStates(result.getListModels(), 5);
+            activity.totalDataManager.updateListStates(result.getListModels(), TYPE_FAVORITE);
         }
         return result;
     }
@@ -116,8 +116,8 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
     public void setUpUI() {
         // Search bar is built only for type 8; in every other type searchBinding stays null, which
         // onDarkModeChanged checks for.
-        setUpListView(2);
-        if (listType == 8) {
+        setUpListView(UI_FLAT_LIST);
+        if (listType == TYPE_SEARCH) {
             addSearchBar(AppPrefs.isDarkMode(activity));
         }
     }
@@ -126,7 +126,7 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
     protected void onVisibilityChanged(boolean isVisible) {
         super.onVisibilityChanged(isVisible);
 
-        if (listType == 8 && isVisible) {
+        if (listType == TYPE_SEARCH && isVisible) {
             // The first visible pass hides the header and sets the flag; every later visible pass
             // shows it again.
             if (!headerVisible) {
@@ -154,8 +154,7 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
 
         int padding = activity.getResources().getDimensionPixelOffset(R.dimen.dialog_margin);
         ((FragmentListBinding) binding).layoutHeader.setPadding(0, padding, 0, padding);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        LinearLayout.LayoutParams layoutPara = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutPara = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ((FragmentListBinding) binding).layoutHeader.addView(searchBinding.getRoot(), layoutPara);
 
         searchBinding.edSearch.setOnEditorActionListener((v, actionId, event) -> {
@@ -216,7 +215,7 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
             catId = savedInstanceState.getLong("cat_id", -1);
             countryId = savedInstanceState.getLong("country_id", -1);
 
-            if (listType == 8 || listType == TYPE_TOP) {
+            if (listType == TYPE_SEARCH || listType == TYPE_TOP) {
                 searchText = savedInstanceState.getString("search_data");
             }
             // Nothing here writes "isCountry", so this falls back to false unless something else

@@ -39,7 +39,7 @@ public class FragmentDetailListFeed extends XRadioListFragmentMp3<RadioModel> {
     @Override
     public BaseListAdapter createAdapter(ArrayList<RadioModel> listData) {
 
-        if (listType == 8) {
+        if (listType == TYPE_SEARCH) {
             ((FragmentListBinding) binding).layoutHeader.setVisibility(View.VISIBLE);
         }
 
@@ -72,27 +72,27 @@ public class FragmentDetailListFeed extends XRadioListFragmentMp3<RadioModel> {
     public ResultModel loadListModels(int pageIndex, int itemCount) {
         ResultModel result = null;
         // Unknown types return null from this method.
-        if (listType == 7) {
+        if (listType == TYPE_CATEGORY) {
             result = XRadioNetUtils.getRadiosByCategory(activity, countryId, catId, pageIndex, itemCount);
-        } else if (listType == 8) {
+        } else if (listType == TYPE_SEARCH) {
             result = XRadioNetUtils.searchRadios(activity, searchText, pageIndex, itemCount);
-        } else if (listType == 13) {
+        } else if (listType == TYPE_COUNTRY) {
             result = XRadioNetUtils.getRadiosByCountry(activity, countryId, pageIndex, itemCount);
         }
 
         // Only successful results update per-item states with code 5.
         if (result != null && result.isResultOk()) {
-            activity.totalDataManager.updateListStates(result.getListModels(), 5);
+            activity.totalDataManager.updateListStates(result.getListModels(), TYPE_FAVORITE);
         }
         return result;
     }
 
     @Override
     public void setUpUI() {
-        setUpListView(2);
+        setUpListView(UI_FLAT_LIST);
         // Only type 8 gets a search bar; otherwise searchBinding stays null and onDarkModeChanged skips
         // it.
-        if (listType == 8) {
+        if (listType == TYPE_SEARCH) {
             addSearchBar(AppPrefs.isDarkMode(activity));
         }
     }
@@ -100,7 +100,7 @@ public class FragmentDetailListFeed extends XRadioListFragmentMp3<RadioModel> {
     @Override
     protected void onVisibilityChanged(boolean isVisible) {
         super.onVisibilityChanged(isVisible);
-        if (listType == 8 && isVisible) {
+        if (listType == TYPE_SEARCH && isVisible) {
             // First visible pass hides the header; later ones show it.
             if (!headerVisible) {
                 headerVisible = true;
@@ -126,8 +126,7 @@ public class FragmentDetailListFeed extends XRadioListFragmentMp3<RadioModel> {
 
         int padding = activity.getResources().getDimensionPixelOffset(R.dimen.dialog_margin);
         ((FragmentListBinding) binding).layoutHeader.setPadding(0, padding, 0, padding);
-        // -1 is MATCH_PARENT width, -2 WRAP_CONTENT height.
-        LinearLayout.LayoutParams layoutPara = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutPara = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ((FragmentListBinding) binding).layoutHeader.addView(searchBinding.getRoot(), layoutPara);
 
         searchBinding.edSearch.setOnEditorActionListener((v, actionId, event) -> {
@@ -180,7 +179,7 @@ public class FragmentDetailListFeed extends XRadioListFragmentMp3<RadioModel> {
             catId = savedInstanceState.getLong("cat_id", -1);
             countryId = savedInstanceState.getLong("country_id", -1);
 
-            if (listType == 8) {
+            if (listType == TYPE_SEARCH) {
                 searchText = savedInstanceState.getString("search_data");
             }
             // This key is never written here, so it defaults to false.

@@ -86,7 +86,7 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
                 // A missing channel yields code 203 with the offline message instead of null, so
                 // the user sees why nothing loaded.
                 if (rssChannelModel == null) {
-                    ResultModel errorRes = new ResultModel(203, "");
+                    ResultModel errorRes = new ResultModel(ResultModel.STATUS_OFFLINE, "");
                     errorRes.setMsg(activity.getString(R.string.info_podcast_offline));
                     return errorRes;
                 }
@@ -115,9 +115,9 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
 
                     // Per-item states are refreshed with code 5 before the list is returned,
                     // matching the other radio lists.
-                    activity.totalDataManager.updateListStates(listRadios, 5);
+                    activity.totalDataManager.updateListStates(listRadios, TYPE_FAVORITE);
 
-                    ResultModel result = new ResultModel(200, "");
+                    ResultModel result = new ResultModel(ResultModel.STATUS_OK, "");
                     result.setListModels(listRadios);
                     return result;
                 }
@@ -136,7 +136,7 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
     @Override
     public void setUpUI() {
         // The bottom padding keeps the last episode clear of the container edge.
-        setUpListView(2);
+        setUpListView(UI_FLAT_LIST);
 
         ((FragmentListBinding) binding).listContainer.setPadding(0, 0, 0, activity.getResources().getDimensionPixelOffset(R.dimen.dialog_margin));
 

@@ -165,7 +165,7 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
 
     @Override
     public void setUpUI() {
-        setUpListView(2);
+        setUpListView(UI_FLAT_LIST);
         int padding = getResources().getDimensionPixelOffset(R.dimen.small_margin);
         binding.recyclerView.setPadding(0, padding, 0, 0);
         binding.emptyView.setText(R.string.no_favorites);

@@ -72,14 +72,14 @@ public class FragmentTabLibrary extends XRadioListFragmentMp3<RadioModel> {
         }
         // Without permission this returns a successful result with an empty list instead of an
         // error, so the list simply shows no recordings.
-        ResultModel resultModel = new ResultModel(200);
+        ResultModel resultModel = new ResultModel(ResultModel.STATUS_OK);
         resultModel.setListModels(new ArrayList<>());
         return resultModel;
     }
 
     @Override
     public void setUpUI() {
-        setUpListView(2);
+        setUpListView(UI_FLAT_LIST);
         int padding = getResources().getDimensionPixelOffset(R.dimen.small_margin);
         ((FragmentListBinding) binding).recyclerView.setPadding(0, padding, 0, 0);
         initHeader();

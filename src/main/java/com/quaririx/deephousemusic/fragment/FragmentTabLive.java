@@ -74,7 +74,7 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 		});
 		adapter.setOnFavoriteClickListener((item, isFavorite) -> {
 			if ("RANDOM".equals(((RadioModel) item).getName())) return;
-			activity.setFavorite((RadioModel) item, 5, isFavorite);
+			activity.setFavorite((RadioModel) item, TYPE_FAVORITE, isFavorite);
 		});
 
 		return adapter;
@@ -358,11 +358,11 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 						if (topRadio.getListEditorChoices() != null) {
 							// Favorite state is synced into the fetched models before they are
 							// shown, so the hearts match what is stored.
-							activity.totalDataManager.updateListStates(topRadio.getListEditorChoices().getListModels(), 5);
+							activity.totalDataManager.updateListStates(topRadio.getListEditorChoices().getListModels(), TYPE_FAVORITE);
 						}
 
 						if (topRadio.getListNewReleases() != null) {
-							activity.totalDataManager.updateListStates(topRadio.getListNewReleases().getListModels(), 5);
+							activity.totalDataManager.updateListStates(topRadio.getListNewReleases().getListModels(), TYPE_FAVORITE);
 						}
 					}
 				}
@@ -371,7 +371,7 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 			result = XRadioNetUtils.getRadios(activity, offset, limit);
 		}
 		if (result != null && result.isResultOk()) {
-			activity.totalDataManager.updateListStates(result.getListModels(), 5);
+			activity.totalDataManager.updateListStates(result.getListModels(), TYPE_FAVORITE);
 		}
 		return result;
 	}
@@ -406,7 +406,7 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 
 	@Override
 	public void setUpUI() {
-		setUpListView(2);
+		setUpListView(UI_FLAT_LIST);
 		setupAdHeader();
 	}
 
