@@ -22,7 +22,6 @@ import unnamed.AppPrefs;
 import unnamed.AppUtils;
 import unnamed.BaseListAdapter;
 import unnamed.FavoriteRadioAdapter;
-import unnamed.FragmentListBinding;
 import unnamed.ItemFormSearchBinding;
 
 /**
@@ -43,7 +42,7 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
         // Search mode shows the header holding the search bar once the adapter exists, so results
         // and the box appear together.
         if (listType == TYPE_SEARCH) {
-            ((FragmentListBinding) binding).layoutHeader.setVisibility(View.VISIBLE);
+            binding.layoutHeader.setVisibility(View.VISIBLE);
         }
 
         final FavoriteRadioAdapter adapter = new FavoriteRadioAdapter(activity, listData);
@@ -131,16 +130,16 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
             // shows it again.
             if (!headerVisible) {
                 headerVisible = true;
-                ((FragmentListBinding) binding).layoutHeader.setVisibility(View.GONE);
+                binding.layoutHeader.setVisibility(View.GONE);
             } else {
-                ((FragmentListBinding) binding).layoutHeader.setVisibility(View.VISIBLE);
+                binding.layoutHeader.setVisibility(View.VISIBLE);
             }
         }
     }
 
     private void addSearchBar(boolean isDarkTheme) {
         // Inflated with attachToRoot false because it is added below with explicit layout params.
-        searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search, ((FragmentListBinding) binding).layoutHeader, false);
+        searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search, binding.layoutHeader, false);
         if (isDarkTheme) {
             int textColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
             int cursorColor = ContextCompat.getColor(activity, R.color.dark_text_second_color);
@@ -153,9 +152,9 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
         searchBinding.tvTitle.setVisibility(View.GONE);
 
         int padding = activity.getResources().getDimensionPixelOffset(R.dimen.dialog_margin);
-        ((FragmentListBinding) binding).layoutHeader.setPadding(0, padding, 0, padding);
+        binding.layoutHeader.setPadding(0, padding, 0, padding);
         LinearLayout.LayoutParams layoutPara = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        ((FragmentListBinding) binding).layoutHeader.addView(searchBinding.getRoot(), layoutPara);
+        binding.layoutHeader.addView(searchBinding.getRoot(), layoutPara);
 
         searchBinding.edSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {

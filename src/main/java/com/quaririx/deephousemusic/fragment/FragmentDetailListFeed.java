@@ -21,7 +21,6 @@ import unnamed.AppPrefs;
 import unnamed.AppUtils;
 import unnamed.BaseListAdapter;
 import unnamed.FavoriteRadioAdapter;
-import unnamed.FragmentListBinding;
 import unnamed.ItemFormSearchBinding;
 
 /**
@@ -40,7 +39,7 @@ public class FragmentDetailListFeed extends XRadioListFragmentMp3<RadioModel> {
     public BaseListAdapter createAdapter(ArrayList<RadioModel> listData) {
 
         if (listType == TYPE_SEARCH) {
-            ((FragmentListBinding) binding).layoutHeader.setVisibility(View.VISIBLE);
+            binding.layoutHeader.setVisibility(View.VISIBLE);
         }
 
         final FavoriteRadioAdapter adapter = new FavoriteRadioAdapter(activity, listData);
@@ -104,15 +103,15 @@ public class FragmentDetailListFeed extends XRadioListFragmentMp3<RadioModel> {
             // First visible pass hides the header; later ones show it.
             if (!headerVisible) {
                 headerVisible = true;
-                ((FragmentListBinding) binding).layoutHeader.setVisibility(View.GONE);
+                binding.layoutHeader.setVisibility(View.GONE);
             } else {
-                ((FragmentListBinding) binding).layoutHeader.setVisibility(View.VISIBLE);
+                binding.layoutHeader.setVisibility(View.VISIBLE);
             }
         }
     }
 
     private void addSearchBar(boolean isDarkTheme) {
-        searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search, ((FragmentListBinding) binding).layoutHeader, false);
+        searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search, binding.layoutHeader, false);
         if (isDarkTheme) {
             int textColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
             int cursorColor = ContextCompat.getColor(activity, R.color.dark_text_second_color);
@@ -125,9 +124,9 @@ public class FragmentDetailListFeed extends XRadioListFragmentMp3<RadioModel> {
         searchBinding.tvTitle.setVisibility(View.GONE);
 
         int padding = activity.getResources().getDimensionPixelOffset(R.dimen.dialog_margin);
-        ((FragmentListBinding) binding).layoutHeader.setPadding(0, padding, 0, padding);
+        binding.layoutHeader.setPadding(0, padding, 0, padding);
         LinearLayout.LayoutParams layoutPara = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        ((FragmentListBinding) binding).layoutHeader.addView(searchBinding.getRoot(), layoutPara);
+        binding.layoutHeader.addView(searchBinding.getRoot(), layoutPara);
 
         searchBinding.edSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {

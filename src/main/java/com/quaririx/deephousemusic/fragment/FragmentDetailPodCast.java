@@ -26,7 +26,6 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
 import unnamed.AppPrefs;
 import unnamed.AppUtils;
 import unnamed.BaseListAdapter;
-import unnamed.FragmentListBinding;
 import unnamed.ItemHeaderDetailPodcastBinding;
 import unnamed.IntentUtils;
 import unnamed.FormatUtils;
@@ -138,7 +137,7 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
         // The bottom padding keeps the last episode clear of the container edge.
         setUpListView(UI_FLAT_LIST);
 
-        ((FragmentListBinding) binding).listContainer.setPadding(0, 0, 0, activity.getResources().getDimensionPixelOffset(R.dimen.dialog_margin));
+        binding.listContainer.setPadding(0, 0, 0, activity.getResources().getDimensionPixelOffset(R.dimen.dialog_margin));
 
         int round = activity.getResources().getDimensionPixelOffset(R.dimen.corner_radius);
         // Built before bindHeader because the header artwork uses this transform.
@@ -149,7 +148,7 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
     private void bindHeader() {
         // The background is drawn with a separate transform from the rounded artwork.
         BlurTransformation blurTrans = new BlurTransformation();
-        headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_detail_podcast, ((FragmentListBinding) binding).listContainer, false);
+        headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_detail_podcast, binding.listContainer, false);
 
         String image = podcast != null ? podcast.getArtWork() : null;
         GlideImageLoader.displayImage(activity, headerBinding.imgPodcast, image, cornerTransform, R.drawable.ic_podcast_default);

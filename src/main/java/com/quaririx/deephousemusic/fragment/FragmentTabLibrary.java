@@ -26,7 +26,6 @@ import unnamed.DebugLog;
 import unnamed.DeviceUtils;
 import unnamed.ExecutorProvider2;
 import unnamed.FavoriteRadioAdapter;
-import unnamed.FragmentListBinding;
 import unnamed.LibraryHeaderBinding;
 import unnamed.LocalFileUtils;
 import unnamed.MemberIcons;
@@ -81,7 +80,7 @@ public class FragmentTabLibrary extends XRadioListFragmentMp3<RadioModel> {
     public void setUpUI() {
         setUpListView(UI_FLAT_LIST);
         int padding = getResources().getDimensionPixelOffset(R.dimen.small_margin);
-        ((FragmentListBinding) binding).recyclerView.setPadding(0, padding, 0, 0);
+        binding.recyclerView.setPadding(0, padding, 0, 0);
         initHeader();
     }
 
@@ -89,7 +88,7 @@ public class FragmentTabLibrary extends XRadioListFragmentMp3<RadioModel> {
         // The header is inflated with the recycler view as parent for layout params but is not
         // attached (false); the adapter adds it as a header view.
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_library,
-                ((FragmentListBinding) binding).recyclerView, false);
+                binding.recyclerView, false);
 
         headerBinding.layoutDownloads.setOnClickListener(v -> activity.openDownloads());
         headerBinding.layoutMyRadios.setOnClickListener(v -> activity.openMyRadios());

@@ -30,7 +30,6 @@ import unnamed.AppUtils;
 import unnamed.BaseListAdapter;
 import unnamed.FavoriteRadioAdapter;
 import unnamed.FeatureHeaderBinding;
-import unnamed.FragmentListBinding;
 import unnamed.RadioCardAdapter;
 import unnamed.RadioTitleHeaderBinding;
 
@@ -303,7 +302,7 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 
 	@Override
 	public BaseListAdapter createAdapter(ArrayList listModels) {
-		((FragmentListBinding) binding).layoutContent.setVisibility(View.VISIBLE);
+		binding.layoutContent.setVisibility(View.VISIBLE);
 
 		if (topRadio != null) {
 			// The old sections are cleared before rebuilding so a reload does not stack duplicate
@@ -451,7 +450,7 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 	// Inflates the feature header and sets up its banner ad
 	private void setupAdHeader() {
 		featureHeaderBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_feature,
-				((FragmentListBinding) binding).recyclerView, false);
+				binding.recyclerView, false);
 
 		// Ads need both the fragment flag and AdsManager approval; when either is false, loadAd
 		// does nothing and no refresh is scheduled.
