@@ -63,8 +63,8 @@ public class FragmentDetailListFeed extends XRadioListFragmentMp3<RadioModel> {
     }
 
     @Override
-    ArrayList<RadioModel> prepareListModels(ArrayList<RadioModel> listResult, boolean isSearchMode) {
-        return addPlaceholderModels(listResult, isSearchMode);
+    ArrayList<RadioModel> prepareListModels(ArrayList<RadioModel> listResult, boolean hasMorePages) {
+        return addPlaceholderModels(listResult, hasMorePages);
     }
 
     @Override
@@ -114,10 +114,10 @@ public class FragmentDetailListFeed extends XRadioListFragmentMp3<RadioModel> {
         searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search, binding.layoutHeader, false);
         if (isDarkTheme) {
             int textColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
-            int cursorColor = ContextCompat.getColor(activity, R.color.dark_text_second_color);
+            int hintColor = ContextCompat.getColor(activity, R.color.dark_text_second_color);
             searchBinding.tvTitle.setTextColor(textColor);
             searchBinding.edSearch.setTextColor(textColor);
-            searchBinding.edSearch.setHintTextColor(cursorColor);
+            searchBinding.edSearch.setHintTextColor(hintColor);
             searchBinding.layoutEditSearch.setBackgroundResource(R.drawable.bg_dark_edit_search);
             ImageViewCompat.setImageTintList(searchBinding.imgSearch, ContextCompat.getColorStateList(activity, R.color.dark_text_second_color));
         }
@@ -125,8 +125,8 @@ public class FragmentDetailListFeed extends XRadioListFragmentMp3<RadioModel> {
 
         int padding = activity.getResources().getDimensionPixelOffset(R.dimen.dialog_margin);
         binding.layoutHeader.setPadding(0, padding, 0, padding);
-        LinearLayout.LayoutParams layoutPara = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        binding.layoutHeader.addView(searchBinding.getRoot(), layoutPara);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        binding.layoutHeader.addView(searchBinding.getRoot(), layoutParams);
 
         searchBinding.edSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -144,11 +144,11 @@ public class FragmentDetailListFeed extends XRadioListFragmentMp3<RadioModel> {
         });
     }
 
-    public void search(String data) {
+    public void search(String query) {
         try {
             // No-op on empty text or when detached from the activity.
-            if (!TextUtils.isEmpty(data) && activity != null) {
-                searchText = data;
+            if (!TextUtils.isEmpty(query) && activity != null) {
+                searchText = query;
                 // Previous results are cleared so paging restarts for the new query.
                 resetData(false);
                 startLoadData();
@@ -191,10 +191,10 @@ public class FragmentDetailListFeed extends XRadioListFragmentMp3<RadioModel> {
         super.onDarkModeChanged(isDarkTheme);
         if (searchBinding != null) {
             int textColor = ContextCompat.getColor(activity, isDarkTheme ? R.color.dark_text_main_color : R.color.light_text_main_color);
-            int cursorColor = ContextCompat.getColor(activity, isDarkTheme ? R.color.dark_text_second_color : R.color.light_text_second_color);
+            int hintColor = ContextCompat.getColor(activity, isDarkTheme ? R.color.dark_text_second_color : R.color.light_text_second_color);
             searchBinding.tvTitle.setTextColor(textColor);
             searchBinding.edSearch.setTextColor(textColor);
-            searchBinding.edSearch.setHintTextColor(cursorColor);
+            searchBinding.edSearch.setHintTextColor(hintColor);
             ImageViewCompat.setImageTintList(searchBinding.imgSearch, ContextCompat.getColorStateList(activity, isDarkTheme ? R.color.dark_text_hint_color : R.color.light_text_hint_color));
             searchBinding.layoutEditSearch.setBackgroundResource(isDarkTheme ? R.drawable.bg_dark_edit_search : R.drawable.bg_light_edit_search);
         }
