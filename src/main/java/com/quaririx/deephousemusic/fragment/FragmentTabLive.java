@@ -53,16 +53,16 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 	private RadioCardAdapter buildRadioSection(final ResultModel resultModel, boolean isDarkMode) {
 		// A section with no first model is skipped, and the caller keeps a null adapter.
 		if (resultModel.firstModel() == null) return null;
-		RadioTitleHeaderBinding b = createSectionHeader(resultModel.getMsg(), isDarkMode);
-		b.tvSeeMore.setOnClickListener(v -> activity.openTopRadios(resultModel.getMsg(), resultModel.getStatus()));
-		setUpHorizontalListView(b.recyclerView);
+		RadioTitleHeaderBinding sectionHeader = createSectionHeader(resultModel.getMsg(), isDarkMode);
+		sectionHeader.tvSeeMore.setOnClickListener(v -> activity.openTopRadios(resultModel.getMsg(), resultModel.getStatus()));
+		setUpHorizontalListView(sectionHeader.recyclerView);
 		ArrayList<RadioModel> items = new ArrayList<>();
 		// Index 0 is always a synthetic RANDOM card with id -1. Every handler and collector checks
 		// the name "RANDOM" to skip it.
 		items.add(new RadioModel(-1L, "RANDOM", null)); // Synthetic item for random button
 		items.addAll(resultModel.getListModels());
 		RadioCardAdapter adapter = new RadioCardAdapter(activity, items);
-		b.recyclerView.setAdapter(adapter);
+		sectionHeader.recyclerView.setAdapter(adapter);
 		adapter.setOnRandomClickListener(this::loadRandomRadio);
 		adapter.setOnItemClickListener(item -> {
 			if (!"RANDOM".equals(((RadioModel) item).getName())) {
@@ -82,24 +82,24 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 	private RadioTitleHeaderBinding createSectionHeader(String title, boolean isDarkMode) {
 		// The header is added to layoutContainer right away, so sections appear in the order they
 		// are built.
-		RadioTitleHeaderBinding b = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_radio_title, featureHeaderBinding.layoutContainer, false);
-		b.tvTitle.setText(title);
+		RadioTitleHeaderBinding sectionHeader = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_radio_title, featureHeaderBinding.layoutContainer, false);
+		sectionHeader.tvTitle.setText(title);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT
 		);
-		featureHeaderBinding.layoutContainer.addView(b.getRoot(), params);
-		b.tvSeeMore.setVisibility(View.VISIBLE);
-		b.btnLeft.setVisibility(View.GONE);
-		b.btnRight.setVisibility(View.GONE);
+		featureHeaderBinding.layoutContainer.addView(sectionHeader.getRoot(), params);
+		sectionHeader.tvSeeMore.setVisibility(View.VISIBLE);
+		sectionHeader.btnLeft.setVisibility(View.GONE);
+		sectionHeader.btnRight.setVisibility(View.GONE);
 
 		// Light mode keeps the colours from the layout; only dark mode overrides them.
 		if (isDarkMode) {
-			b.tvTitle.setTextColor(ContextCompat.getColor(activity, R.color.dark_text_main_color));
-			b.tvSeeMore.setTextColor(ContextCompat.getColor(activity, R.color.dark_see_more_color));
+			sectionHeader.tvTitle.setTextColor(ContextCompat.getColor(activity, R.color.dark_text_main_color));
+			sectionHeader.tvSeeMore.setTextColor(ContextCompat.getColor(activity, R.color.dark_see_more_color));
 		}
 
-		return b;
+		return sectionHeader;
 	}
 
 	private boolean containsModel(ArrayList<RadioModel> list, RadioModel model) {
@@ -334,8 +334,8 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 	}
 
 	@Override
-	ArrayList prepareListModels(ArrayList models, boolean isSearching) {
-		return addPlaceholderModels(models, isSearching);
+	ArrayList prepareListModels(ArrayList models, boolean hasMorePages) {
+		return addPlaceholderModels(models, hasMorePages);
 	}
 
 	@Override
