@@ -28,10 +28,10 @@ public class FragmentGenres extends XRadioListFragment<Object> {
         BaseListAdapter adapter = new SimpleRowAdapter<>(activity, list, R.layout.item_genre, R.drawable.ic_radio_default, model -> {
             if (model instanceof GenreLetter) {
                 GenreLetter row = (GenreLetter) model;
-                return new String[]{row.getLetter(), stations(row.getTotalStations()), null};
+                return new String[]{row.getLetter(), formatStations(row.getTotalStations()), null};
             }
             Genre genre = (Genre) model;
-            return new String[]{genre.getName(), stations(genre.getTotalStations()), genre.getImage()};
+            return new String[]{genre.getName(), formatStations(genre.getTotalStations()), genre.getImage()};
         });
         adapter.setOnItemClickListener(model -> {
             if (model instanceof GenreLetter) {
@@ -43,7 +43,7 @@ public class FragmentGenres extends XRadioListFragment<Object> {
         return adapter;
     }
 
-    private String stations(int count) {
+    private String formatStations(int count) {
         return FormatUtils.formatPlural(activity, count, R.string.format_station, R.string.format_stations);
     }
 
