@@ -85,9 +85,9 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
                 // A missing channel yields code 203 with the offline message instead of null, so
                 // the user sees why nothing loaded.
                 if (rssChannelModel == null) {
-                    ResultModel errorRes = new ResultModel(ResultModel.STATUS_OFFLINE, "");
-                    errorRes.setMsg(activity.getString(R.string.info_podcast_offline));
-                    return errorRes;
+                    ResultModel offlineResult = new ResultModel(ResultModel.STATUS_OFFLINE, "");
+                    offlineResult.setMsg(activity.getString(R.string.info_podcast_offline));
+                    return offlineResult;
                 }
 
                 // Description and link are copied from the channel so bindEpisodeInfo can show
@@ -139,20 +139,20 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
 
         binding.listContainer.setPadding(0, 0, 0, activity.getResources().getDimensionPixelOffset(R.dimen.dialog_margin));
 
-        int round = activity.getResources().getDimensionPixelOffset(R.dimen.corner_radius);
+        int cornerRadius = activity.getResources().getDimensionPixelOffset(R.dimen.corner_radius);
         // Built before bindHeader because the header artwork uses this transform.
-        cornerTransform = new RoundedCornersTransformation(round, 0);
+        cornerTransform = new RoundedCornersTransformation(cornerRadius, 0);
         bindHeader();
     }
 
     private void bindHeader() {
         // The background is drawn with a separate transform from the rounded artwork.
-        BlurTransformation blurTrans = new BlurTransformation();
+        BlurTransformation blurTransform = new BlurTransformation();
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_detail_podcast, binding.listContainer, false);
 
         String image = podcast != null ? podcast.getArtWork() : null;
         GlideImageLoader.displayImage(activity, headerBinding.imgPodcast, image, cornerTransform, R.drawable.ic_podcast_default);
-        GlideImageLoader.displayImage(activity, headerBinding.imgBackground, image, blurTrans, R.drawable.onboarding_gradient_background);
+        GlideImageLoader.displayImage(activity, headerBinding.imgBackground, image, blurTransform, R.drawable.onboarding_gradient_background);
 
         headerBinding.tvName.setText(podcast != null ? podcast.getName() : null);
 
@@ -192,8 +192,8 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
             String link = podcast.getLink();
             headerBinding.layoutWebsite.setVisibility(TextUtils.isEmpty(link) ? View.GONE : View.VISIBLE);
             if (!TextUtils.isEmpty(link)) {
-                final String mLinkRef = link.startsWith("http") ? link : "http://" + link;
-                headerBinding.btnWebsite.setOnClickListener(v -> IntentUtils.openUrl(activity, mLinkRef));
+                final String websiteUrl = link.startsWith("http") ? link : "http://" + link;
+                headerBinding.btnWebsite.setOnClickListener(v -> IntentUtils.openUrl(activity, websiteUrl));
             }
         }
     }

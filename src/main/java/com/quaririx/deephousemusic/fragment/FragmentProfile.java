@@ -119,11 +119,11 @@ public class FragmentProfile extends YPYFragment<FragmentProfileBinding>
     }
 
     private void configureGoogleSignIn() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
                 .build();
 
-        googleSignInClient = GoogleSignIn.getClient(activity, gso);
+        googleSignInClient = GoogleSignIn.getClient(activity, signInOptions);
     }
 
     /**

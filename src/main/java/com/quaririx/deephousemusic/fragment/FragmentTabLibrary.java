@@ -65,8 +65,8 @@ public class FragmentTabLibrary extends XRadioListFragmentMp3<RadioModel> {
     public ResultModel loadListModels(int offset, int limit) {
         // Android 13 and above use the media permission set and older versions use the storage
         // set; asking for the wrong set would leave the tab empty.
-        String[] perms = DeviceUtils.useModernPermissions() ? MemberIcons.MEDIA_PERMISSIONS : MemberIcons.PERMISSIONS_LEGACY;
-        if (AppUtils.hasPermissions(activity, perms)) {
+        String[] permissions = DeviceUtils.useModernPermissions() ? MemberIcons.MEDIA_PERMISSIONS : MemberIcons.PERMISSIONS_LEGACY;
+        if (AppUtils.hasPermissions(activity, permissions)) {
             return LocalFileUtils.getLocalFiles(activity);
         }
         // Without permission this returns a successful result with an empty list instead of an
@@ -151,9 +151,9 @@ public class FragmentTabLibrary extends XRadioListFragmentMp3<RadioModel> {
                 // The popup is wrapped in the full app theme that matches the current mode, so its
                 // colours follow dark or light mode.
                 boolean isDarkMode = AppPrefs.isDarkMode(activity);
-                ContextThemeWrapper ctw = new ContextThemeWrapper(activity,
+                ContextThemeWrapper themedContext = new ContextThemeWrapper(activity,
                         isDarkMode ? R.style.AppThemeDarkFull : R.style.AppThemeLightFull);
-                PopupMenu popupMenu = new PopupMenu(ctw, anchor);
+                PopupMenu popupMenu = new PopupMenu(themedContext, anchor);
                 popupMenu.getMenuInflater().inflate(R.menu.menu_record_files, popupMenu.getMenu());
                 MenuItem deleteMenu = popupMenu.getMenu().findItem(R.id.action_delete);
                 popupMenu.setOnMenuItemClickListener(item -> {
@@ -200,12 +200,12 @@ public class FragmentTabLibrary extends XRadioListFragmentMp3<RadioModel> {
                     }
                     String mediaPath = selectedItem.getMediaPath();
                     if (!TextUtils.isEmpty(mediaPath)) {
-                        File f = new File(mediaPath);
-                        if (f.exists() && f.isFile()) {
+                        File file = new File(mediaPath);
+                        if (file.exists() && file.isFile()) {
                             DebugLog.debug("RADIO_DEEP", "=====>delete file=" + mediaPath);
                             // The result of delete() is ignored, so the item is still dropped from
                             // the list even if the file stays on disk.
-                            f.delete();
+                            file.delete();
                         }
                     }
                     // If an exception occurs, this line is skipped, but the UI update below still
