@@ -228,7 +228,6 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
                 }
             }
         } catch (Exception e) {
-            String msg = "Error in onSaveInstanceState: " + e.getMessage();
             // Đảm bảo không crash app
             if (podcast != null) {
                 long podcastId = podcast.getId();
@@ -267,7 +266,6 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
                         // id again.
                         podcast = new PodCastModel(podcastId, name, artwork);
                     } catch (NumberFormatException nfe) {
-                        String msg = "Error parsing podcast ID: " + nfe.getMessage();
                     }
                 }
             }

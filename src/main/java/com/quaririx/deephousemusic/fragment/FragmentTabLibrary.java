@@ -3,7 +3,6 @@ package com.quaririx.deephousemusic.fragment;
 import android.net.Uri;
 import android.text.Html;
 import android.text.TextUtils;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
@@ -155,7 +154,6 @@ public class FragmentTabLibrary extends XRadioListFragmentMp3<RadioModel> {
                         isDarkMode ? R.style.AppThemeDarkFull : R.style.AppThemeLightFull);
                 PopupMenu popupMenu = new PopupMenu(themedContext, anchor);
                 popupMenu.getMenuInflater().inflate(R.menu.menu_record_files, popupMenu.getMenu());
-                MenuItem deleteMenu = popupMenu.getMenu().findItem(R.id.action_delete);
                 popupMenu.setOnMenuItemClickListener(item -> {
                     int id = item.getItemId();
                     if (id == R.id.action_delete) {
