@@ -88,8 +88,8 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
             if (adapter instanceof FavoriteRadioAdapter) {
                 // The list is copied so later cache mutations cannot change what the adapter
                 // holds.
-                final java.util.ArrayList<RadioModel> listSnapshot =
-                        new java.util.ArrayList<>(cachedList);
+                final ArrayList<RadioModel> listSnapshot =
+                        new ArrayList<>(cachedList);
                 activity.runOnUiThread(() -> {
                     ((FavoriteRadioAdapter) adapter).setItems(listSnapshot);
                     binding.recyclerView.setVisibility(View.VISIBLE);
@@ -99,7 +99,7 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
         } else {
             activity.runOnUiThread(() -> {
                 if (adapter instanceof FavoriteRadioAdapter) {
-                    ((FavoriteRadioAdapter) adapter).setItems(new java.util.ArrayList<>());
+                    ((FavoriteRadioAdapter) adapter).setItems(new ArrayList<>());
                 }
                 binding.recyclerView.setVisibility(View.GONE);
                 binding.emptyView.setVisibility(View.VISIBLE);
