@@ -32,7 +32,7 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
 
     private ItemFormSearchBinding searchBinding;
 
-    private boolean isCountry, headerVisible;
+    private boolean isCountry, shownBefore;
     private long countryId, catId;
     private String searchText;
 
@@ -128,8 +128,8 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
         if (listType == TYPE_SEARCH && isVisible) {
             // The first visible pass hides the header and sets the flag; every later visible pass
             // shows it again.
-            if (!headerVisible) {
-                headerVisible = true;
+            if (!shownBefore) {
+                shownBefore = true;
                 binding.layoutHeader.setVisibility(View.GONE);
             } else {
                 binding.layoutHeader.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ public class FragmentDetailListFeed extends XRadioListFragmentMp3<RadioModel> {
 
     private ItemFormSearchBinding searchBinding;
 
-    private boolean isCountry, headerVisible;
+    private boolean isCountry, shownBefore;
     private long countryId, catId;
     private String searchText;
 
@@ -101,8 +101,8 @@ public class FragmentDetailListFeed extends XRadioListFragmentMp3<RadioModel> {
         super.onVisibilityChanged(isVisible);
         if (listType == TYPE_SEARCH && isVisible) {
             // First visible pass hides the header; later ones show it.
-            if (!headerVisible) {
-                headerVisible = true;
+            if (!shownBefore) {
+                shownBefore = true;
                 binding.layoutHeader.setVisibility(View.GONE);
             } else {
                 binding.layoutHeader.setVisibility(View.VISIBLE);
