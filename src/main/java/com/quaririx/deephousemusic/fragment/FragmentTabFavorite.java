@@ -125,7 +125,7 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
 
         favAdapter.setRadioListener(new FavoriteRadioAdapter.RadioItemListener() {
             @Override
-            public void onMenuClick(View view, RadioModel radioModel, boolean isSheetMenu) {
+            public void onMenuClick(View view, RadioModel radioModel, boolean isFavorite) {
                 activity.showRadioMenu(view, radioModel);
             }
 
