@@ -262,7 +262,7 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
                         long podcastId = Long.parseLong(podcastIdStr);
                         String name = savedInstanceState.getString("podcast_name");
                         String artwork = savedInstanceState.getString("podcast_artwork");
-                        // A podcast rebuilt this way has no feed URL, so loadData looks it up by
+                        // A podcast rebuilt this way has no feed URL, so loadListModels looks it up by
                         // id again.
                         podcast = new PodCastModel(podcastId, name, artwork);
                     } catch (NumberFormatException nfe) {
@@ -275,7 +275,7 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
     @Override
     public void onDarkModeChanged(boolean isDarkTheme) {
         super.onDarkModeChanged(isDarkTheme);
-        // Null until init has built the header.
+        // Null until setUpUI has built the header.
         if (headerBinding != null) {
             headerBinding.btnPlayAll.setBackgroundResource(isDarkTheme ? R.drawable.btn_dark_rounded_play_all : R.drawable.btn_light_rounded_play_all);
             headerBinding.layoutHeader.setBackgroundResource(isDarkTheme ? R.drawable.bg_dark_header_podcast : R.drawable.bg_light_header_podcast);
