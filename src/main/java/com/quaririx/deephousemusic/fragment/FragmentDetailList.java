@@ -22,7 +22,6 @@ import unnamed.AppPrefs;
 import unnamed.AppUtils;
 import unnamed.BaseListAdapter;
 import unnamed.FavoriteRadioAdapter;
-import unnamed.FragmentListBinding;
 import unnamed.ItemFormSearchBinding;
 
 /**
@@ -33,7 +32,7 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
 
     private ItemFormSearchBinding searchBinding;
 
-    private boolean isCountry, headerVisible;
+    private boolean isCountry, shownBefore;
     private long countryId, catId;
     private String searchText;
 
@@ -42,8 +41,8 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
 
         // Search mode shows the header holding the search bar once the adapter exists, so results
         // and the box appear together.
-        if (listType == 8) {
-            ((FragmentListBinding) binding).layoutHeader.setVisibility(View.VISIBLE);
+        if (listType == TYPE_SEARCH) {
+            binding.layoutHeader.setVisibility(View.VISIBLE);
         }
 
         final FavoriteRadioAdapter adapter = new FavoriteRadioAdapter(activity, listData);
@@ -74,19 +73,19 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
     }
 
     @Override
-    ArrayList<RadioModel> prepareListModels(ArrayList<RadioModel> listResult, boolean isSearchMode) {
-        return addPlaceholderModels(listResult, isSearchMode);
+    ArrayList<RadioModel> prepareListModels(ArrayList<RadioModel> listResult, boolean hasMorePages) {
+        return addPlaceholderModels(listResult, hasMorePages);
     }
 
     @Override
     public ResultModel loadListModels(int pageIndex, int itemCount) {
         ResultModel result = null;
         // Any other type leaves result null, which callers must treat as no data.
-        if (listType == 7) {
+        if (listType == TYPE_CATEGORY) {
             result = XRadioNetUtils.getRadiosByCategory(activity, countryId, catId, pageIndex, itemCount);
-        } else if (listType == 8) {
+        } else if (listType == TYPE_SEARCH) {
             result = XRadioNetUtils.searchRadios(activity, searchText, pageIndex, itemCount);
-        } else if (listType == 13) {
+        } else if (listType == TYPE_COUNTRY) {
             result = XRadioNetUtils.getRadiosByCountry(activity, countryId, pageIndex, itemCount);
         } else if (listType == TYPE_TOP) {
             // A Live section's "See more": the section of the top radios with this title.
@@ -101,7 +100,7 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
         if (result != null && result.isResultOk()) {
             // Only a successful result is passed on to refresh per-item states with code 5; failed
             // or null results are returned untouched.
-            activity.totalDataManager.updateListStates(result.getListModels(), 5);
+            activity.totalDataManager.updateListStates(result.getListModels(), TYPE_FAVORITE);
         }
         return result;
     }
@@ -116,8 +115,8 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
     public void setUpUI() {
         // Search bar is built only for type 8; in every other type searchBinding stays null, which
         // onDarkModeChanged checks for.
-        setUpListView(2);
-        if (listType == 8) {
+        setUpListView(UI_FLAT_LIST);
+        if (listType == TYPE_SEARCH) {
             addSearchBar(AppPrefs.isDarkMode(activity));
         }
     }
@@ -126,37 +125,36 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
     protected void onVisibilityChanged(boolean isVisible) {
         super.onVisibilityChanged(isVisible);
 
-        if (listType == 8 && isVisible) {
+        if (listType == TYPE_SEARCH && isVisible) {
             // The first visible pass hides the header and sets the flag; every later visible pass
             // shows it again.
-            if (!headerVisible) {
-                headerVisible = true;
-                ((FragmentListBinding) binding).layoutHeader.setVisibility(View.GONE);
+            if (!shownBefore) {
+                shownBefore = true;
+                binding.layoutHeader.setVisibility(View.GONE);
             } else {
-                ((FragmentListBinding) binding).layoutHeader.setVisibility(View.VISIBLE);
+                binding.layoutHeader.setVisibility(View.VISIBLE);
             }
         }
     }
 
     private void addSearchBar(boolean isDarkTheme) {
         // Inflated with attachToRoot false because it is added below with explicit layout params.
-        searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search, ((FragmentListBinding) binding).layoutHeader, false);
+        searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search, binding.layoutHeader, false);
         if (isDarkTheme) {
             int textColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
-            int cursorColor = ContextCompat.getColor(activity, R.color.dark_text_second_color);
+            int hintColor = ContextCompat.getColor(activity, R.color.dark_text_second_color);
             searchBinding.tvTitle.setTextColor(textColor);
             searchBinding.edSearch.setTextColor(textColor);
-            searchBinding.edSearch.setHintTextColor(cursorColor);
+            searchBinding.edSearch.setHintTextColor(hintColor);
             searchBinding.layoutEditSearch.setBackgroundResource(R.drawable.bg_dark_edit_search);
             ImageViewCompat.setImageTintList(searchBinding.imgSearch, ContextCompat.getColorStateList(activity, R.color.dark_text_second_color));
         }
         searchBinding.tvTitle.setVisibility(View.GONE);
 
         int padding = activity.getResources().getDimensionPixelOffset(R.dimen.dialog_margin);
-        ((FragmentListBinding) binding).layoutHeader.setPadding(0, padding, 0, padding);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        LinearLayout.LayoutParams layoutPara = new LinearLayout.LayoutParams(-1, -2);
-        ((FragmentListBinding) binding).layoutHeader.addView(searchBinding.getRoot(), layoutPara);
+        binding.layoutHeader.setPadding(0, padding, 0, padding);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        binding.layoutHeader.addView(searchBinding.getRoot(), layoutParams);
 
         searchBinding.edSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -176,11 +174,11 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
         });
     }
 
-    public void search(String data) {
+    public void search(String query) {
         try {
             // Empty text or a detached fragment makes this a no-op; the current results stay.
-            if (!TextUtils.isEmpty(data) && activity != null) {
-                searchText = data;
+            if (!TextUtils.isEmpty(query) && activity != null) {
+                searchText = query;
                 // Old pages are dropped before loading so the new query starts from the first
                 // page.
                 resetData(false);
@@ -216,7 +214,7 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
             catId = savedInstanceState.getLong("cat_id", -1);
             countryId = savedInstanceState.getLong("country_id", -1);
 
-            if (listType == 8 || listType == TYPE_TOP) {
+            if (listType == TYPE_SEARCH || listType == TYPE_TOP) {
                 searchText = savedInstanceState.getString("search_data");
             }
             // Nothing here writes "isCountry", so this falls back to false unless something else
@@ -230,10 +228,10 @@ public class FragmentDetailList extends XRadioListFragment<RadioModel> {
         super.onDarkModeChanged(isDarkTheme);
         if (searchBinding != null) {
             int textColor = ContextCompat.getColor(activity, isDarkTheme ? R.color.dark_text_main_color : R.color.light_text_main_color);
-            int cursorColor = ContextCompat.getColor(activity, isDarkTheme ? R.color.dark_text_second_color : R.color.light_text_second_color);
+            int hintColor = ContextCompat.getColor(activity, isDarkTheme ? R.color.dark_text_second_color : R.color.light_text_second_color);
             searchBinding.tvTitle.setTextColor(textColor);
             searchBinding.edSearch.setTextColor(textColor);
-            searchBinding.edSearch.setHintTextColor(cursorColor);
+            searchBinding.edSearch.setHintTextColor(hintColor);
             ImageViewCompat.setImageTintList(searchBinding.imgSearch, ContextCompat.getColorStateList(activity, isDarkTheme ? R.color.dark_text_hint_color : R.color.light_text_hint_color));
             searchBinding.layoutEditSearch.setBackgroundResource(isDarkTheme ? R.drawable.bg_dark_edit_search : R.drawable.bg_light_edit_search);
         }

@@ -21,7 +21,6 @@ import unnamed.AppPrefs;
 import unnamed.AppUtils;
 import unnamed.BaseListAdapter;
 import unnamed.FavoriteRadioAdapter;
-import unnamed.FragmentListBinding;
 import unnamed.ItemFormSearchBinding;
 
 /**
@@ -32,15 +31,15 @@ public class FragmentDetailListFeed extends XRadioListFragmentMp3<RadioModel> {
 
     private ItemFormSearchBinding searchBinding;
 
-    private boolean isCountry, headerVisible;
+    private boolean isCountry, shownBefore;
     private long countryId, catId;
     private String searchText;
 
     @Override
     public BaseListAdapter createAdapter(ArrayList<RadioModel> listData) {
 
-        if (listType == 8) {
-            ((FragmentListBinding) binding).layoutHeader.setVisibility(View.VISIBLE);
+        if (listType == TYPE_SEARCH) {
+            binding.layoutHeader.setVisibility(View.VISIBLE);
         }
 
         final FavoriteRadioAdapter adapter = new FavoriteRadioAdapter(activity, listData);
@@ -64,35 +63,35 @@ public class FragmentDetailListFeed extends XRadioListFragmentMp3<RadioModel> {
     }
 
     @Override
-    ArrayList<RadioModel> prepareListModels(ArrayList<RadioModel> listResult, boolean isSearchMode) {
-        return addPlaceholderModels(listResult, isSearchMode);
+    ArrayList<RadioModel> prepareListModels(ArrayList<RadioModel> listResult, boolean hasMorePages) {
+        return addPlaceholderModels(listResult, hasMorePages);
     }
 
     @Override
     public ResultModel loadListModels(int pageIndex, int itemCount) {
         ResultModel result = null;
         // Unknown types return null from this method.
-        if (listType == 7) {
+        if (listType == TYPE_CATEGORY) {
             result = XRadioNetUtils.getRadiosByCategory(activity, countryId, catId, pageIndex, itemCount);
-        } else if (listType == 8) {
+        } else if (listType == TYPE_SEARCH) {
             result = XRadioNetUtils.searchRadios(activity, searchText, pageIndex, itemCount);
-        } else if (listType == 13) {
+        } else if (listType == TYPE_COUNTRY) {
             result = XRadioNetUtils.getRadiosByCountry(activity, countryId, pageIndex, itemCount);
         }
 
         // Only successful results update per-item states with code 5.
         if (result != null && result.isResultOk()) {
-            activity.totalDataManager.updateListStates(result.getListModels(), 5);
+            activity.totalDataManager.updateListStates(result.getListModels(), TYPE_FAVORITE);
         }
         return result;
     }
 
     @Override
     public void setUpUI() {
-        setUpListView(2);
+        setUpListView(UI_FLAT_LIST);
         // Only type 8 gets a search bar; otherwise searchBinding stays null and onDarkModeChanged skips
         // it.
-        if (listType == 8) {
+        if (listType == TYPE_SEARCH) {
             addSearchBar(AppPrefs.isDarkMode(activity));
         }
     }
@@ -100,35 +99,34 @@ public class FragmentDetailListFeed extends XRadioListFragmentMp3<RadioModel> {
     @Override
     protected void onVisibilityChanged(boolean isVisible) {
         super.onVisibilityChanged(isVisible);
-        if (listType == 8 && isVisible) {
+        if (listType == TYPE_SEARCH && isVisible) {
             // First visible pass hides the header; later ones show it.
-            if (!headerVisible) {
-                headerVisible = true;
-                ((FragmentListBinding) binding).layoutHeader.setVisibility(View.GONE);
+            if (!shownBefore) {
+                shownBefore = true;
+                binding.layoutHeader.setVisibility(View.GONE);
             } else {
-                ((FragmentListBinding) binding).layoutHeader.setVisibility(View.VISIBLE);
+                binding.layoutHeader.setVisibility(View.VISIBLE);
             }
         }
     }
 
     private void addSearchBar(boolean isDarkTheme) {
-        searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search, ((FragmentListBinding) binding).layoutHeader, false);
+        searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search, binding.layoutHeader, false);
         if (isDarkTheme) {
             int textColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
-            int cursorColor = ContextCompat.getColor(activity, R.color.dark_text_second_color);
+            int hintColor = ContextCompat.getColor(activity, R.color.dark_text_second_color);
             searchBinding.tvTitle.setTextColor(textColor);
             searchBinding.edSearch.setTextColor(textColor);
-            searchBinding.edSearch.setHintTextColor(cursorColor);
+            searchBinding.edSearch.setHintTextColor(hintColor);
             searchBinding.layoutEditSearch.setBackgroundResource(R.drawable.bg_dark_edit_search);
             ImageViewCompat.setImageTintList(searchBinding.imgSearch, ContextCompat.getColorStateList(activity, R.color.dark_text_second_color));
         }
         searchBinding.tvTitle.setVisibility(View.GONE);
 
         int padding = activity.getResources().getDimensionPixelOffset(R.dimen.dialog_margin);
-        ((FragmentListBinding) binding).layoutHeader.setPadding(0, padding, 0, padding);
-        // -1 is MATCH_PARENT width, -2 WRAP_CONTENT height.
-        LinearLayout.LayoutParams layoutPara = new LinearLayout.LayoutParams(-1, -2);
-        ((FragmentListBinding) binding).layoutHeader.addView(searchBinding.getRoot(), layoutPara);
+        binding.layoutHeader.setPadding(0, padding, 0, padding);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        binding.layoutHeader.addView(searchBinding.getRoot(), layoutParams);
 
         searchBinding.edSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -146,11 +144,11 @@ public class FragmentDetailListFeed extends XRadioListFragmentMp3<RadioModel> {
         });
     }
 
-    public void search(String data) {
+    public void search(String query) {
         try {
             // No-op on empty text or when detached from the activity.
-            if (!TextUtils.isEmpty(data) && activity != null) {
-                searchText = data;
+            if (!TextUtils.isEmpty(query) && activity != null) {
+                searchText = query;
                 // Previous results are cleared so paging restarts for the new query.
                 resetData(false);
                 startLoadData();
@@ -180,7 +178,7 @@ public class FragmentDetailListFeed extends XRadioListFragmentMp3<RadioModel> {
             catId = savedInstanceState.getLong("cat_id", -1);
             countryId = savedInstanceState.getLong("country_id", -1);
 
-            if (listType == 8) {
+            if (listType == TYPE_SEARCH) {
                 searchText = savedInstanceState.getString("search_data");
             }
             // This key is never written here, so it defaults to false.
@@ -193,10 +191,10 @@ public class FragmentDetailListFeed extends XRadioListFragmentMp3<RadioModel> {
         super.onDarkModeChanged(isDarkTheme);
         if (searchBinding != null) {
             int textColor = ContextCompat.getColor(activity, isDarkTheme ? R.color.dark_text_main_color : R.color.light_text_main_color);
-            int cursorColor = ContextCompat.getColor(activity, isDarkTheme ? R.color.dark_text_second_color : R.color.light_text_second_color);
+            int hintColor = ContextCompat.getColor(activity, isDarkTheme ? R.color.dark_text_second_color : R.color.light_text_second_color);
             searchBinding.tvTitle.setTextColor(textColor);
             searchBinding.edSearch.setTextColor(textColor);
-            searchBinding.edSearch.setHintTextColor(cursorColor);
+            searchBinding.edSearch.setHintTextColor(hintColor);
             ImageViewCompat.setImageTintList(searchBinding.imgSearch, ContextCompat.getColorStateList(activity, isDarkTheme ? R.color.dark_text_hint_color : R.color.light_text_hint_color));
             searchBinding.layoutEditSearch.setBackgroundResource(isDarkTheme ? R.drawable.bg_dark_edit_search : R.drawable.bg_light_edit_search);
         }

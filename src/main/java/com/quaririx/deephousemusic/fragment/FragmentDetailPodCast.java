@@ -26,7 +26,6 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
 import unnamed.AppPrefs;
 import unnamed.AppUtils;
 import unnamed.BaseListAdapter;
-import unnamed.FragmentListBinding;
 import unnamed.ItemHeaderDetailPodcastBinding;
 import unnamed.IntentUtils;
 import unnamed.FormatUtils;
@@ -86,9 +85,9 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
                 // A missing channel yields code 203 with the offline message instead of null, so
                 // the user sees why nothing loaded.
                 if (rssChannelModel == null) {
-                    ResultModel errorRes = new ResultModel(203, "");
-                    errorRes.setMsg(activity.getString(R.string.info_podcast_offline));
-                    return errorRes;
+                    ResultModel offlineResult = new ResultModel(ResultModel.STATUS_OFFLINE, "");
+                    offlineResult.setMsg(activity.getString(R.string.info_podcast_offline));
+                    return offlineResult;
                 }
 
                 // Description and link are copied from the channel so bindEpisodeInfo can show
@@ -115,9 +114,9 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
 
                     // Per-item states are refreshed with code 5 before the list is returned,
                     // matching the other radio lists.
-                    activity.totalDataManager.updateListStates(listRadios, 5);
+                    activity.totalDataManager.updateListStates(listRadios, TYPE_FAVORITE);
 
-                    ResultModel result = new ResultModel(200, "");
+                    ResultModel result = new ResultModel(ResultModel.STATUS_OK, "");
                     result.setListModels(listRadios);
                     return result;
                 }
@@ -136,24 +135,24 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
     @Override
     public void setUpUI() {
         // The bottom padding keeps the last episode clear of the container edge.
-        setUpListView(2);
+        setUpListView(UI_FLAT_LIST);
 
-        ((FragmentListBinding) binding).listContainer.setPadding(0, 0, 0, activity.getResources().getDimensionPixelOffset(R.dimen.dialog_margin));
+        binding.listContainer.setPadding(0, 0, 0, activity.getResources().getDimensionPixelOffset(R.dimen.dialog_margin));
 
-        int round = activity.getResources().getDimensionPixelOffset(R.dimen.corner_radius);
+        int cornerRadius = activity.getResources().getDimensionPixelOffset(R.dimen.corner_radius);
         // Built before bindHeader because the header artwork uses this transform.
-        cornerTransform = new RoundedCornersTransformation(round, 0);
+        cornerTransform = new RoundedCornersTransformation(cornerRadius, 0);
         bindHeader();
     }
 
     private void bindHeader() {
         // The background is drawn with a separate transform from the rounded artwork.
-        BlurTransformation blurTrans = new BlurTransformation();
-        headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_detail_podcast, ((FragmentListBinding) binding).listContainer, false);
+        BlurTransformation blurTransform = new BlurTransformation();
+        headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_detail_podcast, binding.listContainer, false);
 
         String image = podcast != null ? podcast.getArtWork() : null;
         GlideImageLoader.displayImage(activity, headerBinding.imgPodcast, image, cornerTransform, R.drawable.ic_podcast_default);
-        GlideImageLoader.displayImage(activity, headerBinding.imgBackground, image, blurTrans, R.drawable.onboarding_gradient_background);
+        GlideImageLoader.displayImage(activity, headerBinding.imgBackground, image, blurTransform, R.drawable.onboarding_gradient_background);
 
         headerBinding.tvName.setText(podcast != null ? podcast.getName() : null);
 
@@ -193,8 +192,8 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
             String link = podcast.getLink();
             headerBinding.layoutWebsite.setVisibility(TextUtils.isEmpty(link) ? View.GONE : View.VISIBLE);
             if (!TextUtils.isEmpty(link)) {
-                final String mLinkRef = link.startsWith("http") ? link : "http://" + link;
-                headerBinding.btnWebsite.setOnClickListener(v -> IntentUtils.openUrl(activity, mLinkRef));
+                final String websiteUrl = link.startsWith("http") ? link : "http://" + link;
+                headerBinding.btnWebsite.setOnClickListener(v -> IntentUtils.openUrl(activity, websiteUrl));
             }
         }
     }
@@ -229,7 +228,6 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
                 }
             }
         } catch (Exception e) {
-            String msg = "Error in onSaveInstanceState: " + e.getMessage();
             // Đảm bảo không crash app
             if (podcast != null) {
                 long podcastId = podcast.getId();
@@ -264,11 +262,10 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
                         long podcastId = Long.parseLong(podcastIdStr);
                         String name = savedInstanceState.getString("podcast_name");
                         String artwork = savedInstanceState.getString("podcast_artwork");
-                        // A podcast rebuilt this way has no feed URL, so loadData looks it up by
+                        // A podcast rebuilt this way has no feed URL, so loadListModels looks it up by
                         // id again.
                         podcast = new PodCastModel(podcastId, name, artwork);
                     } catch (NumberFormatException nfe) {
-                        String msg = "Error parsing podcast ID: " + nfe.getMessage();
                     }
                 }
             }
@@ -278,7 +275,7 @@ public class FragmentDetailPodCast extends XRadioListFragment<RadioModel> {
     @Override
     public void onDarkModeChanged(boolean isDarkTheme) {
         super.onDarkModeChanged(isDarkTheme);
-        // Null until init has built the header.
+        // Null until setUpUI has built the header.
         if (headerBinding != null) {
             headerBinding.btnPlayAll.setBackgroundResource(isDarkTheme ? R.drawable.btn_dark_rounded_play_all : R.drawable.btn_light_rounded_play_all);
             headerBinding.layoutHeader.setBackgroundResource(isDarkTheme ? R.drawable.bg_dark_header_podcast : R.drawable.bg_light_header_podcast);

@@ -88,8 +88,8 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
             if (adapter instanceof FavoriteRadioAdapter) {
                 // The list is copied so later cache mutations cannot change what the adapter
                 // holds.
-                final java.util.ArrayList<RadioModel> listSnapshot =
-                        new java.util.ArrayList<>(cachedList);
+                final ArrayList<RadioModel> listSnapshot =
+                        new ArrayList<>(cachedList);
                 activity.runOnUiThread(() -> {
                     ((FavoriteRadioAdapter) adapter).setItems(listSnapshot);
                     binding.recyclerView.setVisibility(View.VISIBLE);
@@ -99,7 +99,7 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
         } else {
             activity.runOnUiThread(() -> {
                 if (adapter instanceof FavoriteRadioAdapter) {
-                    ((FavoriteRadioAdapter) adapter).setItems(new java.util.ArrayList<>());
+                    ((FavoriteRadioAdapter) adapter).setItems(new ArrayList<>());
                 }
                 binding.recyclerView.setVisibility(View.GONE);
                 binding.emptyView.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
 
         favAdapter.setRadioListener(new FavoriteRadioAdapter.RadioItemListener() {
             @Override
-            public void onMenuClick(View view, RadioModel radioModel, boolean isSheetMenu) {
+            public void onMenuClick(View view, RadioModel radioModel, boolean isFavorite) {
                 activity.showRadioMenu(view, radioModel);
             }
 
@@ -165,7 +165,7 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
 
     @Override
     public void setUpUI() {
-        setUpListView(2);
+        setUpListView(UI_FLAT_LIST);
         int padding = getResources().getDimensionPixelOffset(R.dimen.small_margin);
         binding.recyclerView.setPadding(0, padding, 0, 0);
         binding.emptyView.setText(R.string.no_favorites);

@@ -3,7 +3,6 @@ package com.quaririx.deephousemusic.fragment;
 import android.net.Uri;
 import android.text.Html;
 import android.text.TextUtils;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
@@ -26,7 +25,6 @@ import unnamed.DebugLog;
 import unnamed.DeviceUtils;
 import unnamed.AppExecutors;
 import unnamed.FavoriteRadioAdapter;
-import unnamed.FragmentListBinding;
 import unnamed.LibraryHeaderBinding;
 import unnamed.LocalFileUtils;
 import unnamed.MemberIcons;
@@ -66,22 +64,22 @@ public class FragmentTabLibrary extends XRadioListFragmentMp3<RadioModel> {
     public ResultModel loadListModels(int offset, int limit) {
         // Android 13 and above use the media permission set and older versions use the storage
         // set; asking for the wrong set would leave the tab empty.
-        String[] perms = DeviceUtils.useModernPermissions() ? MemberIcons.MEDIA_PERMISSIONS : MemberIcons.PERMISSIONS_LEGACY;
-        if (AppUtils.hasPermissions(activity, perms)) {
+        String[] permissions = DeviceUtils.useModernPermissions() ? MemberIcons.MEDIA_PERMISSIONS : MemberIcons.PERMISSIONS_LEGACY;
+        if (AppUtils.hasPermissions(activity, permissions)) {
             return LocalFileUtils.getLocalFiles(activity);
         }
         // Without permission this returns a successful result with an empty list instead of an
         // error, so the list simply shows no recordings.
-        ResultModel resultModel = new ResultModel(200);
+        ResultModel resultModel = new ResultModel(ResultModel.STATUS_OK);
         resultModel.setListModels(new ArrayList<>());
         return resultModel;
     }
 
     @Override
     public void setUpUI() {
-        setUpListView(2);
+        setUpListView(UI_FLAT_LIST);
         int padding = getResources().getDimensionPixelOffset(R.dimen.small_margin);
-        ((FragmentListBinding) binding).recyclerView.setPadding(0, padding, 0, 0);
+        binding.recyclerView.setPadding(0, padding, 0, 0);
         initHeader();
     }
 
@@ -89,7 +87,7 @@ public class FragmentTabLibrary extends XRadioListFragmentMp3<RadioModel> {
         // The header is inflated with the recycler view as parent for layout params but is not
         // attached (false); the adapter adds it as a header view.
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_library,
-                ((FragmentListBinding) binding).recyclerView, false);
+                binding.recyclerView, false);
 
         headerBinding.layoutDownloads.setOnClickListener(v -> activity.openDownloads());
         headerBinding.layoutMyRadios.setOnClickListener(v -> activity.openMyRadios());
@@ -152,11 +150,10 @@ public class FragmentTabLibrary extends XRadioListFragmentMp3<RadioModel> {
                 // The popup is wrapped in the full app theme that matches the current mode, so its
                 // colours follow dark or light mode.
                 boolean isDarkMode = AppPrefs.isDarkMode(activity);
-                ContextThemeWrapper ctw = new ContextThemeWrapper(activity,
+                ContextThemeWrapper themedContext = new ContextThemeWrapper(activity,
                         isDarkMode ? R.style.AppThemeDarkFull : R.style.AppThemeLightFull);
-                PopupMenu popupMenu = new PopupMenu(ctw, anchor);
+                PopupMenu popupMenu = new PopupMenu(themedContext, anchor);
                 popupMenu.getMenuInflater().inflate(R.menu.menu_record_files, popupMenu.getMenu());
-                MenuItem deleteMenu = popupMenu.getMenu().findItem(R.id.action_delete);
                 popupMenu.setOnMenuItemClickListener(item -> {
                     int id = item.getItemId();
                     if (id == R.id.action_delete) {
@@ -201,12 +198,12 @@ public class FragmentTabLibrary extends XRadioListFragmentMp3<RadioModel> {
                     }
                     String mediaPath = selectedItem.getMediaPath();
                     if (!TextUtils.isEmpty(mediaPath)) {
-                        File f = new File(mediaPath);
-                        if (f.exists() && f.isFile()) {
+                        File file = new File(mediaPath);
+                        if (file.exists() && file.isFile()) {
                             DebugLog.debug("RADIO_DEEP", "=====>delete file=" + mediaPath);
                             // The result of delete() is ignored, so the item is still dropped from
                             // the list even if the file stays on disk.
-                            f.delete();
+                            file.delete();
                         }
                     }
                     // If an exception occurs, this line is skipped, but the UI update below still

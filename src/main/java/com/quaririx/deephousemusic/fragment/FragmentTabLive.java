@@ -30,7 +30,6 @@ import unnamed.AppUtils;
 import unnamed.BaseListAdapter;
 import unnamed.FavoriteRadioAdapter;
 import unnamed.FeatureHeaderBinding;
-import unnamed.FragmentListBinding;
 import unnamed.RadioCardAdapter;
 import unnamed.RadioTitleHeaderBinding;
 
@@ -54,16 +53,16 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 	private RadioCardAdapter buildRadioSection(final ResultModel resultModel, boolean isDarkMode) {
 		// A section with no first model is skipped, and the caller keeps a null adapter.
 		if (resultModel.firstModel() == null) return null;
-		RadioTitleHeaderBinding b = createSectionHeader(resultModel.getMsg(), isDarkMode);
-		b.tvSeeMore.setOnClickListener(v -> activity.openTopRadios(resultModel.getMsg(), resultModel.getStatus()));
-		setUpHorizontalListView(b.recyclerView);
+		RadioTitleHeaderBinding sectionHeader = createSectionHeader(resultModel.getMsg(), isDarkMode);
+		sectionHeader.tvSeeMore.setOnClickListener(v -> activity.openTopRadios(resultModel.getMsg(), resultModel.getStatus()));
+		setUpHorizontalListView(sectionHeader.recyclerView);
 		ArrayList<RadioModel> items = new ArrayList<>();
 		// Index 0 is always a synthetic RANDOM card with id -1. Every handler and collector checks
 		// the name "RANDOM" to skip it.
 		items.add(new RadioModel(-1L, "RANDOM", null)); // Synthetic item for random button
 		items.addAll(resultModel.getListModels());
 		RadioCardAdapter adapter = new RadioCardAdapter(activity, items);
-		b.recyclerView.setAdapter(adapter);
+		sectionHeader.recyclerView.setAdapter(adapter);
 		adapter.setOnRandomClickListener(this::loadRandomRadio);
 		adapter.setOnItemClickListener(item -> {
 			if (!"RANDOM".equals(((RadioModel) item).getName())) {
@@ -74,7 +73,7 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 		});
 		adapter.setOnFavoriteClickListener((item, isFavorite) -> {
 			if ("RANDOM".equals(((RadioModel) item).getName())) return;
-			activity.setFavorite((RadioModel) item, 5, isFavorite);
+			activity.setFavorite((RadioModel) item, TYPE_FAVORITE, isFavorite);
 		});
 
 		return adapter;
@@ -83,24 +82,24 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 	private RadioTitleHeaderBinding createSectionHeader(String title, boolean isDarkMode) {
 		// The header is added to layoutContainer right away, so sections appear in the order they
 		// are built.
-		RadioTitleHeaderBinding b = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_radio_title, featureHeaderBinding.layoutContainer, false);
-		b.tvTitle.setText(title);
+		RadioTitleHeaderBinding sectionHeader = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_radio_title, featureHeaderBinding.layoutContainer, false);
+		sectionHeader.tvTitle.setText(title);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT
 		);
-		featureHeaderBinding.layoutContainer.addView(b.getRoot(), params);
-		b.tvSeeMore.setVisibility(View.VISIBLE);
-		b.btnLeft.setVisibility(View.GONE);
-		b.btnRight.setVisibility(View.GONE);
+		featureHeaderBinding.layoutContainer.addView(sectionHeader.getRoot(), params);
+		sectionHeader.tvSeeMore.setVisibility(View.VISIBLE);
+		sectionHeader.btnLeft.setVisibility(View.GONE);
+		sectionHeader.btnRight.setVisibility(View.GONE);
 
 		// Light mode keeps the colours from the layout; only dark mode overrides them.
 		if (isDarkMode) {
-			b.tvTitle.setTextColor(ContextCompat.getColor(activity, R.color.dark_text_main_color));
-			b.tvSeeMore.setTextColor(ContextCompat.getColor(activity, R.color.dark_see_more_color));
+			sectionHeader.tvTitle.setTextColor(ContextCompat.getColor(activity, R.color.dark_text_main_color));
+			sectionHeader.tvSeeMore.setTextColor(ContextCompat.getColor(activity, R.color.dark_see_more_color));
 		}
 
-		return b;
+		return sectionHeader;
 	}
 
 	private boolean containsModel(ArrayList<RadioModel> list, RadioModel model) {
@@ -303,7 +302,7 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 
 	@Override
 	public BaseListAdapter createAdapter(ArrayList listModels) {
-		((FragmentListBinding) binding).layoutContent.setVisibility(View.VISIBLE);
+		binding.layoutContent.setVisibility(View.VISIBLE);
 
 		if (topRadio != null) {
 			// The old sections are cleared before rebuilding so a reload does not stack duplicate
@@ -335,8 +334,8 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 	}
 
 	@Override
-	ArrayList prepareListModels(ArrayList models, boolean isSearching) {
-		return addPlaceholderModels(models, isSearching);
+	ArrayList prepareListModels(ArrayList models, boolean hasMorePages) {
+		return addPlaceholderModels(models, hasMorePages);
 	}
 
 	@Override
@@ -358,11 +357,11 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 						if (topRadio.getListEditorChoices() != null) {
 							// Favorite state is synced into the fetched models before they are
 							// shown, so the hearts match what is stored.
-							activity.totalDataManager.updateListStates(topRadio.getListEditorChoices().getListModels(), 5);
+							activity.totalDataManager.updateListStates(topRadio.getListEditorChoices().getListModels(), TYPE_FAVORITE);
 						}
 
 						if (topRadio.getListNewReleases() != null) {
-							activity.totalDataManager.updateListStates(topRadio.getListNewReleases().getListModels(), 5);
+							activity.totalDataManager.updateListStates(topRadio.getListNewReleases().getListModels(), TYPE_FAVORITE);
 						}
 					}
 				}
@@ -371,7 +370,7 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 			result = XRadioNetUtils.getRadios(activity, offset, limit);
 		}
 		if (result != null && result.isResultOk()) {
-			activity.totalDataManager.updateListStates(result.getListModels(), 5);
+			activity.totalDataManager.updateListStates(result.getListModels(), TYPE_FAVORITE);
 		}
 		return result;
 	}
@@ -406,7 +405,7 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 
 	@Override
 	public void setUpUI() {
-		setUpListView(2);
+		setUpListView(UI_FLAT_LIST);
 		setupAdHeader();
 	}
 
@@ -451,7 +450,7 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 	// Inflates the feature header and sets up its banner ad
 	private void setupAdHeader() {
 		featureHeaderBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_feature,
-				((FragmentListBinding) binding).recyclerView, false);
+				binding.recyclerView, false);
 
 		// Ads need both the fragment flag and AdsManager approval; when either is false, loadAd
 		// does nothing and no refresh is scheduled.
