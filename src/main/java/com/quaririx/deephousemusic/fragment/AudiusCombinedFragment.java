@@ -34,7 +34,6 @@ import com.yandex.mobile.ads.common.ImpressionData;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import unnamed.AdsManager;
 import unnamed.AppUtils;
@@ -175,7 +174,6 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
                     }
                 }
             } catch (Exception e) {
-                String errorMessage = "Error switching to main tab: " + e.getMessage();
             }
         });
     }
@@ -242,7 +240,6 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
             try {
                 initApi();
             } catch (Exception e) {
-                String errorMessage = "Error initializing API and loading data: " + e.getMessage();
             }
         }, 1000);
         setupAds();
@@ -284,7 +281,6 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
     private void loadGenres() {
         if (!isAdded()) return;
 
-        long startTime = System.nanoTime();
         List<AudiusGenreModel> audiusGenres = audiusApi.getGenres();
 
         // Create a converted list of AudisModel objects
@@ -293,8 +289,6 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
             AudisModel audisGenre = new AudisModel(genre.getDisplayName(), genre.getApiName());
             audisGenres.add(audisGenre);
         }
-
-        long durationMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startTime);
 
         genres.clear();
         genres.addAll(audisGenres);
@@ -305,13 +299,11 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
      * The request always uses the same fixed search term, offset 0, and page size 20.
      */
     private void loadPlaylists() {
-        long startTime = System.nanoTime();
         if (!isAdded()) return;
         audiusApi.searchPlaylists(getString(R.string.phonk_search_term), 0, 20,
                 new AudiusApi.PlaylistsCallback() {
                     @Override
                     public void onSuccess(List<PlaylistModel> loadedPlaylists) {
-                        long durationMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startTime);
                         if (isAdded()) {
                             playlists.clear();
                             playlists.addAll(loadedPlaylists);
@@ -320,7 +312,6 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
                     }
                     @Override
                     public void onError(String error) {
-                        long durationMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startTime);
                         if (isAdded()) {
                             Toast.makeText(requireContext(),
                                     getString(R.string.error_loading_phonk_playlists, error),
@@ -331,13 +322,12 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
     }
 
     private void loadTracks() {
-        long startTime = System.nanoTime();
         if (!isAdded()) return;
         audiusApi.searchTracks(
                 getString(R.string.phonk_search_term),
                 0,
                 20,
-                new TrackSearchListener(this, startTime)
+                new TrackSearchListener(this)
         );
     }
 
@@ -372,7 +362,6 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
             return;
         }
         ExecutorProvider2.getInstance().getBackgroundExecutor().execute(() -> {
-            boolean updated = false;
             for (TrackModel track : tracks) {
                 String streamUrl = track.getStreamUrl();
                 // Only URLs whose text contains .pls or .m3u in any letter case are resolved. All
@@ -381,11 +370,9 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
                     String resolvedUrl = resolveStreamUrl(streamUrl);
                     if (resolvedUrl != null && !resolvedUrl.equals(streamUrl)) {
                         track.setStreamUrl(resolvedUrl);
-                        updated = true;
                     }
                 }
             }
-            final boolean finalUpdated = updated;
             ExecutorProvider2.getInstance().mainThread().execute(() -> {
                 if (trackAdapter != null) {
                     trackAdapter.notifyDataSetChanged();

@@ -175,7 +175,6 @@ public class GenreTracksFragment extends Fragment implements TrackAdapter.OnTrac
                     currentPage++;
 
                     if (!streamableTracks.isEmpty()) {
-                        int originalSize = tracks.size();
                         tracks.addAll(streamableTracks);
                         adapter.addTracks(streamableTracks);
                     } else if (loadedApiTracks == null || loadedApiTracks.size() < PAGE_SIZE) {

@@ -29,7 +29,6 @@ class LoadMoreCallback implements AudiusApi.TracksCallback {
             fragment.loading = false;
             fragment.loadMoreBar.setVisibility(View.GONE);
             if (!filtered.isEmpty()) {
-                int oldSize = fragment.tracks.size();
                 fragment.tracks.addAll(filtered);
                 fragment.adapter.addTracks(filtered);
             }

@@ -59,7 +59,6 @@ class PlaylistAppendCallback implements AudiusApi.PlaylistsCallback {
                 return;
             }
 
-            int start = AudiusPlaylistsFragment.getPlaylists(owner).size();
             AudiusPlaylistsFragment.getPlaylists(owner).addAll(filteredItems);
             AudiusPlaylistsFragment.getAdapter(owner).updateItems(AudiusPlaylistsFragment.getPlaylists(owner));
 

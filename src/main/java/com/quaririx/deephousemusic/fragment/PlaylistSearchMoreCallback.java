@@ -33,7 +33,6 @@ class PlaylistSearchMoreCallback implements AudiusApi.PlaylistsCallback {
                 AudiusPlaylistsFragment.setEndReached(owner, true);
             }
 
-            int start = AudiusPlaylistsFragment.getPlaylists(owner).size();
             // No id check here, unlike the browse append; offset paging is relied on to avoid
             // repeats.
             AudiusPlaylistsFragment.getPlaylists(owner).addAll(items);

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.quaririx.deephousemusic.MainActivity;
 import com.quaririx.deephousemusic.R;
 import com.quaririx.deephousemusic.api.AudiusApi;
@@ -101,7 +100,6 @@ public class PlaylistTracksFragment extends Fragment implements TrackAdapter.OnT
         playlistName = view.findViewById(R.id.playlist_name);
         playlistAuthor = view.findViewById(R.id.playlist_author);
         playlistTracksCount = view.findViewById(R.id.playlist_tracks_count);
-        CollapsingToolbarLayout collapsingToolbar = view.findViewById(R.id.collapsing_toolbar);
 
         // The toolbar is optional in the layout and is always hidden when present.
         if (toolbar != null) {
@@ -386,7 +384,6 @@ public class PlaylistTracksFragment extends Fragment implements TrackAdapter.OnT
                 fragment.setLoading(false);
 
                 if (!filtered.isEmpty()) {
-                    int oldSize = fragment.getTracks().size();
                     fragment.getTracks().addAll(filtered);
                     fragment.getAdapter().addTracks(filtered);
                 }

@@ -8,7 +8,6 @@ import com.quaririx.deephousemusic.model.TrackModel;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Handles the popular-track search for AudiusCombinedFragment. It keeps only streamable, non-null
@@ -16,16 +15,13 @@ import java.util.concurrent.TimeUnit;
  */
 class TrackSearchListener implements AudiusApi.TracksCallback {
     final AudiusCombinedFragment fragment;
-    final long startTime;
 
-    TrackSearchListener(AudiusCombinedFragment fragment, long startTime) {
+    TrackSearchListener(AudiusCombinedFragment fragment) {
         this.fragment = fragment;
-        this.startTime = startTime;
     }
 
     @Override
     public void onError(String error) {
-        long durationMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startTime);
         if (fragment.isAdded()) {
             Toast.makeText(fragment.requireContext(),
                     fragment.getString(R.string.error_loading_phonk_tracks, error),
@@ -39,9 +35,6 @@ class TrackSearchListener implements AudiusApi.TracksCallback {
         if (fragment.getActivity() == null) {
             return;
         }
-        // Load duration, measured but not used
-        long durationMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startTime);
-
         // A null result is treated as an empty list, so the row is cleared rather than left
         // unchanged.
         List<TrackModel> filteredTracks = new ArrayList<>();
