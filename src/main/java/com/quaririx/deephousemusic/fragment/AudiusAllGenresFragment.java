@@ -118,9 +118,8 @@ public class AudiusAllGenresFragment extends Fragment {
     }
 
     private void populateGenres() {
-        List apiGenres = apiClient.getGenres();
         List items = new ArrayList<>();
-        for (AudiusGenreModel genre : (List<AudiusGenreModel>) apiGenres) {
+        for (AudiusGenreModel genre : apiClient.getGenres()) {
             items.add(new AudisModel(genre.getDisplayName(), genre.getApiName()));
         }
         // An empty genre list shows the empty view rather than an empty grid.

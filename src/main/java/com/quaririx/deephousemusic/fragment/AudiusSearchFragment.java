@@ -47,7 +47,7 @@ public class AudiusSearchFragment extends YPYFragment<FragmentAudiusSearchBindin
      * Holds every streamable track received so far across pages; it is the list handed to playback
      * when a track is tapped.
      */
-    List tracks = new ArrayList();
+    List<TrackModel> tracks = new ArrayList<>();
     String title = "Audius Search", query = "";
     /**
      * The query of the search shown; its next pages continue it, whatever has been typed since.

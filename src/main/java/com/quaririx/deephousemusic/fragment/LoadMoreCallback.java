@@ -17,11 +17,11 @@ class LoadMoreCallback implements AudiusApi.TracksCallback {
     final AudiusSearchFragment fragment;
     LoadMoreCallback(AudiusSearchFragment frag) { this.fragment = frag; }
     @Override
-    public void onSuccess(List newTracks) {
+    public void onSuccess(List<TrackModel> newTracks) {
         if (!fragment.isAdded() || fragment.getActivity() == null) return;
-        List filtered = new ArrayList();
+        List<TrackModel> filtered = new ArrayList<>();
         if (newTracks != null) {
-            for (TrackModel t : (List<TrackModel>) newTracks) {
+            for (TrackModel t : newTracks) {
                 if (t != null && t.isStreamable()) filtered.add(t);
             }
         }

@@ -16,13 +16,13 @@ class SearchCallback implements AudiusApi.TracksCallback {
     final AudiusSearchFragment fragment;
     SearchCallback(AudiusSearchFragment frag) { this.fragment = frag; }
     @Override
-    public void onSuccess(List newTracks) {
+    public void onSuccess(List<TrackModel> newTracks) {
         // The response may arrive after the fragment has left its activity; touching views then is
         // skipped.
         if (!fragment.isAdded() || fragment.getActivity() == null) return;
-        List filtered = new ArrayList();
+        List<TrackModel> filtered = new ArrayList<>();
         if (newTracks != null) {
-            for (TrackModel t : (List<TrackModel>) newTracks) {
+            for (TrackModel t : newTracks) {
                 if (t != null && t.isStreamable()) filtered.add(t);
             }
         }
