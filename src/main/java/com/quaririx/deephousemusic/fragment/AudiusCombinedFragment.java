@@ -170,7 +170,7 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
                 if (getActivity() instanceof MainActivity) {
                     MainActivity mainActivity = (MainActivity) getActivity();
                     if (mainActivity != null && !mainActivity.isFinishing()) {
-                        mainActivity.selectTab(0);
+                        mainActivity.selectTab(MainActivity.TAB_LIVE);
                     }
                 }
             } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.quaririx.deephousemusic.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -325,8 +326,7 @@ public class AudiusGenresFragment extends YPYFragment<AudiusGenresBinding> {
         private int textColorFor(int backgroundColor) {
             // A luminance of 0.5 or more gets black text and anything darker gets white. With
             // lightness at 0.7 or above, most generated colors land on black text.
-            int luminance = ColorUtils.calculateLuminance(backgroundColor) >= 0.5 ? 0xFF000000 : 0xFFFFFFFF;
-            return luminance;
+            return ColorUtils.calculateLuminance(backgroundColor) >= 0.5 ? Color.BLACK : Color.WHITE;
         }
         
         /**
