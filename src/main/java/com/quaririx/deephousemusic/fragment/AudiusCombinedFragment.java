@@ -2,7 +2,6 @@ package com.quaririx.deephousemusic.fragment;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -186,8 +185,7 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
         if (!isAdded() || !mfRectangleEnabled || !AppUtils.isOnline(requireContext())) {
             return;
         }
-        Resources r = requireContext().getResources();
-        adView.setAdUnitId(r.getString(R.string.yandex_MREC));
+        adView.setAdUnitId(requireContext().getResources().getString(R.string.yandex_MREC));
         adView.setAdSize(createAdSize());
 
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -286,8 +284,7 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
         // Create a converted list of AudisModel objects
         List<AudisModel> audisGenres = new ArrayList<>();
         for (AudiusGenreModel genre : audiusGenres) {
-            AudisModel audisGenre = new AudisModel(genre.getDisplayName(), genre.getApiName());
-            audisGenres.add(audisGenre);
+            audisGenres.add(new AudisModel(genre.getDisplayName(), genre.getApiName()));
         }
 
         genres.clear();

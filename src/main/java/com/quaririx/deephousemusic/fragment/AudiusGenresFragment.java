@@ -53,8 +53,7 @@ public class AudiusGenresFragment extends YPYFragment<AudiusGenresBinding> {
         recyclerView = binding.recyclerView;
         
         // Настраиваем RecyclerView
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         
         // Настраиваем адаптер
         adapter = new GenreAdapter(getContext(), new ArrayList<>());
@@ -265,8 +264,7 @@ public class AudiusGenresFragment extends YPYFragment<AudiusGenresBinding> {
             card.setCardBackgroundColor(color);
             
             // Определяем цвет текста в зависимости от яркости фона
-            int textColor = textColorFor(color);
-            holder.nameView.setTextColor(textColor);
+            holder.nameView.setTextColor(textColorFor(color));
             
             // Настраиваем обработчик нажатия
             holder.itemView.setOnClickListener(v -> {

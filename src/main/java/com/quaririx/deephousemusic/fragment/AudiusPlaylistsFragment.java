@@ -123,8 +123,7 @@ public class AudiusPlaylistsFragment extends Fragment implements PlaylistAdapter
             // Only clearing the field drops back to browse; typed text starts a search only from
             // the IME search action.
             @Override public void afterTextChanged(Editable s) {
-                String q = s.toString();
-                if (q.isEmpty()) {
+                if (s.toString().isEmpty()) {
                     query = "";
                     resetPaging();
                     refreshBrowse();

@@ -311,8 +311,7 @@ public class GenreTracksFragment extends Fragment implements TrackAdapter.OnTrac
 
     private void setupRecyclerView() {
         if (getContext() == null) return;
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        tracksRecyclerView.setLayoutManager(layoutManager);
+        tracksRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter starts empty and is filled by setTracks on the first page and addTracks on
         // later pages.
         adapter = new TrackAdapter(getContext(), new ArrayList<>(), this);
