@@ -261,19 +261,19 @@ public class AudiusAllPlaylistsFragment extends Fragment {
         });
     }
 
-    private void searchPlaylists(String value) {
+    private void searchPlaylists(String searchQuery) {
         loading = true;
         showLoading();
         // A search always asks for the first page, whatever offset held before.
         offset = 0;
         endReached = false;
 
-        apiClient.searchPlaylists(value, offset, LIMIT, new AudiusApi.PlaylistsCallback() {
+        apiClient.searchPlaylists(searchQuery, offset, LIMIT, new AudiusApi.PlaylistsCallback() {
             @Override
             public void onSuccess(List newItems) {
                 // The answer to a query the user has typed past is dropped; the current query's
                 // request is still pending, so loading stays set.
-                if (!isAdded() || !value.equals(query)) {
+                if (!isAdded() || !searchQuery.equals(query)) {
                     return;
                 }
                 loading = false;
@@ -293,7 +293,7 @@ public class AudiusAllPlaylistsFragment extends Fragment {
 
             @Override
             public void onError(String error) {
-                if (!isAdded() || !value.equals(query)) {
+                if (!isAdded() || !searchQuery.equals(query)) {
                     return;
                 }
                 loading = false;
@@ -311,13 +311,13 @@ public class AudiusAllPlaylistsFragment extends Fragment {
         loading = true;
         // Only the spinner is shown, so the rows already loaded stay visible during the fetch.
         progressBar.setVisibility(View.VISIBLE);
-        final String value = query;
+        final String searchQuery = query;
 
-        apiClient.searchPlaylists(value, offset, LIMIT, new AudiusApi.PlaylistsCallback() {
+        apiClient.searchPlaylists(searchQuery, offset, LIMIT, new AudiusApi.PlaylistsCallback() {
             @Override
             public void onSuccess(List newItems) {
                 // A page of a query edited since belongs to no list shown now.
-                if (!isAdded() || !value.equals(query)) {
+                if (!isAdded() || !searchQuery.equals(query)) {
                     return;
                 }
                 loading = false;
@@ -340,7 +340,7 @@ public class AudiusAllPlaylistsFragment extends Fragment {
 
             @Override
             public void onError(String error) {
-                if (!isAdded() || !value.equals(query)) {
+                if (!isAdded() || !searchQuery.equals(query)) {
                     return;
                 }
                 loading = false;

@@ -603,7 +603,7 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
     }
 
     @Override
-    public void onScreenHidden(boolean flag) {
+    public void onScreenHidden(boolean isLoadNewScreen) {
         // No specific action needed on screen hidden for this fragment
     }
 

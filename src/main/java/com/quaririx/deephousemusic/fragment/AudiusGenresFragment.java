@@ -94,7 +94,7 @@ public class AudiusGenresFragment extends YPYFragment<AudiusGenresBinding> {
     }
     
     @Override
-    public void onScreenHidden(boolean isVisible) {
+    public void onScreenHidden(boolean isLoadNewScreen) {
         if (adapter != null) {
             // This forces a rebind of the visible cards. The data itself is not reloaded.
             adapter.notifyDataSetChanged();
@@ -298,11 +298,11 @@ public class AudiusGenresFragment extends YPYFragment<AudiusGenresBinding> {
         /**
          * Генерирует цвет на основе имени жанра
          */
-        private int colorForName(String text) {
+        private int colorForName(String name) {
             // Seeding from the name's hash makes the color deterministic: the same genre name
             // always gets the same card color across binds and scrolls. A null display name would
             // throw here.
-            int seed = text.hashCode();
+            int seed = name.hashCode();
             // The adapter reuses one Random, so each bind must reseed before drawing. Otherwise
             // colors would depend on bind order.
             random.setSeed(seed);

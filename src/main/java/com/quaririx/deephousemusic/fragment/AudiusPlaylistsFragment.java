@@ -73,29 +73,29 @@ public class AudiusPlaylistsFragment extends Fragment implements PlaylistAdapter
     }
 
     @Override
-    public void onViewCreated(@NonNull View v, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(v, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        playlistsRecycler = v.findViewById(R.id.playlists_recycler_view);
-        progressBar = v.findViewById(R.id.progress_bar);
-        emptyView = v.findViewById(R.id.empty_view);
-        searchInput = v.findViewById(R.id.search_playlists);
+        playlistsRecycler = view.findViewById(R.id.playlists_recycler_view);
+        progressBar = view.findViewById(R.id.progress_bar);
+        emptyView = view.findViewById(R.id.empty_view);
+        searchInput = view.findViewById(R.id.search_playlists);
 
-        SwipeRefreshLayout swipe = v.findViewById(R.id.swipe_refresh);
+        SwipeRefreshLayout swipe = view.findViewById(R.id.swipe_refresh);
         swipe.setColorSchemeResources(R.color.audius_primary, R.color.audius_accent);
         // Paging is reset before choosing the mode so a stale loading flag cannot make
         // refreshBrowse or startSearch return early. The spinner is stopped at once because
         // progressBar shows the load instead.
         swipe.setOnRefreshListener(() -> {
             resetPaging();
-            String q = searchInput.getText().toString().trim();
-            query = q;
-            if (q.isEmpty()) refreshBrowse(); else startSearch(q);
+            String text = searchInput.getText().toString().trim();
+            query = text;
+            if (text.isEmpty()) refreshBrowse(); else startSearch(text);
             swipe.setRefreshing(false);
         });
 
-        GridLayoutManager gl = new GridLayoutManager(getContext(), 2);
-        playlistsRecycler.setLayoutManager(gl);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
+        playlistsRecycler.setLayoutManager(layoutManager);
 
         adapter = new PlaylistAdapter(getContext(), new ArrayList<>(), this);
         playlistsRecycler.setAdapter(adapter);
@@ -107,10 +107,10 @@ public class AudiusPlaylistsFragment extends Fragment implements PlaylistAdapter
                 // Load the next page once the last item is on screen, e.g. 6 visible + first 14 >=
                 // 20 items. first is -1 when nothing is laid out, and dy > 0 ignores upward
                 // scrolls and layout passes.
-                int vis = gl.getChildCount();
-                int total = gl.getItemCount();
-                int first = gl.findFirstVisibleItemPosition();
-                if (!loading && !endReached && (vis + first) >= total && first >= 0 && dy > 0) {
+                int visible = layoutManager.getChildCount();
+                int total = layoutManager.getItemCount();
+                int first = layoutManager.findFirstVisibleItemPosition();
+                if (!loading && !endReached && (visible + first) >= total && first >= 0 && dy > 0) {
                     if (!query.isEmpty()) loadMoreSearch();
                     else loadMoreBrowse();
                 }
@@ -132,12 +132,12 @@ public class AudiusPlaylistsFragment extends Fragment implements PlaylistAdapter
         });
         searchInput.setOnEditorActionListener((tv, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                String q = searchInput.getText().toString().trim();
+                String text = searchInput.getText().toString().trim();
                 // A blank submit leaves the current mode as it is but still hides the keyboard.
-                if (!q.isEmpty()) {
-                    query = q;
+                if (!text.isEmpty()) {
+                    query = text;
                     resetPaging();
-                    startSearch(q);
+                    startSearch(text);
                 }
                 InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(tv.getWindowToken(), 0);
@@ -174,13 +174,13 @@ public class AudiusPlaylistsFragment extends Fragment implements PlaylistAdapter
     private void showProgress() { if (progressBar != null) progressBar.setVisibility(View.VISIBLE); }
     private void hideProgress() { if (progressBar != null) progressBar.setVisibility(View.GONE); }
 
-    private void startSearch(String q) {
+    private void startSearch(String searchQuery) {
         // Returns silently if a request is in flight, so a search submitted during a load is
         // dropped.
         if (loading) return;
         showLoading();
         loading = true;
-        api.searchPlaylists(q, 0, pageSize, new PlaylistSearchCallback(this));
+        api.searchPlaylists(searchQuery, 0, pageSize, new PlaylistSearchCallback(this));
     }
 
     private void refreshBrowse() {

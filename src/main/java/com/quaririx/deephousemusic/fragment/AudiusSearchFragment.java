@@ -67,11 +67,11 @@ public class AudiusSearchFragment extends YPYFragment<FragmentAudiusSearchBindin
      * Builds the fragment with a query to run as soon as the views are ready.
      */
     public static AudiusSearchFragment newInstance(String initialQuery) {
-        AudiusSearchFragment f = new AudiusSearchFragment();
+        AudiusSearchFragment fragment = new AudiusSearchFragment();
         Bundle args = new Bundle();
         args.putString("initial_query", initialQuery);
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -100,15 +100,15 @@ public class AudiusSearchFragment extends YPYFragment<FragmentAudiusSearchBindin
         loadingBar = binding.progressBar;
         loadMoreBar = binding.progressLoadMore;
 
-        LinearLayoutManager lm = new LinearLayoutManager(getContext());
-        resultsList.setLayoutManager(lm);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        resultsList.setLayoutManager(layoutManager);
         adapter = new TrackAdapter(getContext(), new ArrayList<>(), this);
         resultsList.setAdapter(adapter);
         api = AudiusApi.getInstance();
 
         setupSearchInput();
 
-        addScrollListener(lm);
+        addScrollListener(layoutManager);
 
         // The initial query runs once; clearing it stops a second loadData call from repeating the
         // search.
@@ -214,14 +214,14 @@ public class AudiusSearchFragment extends YPYFragment<FragmentAudiusSearchBindin
         messageView.setVisibility(View.VISIBLE);
     }
     // Loads the next page once the list is scrolled to its end.
-    private void addScrollListener(LinearLayoutManager lm) {
+    private void addScrollListener(LinearLayoutManager layoutManager) {
         resultsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int visible = lm.getChildCount();
-                int total = lm.getItemCount();
-                int first = lm.findFirstVisibleItemPosition();
+                int visible = layoutManager.getChildCount();
+                int total = layoutManager.getItemCount();
+                int first = layoutManager.findFirstVisibleItemPosition();
                 // Fires when the last item is on screen, e.g. first 15 + visible 5 >= total 20.
                 // The offset >= 20 check (raw results, so rows filtered out count) keeps a short
                 // first page from asking for more.

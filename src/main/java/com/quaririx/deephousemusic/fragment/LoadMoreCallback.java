@@ -15,14 +15,14 @@ import java.util.List;
  */
 class LoadMoreCallback implements AudiusApi.TracksCallback {
     final AudiusSearchFragment fragment;
-    LoadMoreCallback(AudiusSearchFragment frag) { this.fragment = frag; }
+    LoadMoreCallback(AudiusSearchFragment fragment) { this.fragment = fragment; }
     @Override
     public void onSuccess(List<TrackModel> newTracks) {
         if (!fragment.isAdded() || fragment.getActivity() == null) return;
         List<TrackModel> filtered = new ArrayList<>();
         if (newTracks != null) {
-            for (TrackModel t : newTracks) {
-                if (t != null && t.isStreamable()) filtered.add(t);
+            for (TrackModel track : newTracks) {
+                if (track != null && track.isStreamable()) filtered.add(track);
             }
         }
         fragment.getActivity().runOnUiThread(() -> {

@@ -217,8 +217,8 @@ public class PlaylistTracksFragment extends Fragment implements TrackAdapter.OnT
         if (getActivity() instanceof MainActivity) {
             RadioModel radio = ((MainActivity) getActivity()).trackToRadio(track);
             // The whole loaded list becomes the play queue, not just the clicked track.
-            ArrayList<RadioModel> trackList = ((MainActivity) getActivity()).convertTracks(tracks);
-            ((MainActivity) getActivity()).playWithQueue(radio, trackList);
+            ArrayList<RadioModel> queue = ((MainActivity) getActivity()).convertTracks(tracks);
+            ((MainActivity) getActivity()).playWithQueue(radio, queue);
         }
     }
 
@@ -313,8 +313,8 @@ public class PlaylistTracksFragment extends Fragment implements TrackAdapter.OnT
             // the UI thread.
             List<TrackModel> filtered = new ArrayList<>();
             if (result != null) {
-                for (TrackModel t : result) {
-                    if (t != null && t.isStreamable()) filtered.add(t);
+                for (TrackModel track : result) {
+                    if (track != null && track.isStreamable()) filtered.add(track);
                 }
             }
 
@@ -374,8 +374,8 @@ public class PlaylistTracksFragment extends Fragment implements TrackAdapter.OnT
 
             List<TrackModel> filtered = new ArrayList<>();
             if (result != null) {
-                for (TrackModel t : result) {
-                    if (t != null && t.isStreamable()) filtered.add(t);
+                for (TrackModel track : result) {
+                    if (track != null && track.isStreamable()) filtered.add(track);
                 }
             }
 
@@ -423,9 +423,9 @@ public class PlaylistTracksFragment extends Fragment implements TrackAdapter.OnT
 
     private List<TrackModel> getTracks() { return tracks; }
 
-    private void setPage(int v) { page = v; }
+    private void setPage(int newPage) { page = newPage; }
 
-    private void setEndReached(boolean v) { endReached = v; }
+    private void setEndReached(boolean reached) { endReached = reached; }
 
-    private void setLoading(boolean v) { loading = v; }
+    private void setLoading(boolean isLoading) { loading = isLoading; }
 }

@@ -14,7 +14,7 @@ import java.util.List;
  */
 class SearchCallback implements AudiusApi.TracksCallback {
     final AudiusSearchFragment fragment;
-    SearchCallback(AudiusSearchFragment frag) { this.fragment = frag; }
+    SearchCallback(AudiusSearchFragment fragment) { this.fragment = fragment; }
     @Override
     public void onSuccess(List<TrackModel> newTracks) {
         // The response may arrive after the fragment has left its activity; touching views then is
@@ -22,8 +22,8 @@ class SearchCallback implements AudiusApi.TracksCallback {
         if (!fragment.isAdded() || fragment.getActivity() == null) return;
         List<TrackModel> filtered = new ArrayList<>();
         if (newTracks != null) {
-            for (TrackModel t : newTracks) {
-                if (t != null && t.isStreamable()) filtered.add(t);
+            for (TrackModel track : newTracks) {
+                if (track != null && track.isStreamable()) filtered.add(track);
             }
         }
         fragment.getActivity().runOnUiThread(() -> {
