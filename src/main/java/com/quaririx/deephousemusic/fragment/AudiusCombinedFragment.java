@@ -2,7 +2,6 @@ package com.quaririx.deephousemusic.fragment;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -34,7 +33,6 @@ import com.yandex.mobile.ads.common.ImpressionData;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import unnamed.AdsManager;
 import unnamed.AppUtils;
@@ -171,11 +169,10 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
                 if (getActivity() instanceof MainActivity) {
                     MainActivity mainActivity = (MainActivity) getActivity();
                     if (mainActivity != null && !mainActivity.isFinishing()) {
-                        mainActivity.selectTab(0);
+                        mainActivity.selectTab(MainActivity.TAB_LIVE);
                     }
                 }
             } catch (Exception e) {
-                String errorMessage = "Error switching to main tab: " + e.getMessage();
             }
         });
     }
@@ -188,8 +185,7 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
         if (!isAdded() || !mfRectangleEnabled || !AppUtils.isOnline(requireContext())) {
             return;
         }
-        Resources r = requireContext().getResources();
-        adView.setAdUnitId(r.getString(R.string.yandex_MREC));
+        adView.setAdUnitId(requireContext().getResources().getString(R.string.yandex_MREC));
         adView.setAdSize(createAdSize());
 
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -242,7 +238,6 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
             try {
                 initApi();
             } catch (Exception e) {
-                String errorMessage = "Error initializing API and loading data: " + e.getMessage();
             }
         }, 1000);
         setupAds();
@@ -284,17 +279,13 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
     private void loadGenres() {
         if (!isAdded()) return;
 
-        long startTime = System.nanoTime();
         List<AudiusGenreModel> audiusGenres = audiusApi.getGenres();
 
         // Create a converted list of AudisModel objects
         List<AudisModel> audisGenres = new ArrayList<>();
         for (AudiusGenreModel genre : audiusGenres) {
-            AudisModel audisGenre = new AudisModel(genre.getDisplayName(), genre.getApiName());
-            audisGenres.add(audisGenre);
+            audisGenres.add(new AudisModel(genre.getDisplayName(), genre.getApiName()));
         }
-
-        long durationMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startTime);
 
         genres.clear();
         genres.addAll(audisGenres);
@@ -305,13 +296,11 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
      * The request always uses the same fixed search term, offset 0, and page size 20.
      */
     private void loadPlaylists() {
-        long startTime = System.nanoTime();
         if (!isAdded()) return;
         audiusApi.searchPlaylists(getString(R.string.phonk_search_term), 0, 20,
                 new AudiusApi.PlaylistsCallback() {
                     @Override
                     public void onSuccess(List<PlaylistModel> loadedPlaylists) {
-                        long durationMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startTime);
                         if (isAdded()) {
                             playlists.clear();
                             playlists.addAll(loadedPlaylists);
@@ -320,7 +309,6 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
                     }
                     @Override
                     public void onError(String error) {
-                        long durationMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startTime);
                         if (isAdded()) {
                             Toast.makeText(requireContext(),
                                     getString(R.string.error_loading_phonk_playlists, error),
@@ -331,13 +319,12 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
     }
 
     private void loadTracks() {
-        long startTime = System.nanoTime();
         if (!isAdded()) return;
         audiusApi.searchTracks(
                 getString(R.string.phonk_search_term),
                 0,
                 20,
-                new TrackSearchListener(this, startTime)
+                new TrackSearchListener(this)
         );
     }
 
@@ -372,7 +359,6 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
             return;
         }
         AppExecutors.getInstance().getBackgroundExecutor().execute(() -> {
-            boolean updated = false;
             for (TrackModel track : tracks) {
                 String streamUrl = track.getStreamUrl();
                 // Only URLs whose text contains .pls or .m3u in any letter case are resolved. All
@@ -381,11 +367,9 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
                     String resolvedUrl = resolveStreamUrl(streamUrl);
                     if (resolvedUrl != null && !resolvedUrl.equals(streamUrl)) {
                         track.setStreamUrl(resolvedUrl);
-                        updated = true;
                     }
                 }
             }
-            final boolean finalUpdated = updated;
             AppExecutors.getInstance().mainThread().execute(() -> {
                 if (trackAdapter != null) {
                     trackAdapter.notifyDataSetChanged();
@@ -619,7 +603,7 @@ public class AudiusCombinedFragment extends YPYFragment<AudiusCombinedBinding> {
     }
 
     @Override
-    public void onScreenHidden(boolean flag) {
+    public void onScreenHidden(boolean isLoadNewScreen) {
         // No specific action needed on screen hidden for this fragment
     }
 

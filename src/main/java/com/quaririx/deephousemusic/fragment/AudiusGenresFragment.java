@@ -1,6 +1,7 @@
 package com.quaririx.deephousemusic.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,8 +53,7 @@ public class AudiusGenresFragment extends YPYFragment<AudiusGenresBinding> {
         recyclerView = binding.recyclerView;
         
         // Настраиваем RecyclerView
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         
         // Настраиваем адаптер
         adapter = new GenreAdapter(getContext(), new ArrayList<>());
@@ -94,7 +94,7 @@ public class AudiusGenresFragment extends YPYFragment<AudiusGenresBinding> {
     }
     
     @Override
-    public void onScreenHidden(boolean isVisible) {
+    public void onScreenHidden(boolean isLoadNewScreen) {
         if (adapter != null) {
             // This forces a rebind of the visible cards. The data itself is not reloaded.
             adapter.notifyDataSetChanged();
@@ -264,8 +264,7 @@ public class AudiusGenresFragment extends YPYFragment<AudiusGenresBinding> {
             card.setCardBackgroundColor(color);
             
             // Определяем цвет текста в зависимости от яркости фона
-            int textColor = textColorFor(color);
-            holder.nameView.setTextColor(textColor);
+            holder.nameView.setTextColor(textColorFor(color));
             
             // Настраиваем обработчик нажатия
             holder.itemView.setOnClickListener(v -> {
@@ -299,11 +298,11 @@ public class AudiusGenresFragment extends YPYFragment<AudiusGenresBinding> {
         /**
          * Генерирует цвет на основе имени жанра
          */
-        private int colorForName(String text) {
+        private int colorForName(String name) {
             // Seeding from the name's hash makes the color deterministic: the same genre name
             // always gets the same card color across binds and scrolls. A null display name would
             // throw here.
-            int seed = text.hashCode();
+            int seed = name.hashCode();
             // The adapter reuses one Random, so each bind must reseed before drawing. Otherwise
             // colors would depend on bind order.
             random.setSeed(seed);
@@ -325,8 +324,7 @@ public class AudiusGenresFragment extends YPYFragment<AudiusGenresBinding> {
         private int textColorFor(int backgroundColor) {
             // A luminance of 0.5 or more gets black text and anything darker gets white. With
             // lightness at 0.7 or above, most generated colors land on black text.
-            int luminance = ColorUtils.calculateLuminance(backgroundColor) >= 0.5 ? 0xFF000000 : 0xFFFFFFFF;
-            return luminance;
+            return ColorUtils.calculateLuminance(backgroundColor) >= 0.5 ? Color.BLACK : Color.WHITE;
         }
         
         /**

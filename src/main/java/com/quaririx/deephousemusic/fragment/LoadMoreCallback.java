@@ -15,21 +15,20 @@ import java.util.List;
  */
 class LoadMoreCallback implements AudiusApi.TracksCallback {
     final AudiusSearchFragment fragment;
-    LoadMoreCallback(AudiusSearchFragment frag) { this.fragment = frag; }
+    LoadMoreCallback(AudiusSearchFragment fragment) { this.fragment = fragment; }
     @Override
-    public void onSuccess(List newTracks) {
+    public void onSuccess(List<TrackModel> newTracks) {
         if (!fragment.isAdded() || fragment.getActivity() == null) return;
-        List filtered = new ArrayList();
+        List<TrackModel> filtered = new ArrayList<>();
         if (newTracks != null) {
-            for (TrackModel t : (List<TrackModel>) newTracks) {
-                if (t != null && t.isStreamable()) filtered.add(t);
+            for (TrackModel track : newTracks) {
+                if (track != null && track.isStreamable()) filtered.add(track);
             }
         }
         fragment.getActivity().runOnUiThread(() -> {
             fragment.loading = false;
             fragment.loadMoreBar.setVisibility(View.GONE);
             if (!filtered.isEmpty()) {
-                int oldSize = fragment.tracks.size();
                 fragment.tracks.addAll(filtered);
                 fragment.adapter.addTracks(filtered);
             }

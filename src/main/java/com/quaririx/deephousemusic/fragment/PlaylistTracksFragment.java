@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.quaririx.deephousemusic.MainActivity;
 import com.quaririx.deephousemusic.R;
 import com.quaririx.deephousemusic.api.AudiusApi;
@@ -101,7 +100,6 @@ public class PlaylistTracksFragment extends Fragment implements TrackAdapter.OnT
         playlistName = view.findViewById(R.id.playlist_name);
         playlistAuthor = view.findViewById(R.id.playlist_author);
         playlistTracksCount = view.findViewById(R.id.playlist_tracks_count);
-        CollapsingToolbarLayout collapsingToolbar = view.findViewById(R.id.collapsing_toolbar);
 
         // The toolbar is optional in the layout and is always hidden when present.
         if (toolbar != null) {
@@ -219,8 +217,8 @@ public class PlaylistTracksFragment extends Fragment implements TrackAdapter.OnT
         if (getActivity() instanceof MainActivity) {
             RadioModel radio = ((MainActivity) getActivity()).trackToRadio(track);
             // The whole loaded list becomes the play queue, not just the clicked track.
-            ArrayList<RadioModel> trackList = ((MainActivity) getActivity()).convertTracks(tracks);
-            ((MainActivity) getActivity()).playWithQueue(radio, trackList);
+            ArrayList<RadioModel> queue = ((MainActivity) getActivity()).convertTracks(tracks);
+            ((MainActivity) getActivity()).playWithQueue(radio, queue);
         }
     }
 
@@ -315,8 +313,8 @@ public class PlaylistTracksFragment extends Fragment implements TrackAdapter.OnT
             // the UI thread.
             List<TrackModel> filtered = new ArrayList<>();
             if (result != null) {
-                for (TrackModel t : result) {
-                    if (t != null && t.isStreamable()) filtered.add(t);
+                for (TrackModel track : result) {
+                    if (track != null && track.isStreamable()) filtered.add(track);
                 }
             }
 
@@ -376,8 +374,8 @@ public class PlaylistTracksFragment extends Fragment implements TrackAdapter.OnT
 
             List<TrackModel> filtered = new ArrayList<>();
             if (result != null) {
-                for (TrackModel t : result) {
-                    if (t != null && t.isStreamable()) filtered.add(t);
+                for (TrackModel track : result) {
+                    if (track != null && track.isStreamable()) filtered.add(track);
                 }
             }
 
@@ -386,7 +384,6 @@ public class PlaylistTracksFragment extends Fragment implements TrackAdapter.OnT
                 fragment.setLoading(false);
 
                 if (!filtered.isEmpty()) {
-                    int oldSize = fragment.getTracks().size();
                     fragment.getTracks().addAll(filtered);
                     fragment.getAdapter().addTracks(filtered);
                 }
@@ -426,9 +423,9 @@ public class PlaylistTracksFragment extends Fragment implements TrackAdapter.OnT
 
     private List<TrackModel> getTracks() { return tracks; }
 
-    private void setPage(int v) { page = v; }
+    private void setPage(int newPage) { page = newPage; }
 
-    private void setEndReached(boolean v) { endReached = v; }
+    private void setEndReached(boolean reached) { endReached = reached; }
 
-    private void setLoading(boolean v) { loading = v; }
+    private void setLoading(boolean isLoading) { loading = isLoading; }
 }

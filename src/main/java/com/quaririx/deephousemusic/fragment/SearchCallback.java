@@ -14,16 +14,16 @@ import java.util.List;
  */
 class SearchCallback implements AudiusApi.TracksCallback {
     final AudiusSearchFragment fragment;
-    SearchCallback(AudiusSearchFragment frag) { this.fragment = frag; }
+    SearchCallback(AudiusSearchFragment fragment) { this.fragment = fragment; }
     @Override
-    public void onSuccess(List newTracks) {
+    public void onSuccess(List<TrackModel> newTracks) {
         // The response may arrive after the fragment has left its activity; touching views then is
         // skipped.
         if (!fragment.isAdded() || fragment.getActivity() == null) return;
-        List filtered = new ArrayList();
+        List<TrackModel> filtered = new ArrayList<>();
         if (newTracks != null) {
-            for (TrackModel t : (List<TrackModel>) newTracks) {
-                if (t != null && t.isStreamable()) filtered.add(t);
+            for (TrackModel track : newTracks) {
+                if (track != null && track.isStreamable()) filtered.add(track);
             }
         }
         fragment.getActivity().runOnUiThread(() -> {
