@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A dependency handed to ServiceFactory2.
+ * A dependency handed to ProvidedService.
  */
 public interface ServiceDependency {
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Provider-style factory. Every get() builds a new ServiceFactory2 from the current values of the
+ * Provider-style factory. Every get() builds a new ProvidedService from the current values of the
  * three providers, and nothing is cached.
  */
 public final class ServiceFactory implements ProviderFactory {
@@ -21,12 +21,12 @@ public final class ServiceFactory implements ProviderFactory {
       return new ServiceFactory(contextProvider, firstDependencyProvider, secondDependencyProvider);
    }
 
-   public static ServiceFactory2 createService(Context context, ServiceDependency firstDependency, ServiceDependency secondDependency) {
-      return new ServiceFactory2(context, firstDependency, secondDependency);
+   public static ProvidedService createService(Context context, ServiceDependency firstDependency, ServiceDependency secondDependency) {
+      return new ProvidedService(context, firstDependency, secondDependency);
    }
 
    @Override
-   public ServiceFactory2 get() {
+   public ProvidedService get() {
       // Provider results are cast in the order context, first, then second dependency. A provider
       // yielding the wrong type fails here with ClassCastException.
       return createService((Context)this.contextProvider.get(), (ServiceDependency)this.firstDependencyProvider.get(), (ServiceDependency)this.secondDependencyProvider.get());

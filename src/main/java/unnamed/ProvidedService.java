@@ -5,12 +5,12 @@ import android.content.Context;
 /**
  * The service ServiceFactory builds: a context and its two dependencies.
  */
-public final class ServiceFactory2 {
+public final class ProvidedService {
     private final Context context;
     private final ServiceDependency firstDependency;
     private final ServiceDependency secondDependency;
 
-    public ServiceFactory2(Context context, ServiceDependency firstDependency, ServiceDependency secondDependency) {
+    public ProvidedService(Context context, ServiceDependency firstDependency, ServiceDependency secondDependency) {
         this.context = context;
         this.firstDependency = firstDependency;
         this.secondDependency = secondDependency;
