@@ -219,14 +219,14 @@ public class PlaybackControl implements StreamMetadata.PlayerCallback {
      * for the player panel, and the song's cover art is looked up.
      */
     @Override
-    public void onMetadata2(StreamMetadata.Track track) {
+    public void onMetadata(StreamMetadata.Track track) {
         final StreamMetadata source = player;
         mainHandler.post(() -> {
             if (player != source || player == null) {
                 return;
             }
             updateMetadata(track);
-            PlayerManager.getInstance().setListener(track);
+            PlayerManager.getInstance().setCurrentTrack(track);
             callbacks.onTrackChanged(track);
             searchCoverArt(track);
             if (currentModel instanceof RadioModel) {
@@ -284,7 +284,7 @@ public class PlaybackControl implements StreamMetadata.PlayerCallback {
     }
 
     private void releasePlayer() {
-        PlayerManager.getInstance().setListener(null);
+        PlayerManager.getInstance().setCurrentTrack(null);
         PlayerManager.getInstance().setAudioEngine(null);
         if (player != null) {
             player.setCallback(null);

@@ -33,7 +33,7 @@ public class PlayerManager {
 
     private MediaPlayer mediaPlayer;
     private StreamMetadata audioEngine;
-    private StreamMetadata.Track listener;
+    private StreamMetadata.Track currentTrack;
     private Equalizer equalizer;
     private BassBoost bassBoost;
     private Virtualizer virtualizer;
@@ -198,8 +198,8 @@ public class PlayerManager {
         this.ready = ready;
     }
 
-    public void setListener(StreamMetadata.Track listener) {
-        this.listener = listener;
+    public void setCurrentTrack(StreamMetadata.Track currentTrack) {
+        this.currentTrack = currentTrack;
     }
 
     public void setVirtualizer(Virtualizer virtualizer) {
@@ -305,8 +305,8 @@ public class PlayerManager {
         return playlist != null ? playlist.size() : 0;
     }
 
-    public StreamMetadata.Track getListener() {
-        return listener;
+    public StreamMetadata.Track getCurrentTrack() {
+        return currentTrack;
     }
 
     public Virtualizer getVirtualizer() {
@@ -498,7 +498,7 @@ public class PlayerManager {
         releaseEffects();
         mediaPlayer = null;
         audioEngine = null;
-        listener = null;
+        currentTrack = null;
     }
 
     public void setBassBoost(BassBoost bassBoost) {

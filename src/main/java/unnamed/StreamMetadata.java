@@ -67,7 +67,7 @@ public class StreamMetadata {
 
         void onError();
 
-        void onMetadata2(Track track);
+        void onMetadata(Track track);
 
         void onException(Throwable exception);
     }
@@ -284,7 +284,7 @@ public class StreamMetadata {
             // the task runs, and it may be null by then.
             ExecutorProvider2.getInstance().getBackgroundExecutor().execute(() -> {
                 if (callback != null) {
-                    callback.onMetadata2(track);
+                    callback.onMetadata(track);
                 }
             });
         } catch (Exception e) {

@@ -144,7 +144,7 @@ public class FragmentDragDrop extends Fragment {
             return;
         }
         tvRadioName.setText(model.getName());
-        String song = PlaybackControl.songOf(PlayerManager.getInstance().getListener());
+        String song = PlaybackControl.songOf(PlayerManager.getInstance().getCurrentTrack());
         if (loading) {
             tvSong.setText(R.string.playback_connecting);
         } else {
