@@ -120,7 +120,7 @@ public class MemoryManager {
         try {
             // ensure check doesn't run too long
             // memory check timeout guard
-            final Thread currentThread = new Thread(() -> {
+            final Thread timeoutThread = new Thread(() -> {
                 try {
                     Thread.sleep(3000); // Max check time
                     DebugLog.warn(TAG, "checkMemory operation timeout");
@@ -129,7 +129,7 @@ public class MemoryManager {
                     // ok, if interrupted then operation completed
                 }
             });
-            currentThread.start();
+            timeoutThread.start();
 
             ActivityManager activityManager =
                     (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -162,7 +162,7 @@ public class MemoryManager {
             final float availableRatio = (float) availableMemory / maxMemory;
 
             // Cancel timeout check since we're almost done
-            currentThread.interrupt();
+            timeoutThread.interrupt();
 
             // Log memory usage
             if (DebugLog.isDebugEnabled()) {

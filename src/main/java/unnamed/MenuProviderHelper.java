@@ -9,11 +9,11 @@ import androidx.core.view.MenuProvider;
  */
 public abstract class MenuProviderHelper {
     /**
-     * Both obj and menu are ignored, so null is accepted.
+     * Both provider and menu are ignored, so null is accepted.
      */
-    public static void onCreateMenu(final MenuProvider obj, final Menu menu) {
+    public static void onCreateMenu(final MenuProvider provider, final Menu menu) {
     }
 
-    public static void onPrepareMenu(final MenuProvider obj, final Menu menu) {
+    public static void onPrepareMenu(final MenuProvider provider, final Menu menu) {
     }
 }

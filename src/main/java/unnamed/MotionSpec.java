@@ -80,9 +80,9 @@ public class MotionSpec {
         if (!attributes.hasValue(index)) {
             return null;
         }
-        int spec = attributes.getResourceId(index, 0);
-        if (spec != 0) {
-            return createFromResource(context, spec);
+        int resourceId = attributes.getResourceId(index, 0);
+        if (resourceId != 0) {
+            return createFromResource(context, resourceId);
         }
         return null;
     }

@@ -19,7 +19,7 @@ public abstract class NoVariablesBinding extends ViewDataBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are bound.
         return false;
     }

@@ -67,13 +67,13 @@ public class PlayerManager {
             ArrayList<RadioModel> radioModels = new ArrayList<>();
             // Non-RadioModel entries are skipped, so until a station is chosen currentIndex counts
             // positions in radioModels, not in playlist.
-            for (Object obj : playlist) {
-                if (obj instanceof RadioModel) {
-                    radioModels.add((RadioModel) obj);
+            for (Object item : playlist) {
+                if (item instanceof RadioModel) {
+                    radioModels.add((RadioModel) item);
                 } else {
                     DebugLog.debug("YPYStreamManager",
                             "changeAction: Found non-RadioModel item: " +
-                                    (obj != null ? obj.getClass().getSimpleName() : "null"));
+                                    (item != null ? item.getClass().getSimpleName() : "null"));
                 }
             }
 

@@ -20,8 +20,8 @@ public final class StrValueSerializer implements Serializer, TemplateDeserialize
     private final JsonParserComponent jsonParserComponent;
 
     @Override // com.yandex.div.serialization.TemplateDeserializer
-    public EntityTemplate deserialize(ParsingContext parsingContext, EntityTemplate entityTemplate, Object obj) {
-        return deserialize(parsingContext, (StrValueTemplate) entityTemplate, (JSONObject) obj);
+    public EntityTemplate deserialize(ParsingContext parsingContext, EntityTemplate entityTemplate, Object data) {
+        return deserialize(parsingContext, (StrValueTemplate) entityTemplate, (JSONObject) data);
     }
 
     public StrValueSerializer(JsonParserComponent component) {
@@ -37,20 +37,20 @@ public final class StrValueSerializer implements Serializer, TemplateDeserialize
         boolean allowPropertyOverride = context.getAllowPropertyOverride();
         // The parent template's value field is passed when a template is given, and null when it
         // is not.
-        Field fieldReadFieldWithExpression = JsonFieldParser.readFieldWithExpression(ParsingContextKt.restrictPropertyOverride(context), data, "value", TypeHelpersKt.TYPE_HELPER_STRING, allowPropertyOverride, template != null ? template.value : null);
+        Field valueField = JsonFieldParser.readFieldWithExpression(ParsingContextKt.restrictPropertyOverride(context), data, "value", TypeHelpersKt.TYPE_HELPER_STRING, allowPropertyOverride, template != null ? template.value : null);
         // Throws if no Field came back, so StrValueTemplate never holds null.
-        Intrinsics.checkNotNullExpressionValue(fieldReadFieldWithExpression, "readFieldWithExpression(…wOverride, parent?.value)");
-        return new StrValueTemplate(fieldReadFieldWithExpression);
+        Intrinsics.checkNotNullExpressionValue(valueField, "readFieldWithExpression(…wOverride, parent?.value)");
+        return new StrValueTemplate(valueField);
     }
 
     @Override // com.yandex.div.serialization.TemplateDeserializer
-    public EntityTemplate deserialize(ParsingContext parsingContext, Object obj) {
-        return TemplateDeserializerDefaults.deserialize(this, parsingContext, obj);
+    public EntityTemplate deserialize(ParsingContext parsingContext, Object data) {
+        return TemplateDeserializerDefaults.deserialize(this, parsingContext, data);
     }
 
     @Override // com.yandex.div.serialization.Serializer
-    public Object serialize(ParsingContext parsingContext, Object obj) {
-        return serialize(parsingContext, (StrValueTemplate) obj);
+    public Object serialize(ParsingContext parsingContext, Object value) {
+        return serialize(parsingContext, (StrValueTemplate) value);
     }
 
     public JSONObject serialize(ParsingContext context, StrValueTemplate value) {

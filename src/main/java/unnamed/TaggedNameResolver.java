@@ -8,13 +8,13 @@ import org.jetbrains.annotations.NotNull;
 
 public abstract class TaggedNameResolver extends TaggedDescriptorCoder {
     protected final String appendNestedName(String nestedName) {
-        String str = (String) currentTag();
+        String parentName = (String) currentTag();
         // With no current tag, the name is joined to an empty parent. How the two combine is left
         // to joinNames.
-        if (str == null) {
-            str = "";
+        if (parentName == null) {
+            parentName = "";
         }
-        return joinNames(str, nestedName);
+        return joinNames(parentName, nestedName);
     }
 
     protected final String getFullName() {
@@ -24,8 +24,8 @@ public abstract class TaggedNameResolver extends TaggedDescriptorCoder {
 
     @Override
     @NotNull
-    protected final String getTag(@NotNull SerialDescriptor serializerName, int index) {
-        return appendNestedName(getElementName(serializerName, index));
+    protected final String getTag(@NotNull SerialDescriptor descriptor, int index) {
+        return appendNestedName(getElementName(descriptor, index));
     }
 
     @NotNull
@@ -34,5 +34,5 @@ public abstract class TaggedNameResolver extends TaggedDescriptorCoder {
     }
 
     @NotNull
-    protected abstract String joinNames(@NotNull String serializerName, @NotNull String tag);
+    protected abstract String joinNames(@NotNull String parentName, @NotNull String childName);
 }

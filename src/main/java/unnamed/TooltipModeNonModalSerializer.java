@@ -16,9 +16,9 @@ public final class TooltipModeNonModalSerializer implements Serializer, Template
     private final JsonParserComponent jsonParserComponent;
 
     @Override // com.yandex.div.serialization.TemplateDeserializer
-    public EntityTemplate deserialize(ParsingContext parsingContext, EntityTemplate entityTemplate, Object obj) {
+    public EntityTemplate deserialize(ParsingContext parsingContext, EntityTemplate entityTemplate, Object data) {
         // A wrong template type or non-JSONObject argument fails here with ClassCastException.
-        return deserialize(parsingContext, (DivTooltipModeNonModalTemplate) entityTemplate, (JSONObject) obj);
+        return deserialize(parsingContext, (DivTooltipModeNonModalTemplate) entityTemplate, (JSONObject) data);
     }
 
     public TooltipModeNonModalSerializer(JsonParserComponent component) {
@@ -37,14 +37,14 @@ public final class TooltipModeNonModalSerializer implements Serializer, Template
     }
 
     @Override // com.yandex.div.serialization.TemplateDeserializer
-    public EntityTemplate deserialize(ParsingContext parsingContext, Object obj) {
+    public EntityTemplate deserialize(ParsingContext parsingContext, Object data) {
         // Goes through the shared default path, which ends up in the typed overload above.
-        return TemplateDeserializerDefaults.deserialize(this, parsingContext, obj);
+        return TemplateDeserializerDefaults.deserialize(this, parsingContext, data);
     }
 
     @Override // com.yandex.div.serialization.Serializer
-    public Object serialize(ParsingContext parsingContext, Object obj) {
-        return serialize(parsingContext, (DivTooltipModeNonModalTemplate) obj);
+    public Object serialize(ParsingContext parsingContext, Object value) {
+        return serialize(parsingContext, (DivTooltipModeNonModalTemplate) value);
     }
 
     public JSONObject serialize(ParsingContext context, DivTooltipModeNonModalTemplate value) {

@@ -38,8 +38,8 @@ public class YandexAdManager extends ContentController {
 
     private Dialog progressDialog;
 
-    public YandexAdManager(Activity context, String bannerId, String interstitialId, String loopInterstitialId) {
-        super(context, bannerId, interstitialId, loopInterstitialId);
+    public YandexAdManager(Activity activity, String bannerId, String interstitialId, String loopInterstitialId) {
+        super(activity, bannerId, interstitialId, loopInterstitialId);
     }
 
     /**
