@@ -15,31 +15,30 @@ import com.airbnb.lottie.value.LottieValueCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TrimPathContent implements PathContent, BaseKeyframeAnimation.AnimationListener, KeyPathElementContent {
+public class ShapeContent implements PathContent, BaseKeyframeAnimation.AnimationListener, KeyPathElementContent {
     private final String name;
     private final boolean hidden;
     private final LottieDrawable lottieDrawable;
-    private final ShapeAnimation trimAnimation;
+    private final ShapeAnimation shapeAnimation;
     /**
-     * True means path holds a current result. markDirty clears it to force a rebuild, despite the
-     * name.
+     * True means path holds a current result. markDirty clears it to force a rebuild.
      */
-    private boolean pathDirty;
+    private boolean isPathValid;
 
     private final Path path = new Path();
-    private final TrimPathMerger trimPathsMerger = new TrimPathMerger();
+    private final TrimPathMerger trimPaths = new TrimPathMerger();
 
-    public TrimPathContent(LottieDrawable lottieDrawable, BaseLayer layer, ShapePathModel shapeGroup) {
-        this.name = shapeGroup.getName();
-        this.hidden = shapeGroup.isHidden();
+    public ShapeContent(LottieDrawable lottieDrawable, BaseLayer layer, ShapePathModel shapePath) {
+        this.name = shapePath.getName();
+        this.hidden = shapePath.isHidden();
         this.lottieDrawable = lottieDrawable;
-        this.trimAnimation = shapeGroup.getShapeData().createAnimation();
-        layer.addAnimation(trimAnimation);
-        trimAnimation.addUpdateListener(this);
+        this.shapeAnimation = shapePath.getShapeData().createAnimation();
+        layer.addAnimation(shapeAnimation);
+        shapeAnimation.addUpdateListener(this);
     }
 
     private void markDirty() {
-        pathDirty = false;
+        isPathValid = false;
         lottieDrawable.invalidateSelf();
     }
 
@@ -55,27 +54,27 @@ public class TrimPathContent implements PathContent, BaseKeyframeAnimation.Anima
 
     @Override
     public void setContents(List contentsBefore, List contentsAfter) {
-        List trimPathsOnDivider = null;
+        List shapeModifiers = null;
         for (int i = 0; i < contentsBefore.size(); i++) {
             Content content = (Content) contentsBefore.get(i);
             // Only simultaneous trims are merged into the final path. Other path modifiers are
             // handed to the shape animation. Both kinds register this object so their changes
             // trigger a rebuild.
             if (content instanceof TrimContent && ((TrimContent) content).getType() == ShapeTrimPath.Type.SIMULTANEOUSLY) {
-                TrimContent tpContent = (TrimContent) content;
-                trimPathsMerger.addTrimPath(tpContent);
-                tpContent.addListener(this);
+                TrimContent trimContent = (TrimContent) content;
+                trimPaths.addTrimPath(trimContent);
+                trimContent.addListener(this);
             } else if (content instanceof PathModifier) {
-                if (trimPathsOnDivider == null) {
-                    trimPathsOnDivider = new ArrayList();
+                if (shapeModifiers == null) {
+                    shapeModifiers = new ArrayList();
                 }
                 PathModifier modifier = (PathModifier) content;
                 modifier.addListener(this);
-                trimPathsOnDivider.add(modifier);
+                shapeModifiers.add(modifier);
             }
         }
         // Null is passed when no modifiers were found.
-        trimAnimation.setShapeModifiers(trimPathsOnDivider);
+        shapeAnimation.setShapeModifiers(shapeModifiers);
     }
 
     @Override
@@ -86,18 +85,18 @@ public class TrimPathContent implements PathContent, BaseKeyframeAnimation.Anima
     @Override
     public Path getPath() {
         // The cached path is reused only while no value callback is set on the animation.
-        if (pathDirty && !trimAnimation.hasValueCallback()) {
+        if (isPathValid && !shapeAnimation.hasValueCallback()) {
             return path;
         }
         path.reset();
 
         if (hidden) {
             // A hidden shape yields an empty path, and that is cached as current.
-            pathDirty = true;
+            isPathValid = true;
             return path;
         }
 
-        Path path = (Path) trimAnimation.getValue();
+        Path path = (Path) shapeAnimation.getValue();
         if (path == null) {
             // With no value the empty path is returned without being marked current, so the next
             // call tries again.
@@ -106,15 +105,15 @@ public class TrimPathContent implements PathContent, BaseKeyframeAnimation.Anima
         this.path.set(path);
         // The fill type is reset on every rebuild because set copies it from the source path.
         this.path.setFillType(Path.FillType.EVEN_ODD);
-        trimPathsMerger.apply(this.path);
-        pathDirty = true;
+        trimPaths.apply(this.path);
+        isPathValid = true;
         return this.path;
     }
 
     @Override
     public void addValueCallback(Object property, LottieValueCallback callback) {
         if (property == AnimationProperties.PATH) {
-            trimAnimation.setValueCallback(callback);
+            shapeAnimation.setValueCallback(callback);
         }
     }
 }

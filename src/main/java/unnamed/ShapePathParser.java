@@ -5,15 +5,15 @@ import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
 
-abstract class ShapeLayerParser {
+abstract class ShapePathParser {
     /**
      * Positions match the switch cases: "nm" 0, "ind" 1, "ks" 2, "hd" 3.
      */
     static JsonReader.Options KEY_OPTIONS = JsonReader.Options.of("nm", "ind", "ks", "hd");
 
-    static ShapePathModel parseShapeGroup(JsonReader reader, LottieComposition composition) throws IOException {
+    static ShapePathModel parse(JsonReader reader, LottieComposition composition) throws IOException {
         String name = null;
-        int ind = 0;
+        int index = 0;
         AnimatableShape shape = null;
         boolean hidden = false;
         // Absent keys keep their defaults: null name and shape, index 0, not hidden.
@@ -24,7 +24,7 @@ abstract class ShapeLayerParser {
                     name = reader.nextString();
                     break;
                 case 1:
-                    ind = reader.nextInt();
+                    index = reader.nextInt();
                     break;
                 case 2:
                     shape = AnimatableValueParser.parseShape(reader, composition);
@@ -36,6 +36,6 @@ abstract class ShapeLayerParser {
                     reader.skipValue();
             }
         }
-        return new ShapePathModel(name, ind, shape, hidden);
+        return new ShapePathModel(name, index, shape, hidden);
     }
 }
