@@ -106,7 +106,7 @@ public class PlayerManager {
 
                 // Ensure index is valid
                 if (currentIndex >= 0 && currentIndex < radioModels.size()) {
-                    YPYMusicModel selectedRadio = (YPYMusicModel) radioModels.get(currentIndex);
+                    YPYMusicModel selectedRadio = radioModels.get(currentIndex);
                     currentModel = selectedRadio;
                     // Kept as the position in the full playlist, as selectModel sets it.
                     currentIndex = playlist.indexOf(selectedRadio);

@@ -96,7 +96,7 @@ public class ShapeContent implements PathContent, BaseKeyframeAnimation.Animatio
             return path;
         }
 
-        Path path = (Path) shapeAnimation.getValue();
+        Path path = shapeAnimation.getValue();
         if (path == null) {
             // With no value the empty path is returned without being marked current, so the next
             // call tries again.

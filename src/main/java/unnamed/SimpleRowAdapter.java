@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,7 +48,7 @@ public class SimpleRowAdapter<T> extends BaseListAdapter<T> {
         ((TextView) holder.itemView.findViewById(R.id.tv_name)).setText(texts[0]);
         ((TextView) holder.itemView.findViewById(R.id.tv_desc)).setText(texts[1]);
         if (texts[2] != null) {
-            GlideImageLoader.displayImage(context, (ImageView) holder.itemView.findViewById(R.id.img_row), texts[2], defaultImage);
+            GlideImageLoader.displayImage(context, holder.itemView.findViewById(R.id.img_row), texts[2], defaultImage);
         }
     }
 }
