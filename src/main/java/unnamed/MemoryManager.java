@@ -342,7 +342,6 @@ public class MemoryManager {
 
         // create and start a thread for memory cleanup
         final MemoryManager manager = this;
-        final Context appContext = context;
         Thread memoryCleanupThread = new Thread(() -> {
             try {
                 DebugLog.debug(TAG, "Starting memory cleanup in background thread");
@@ -360,7 +359,7 @@ public class MemoryManager {
                 Thread.sleep(100);
 
                 // Try removing accumulated files in internal storage
-                manager.clearInternalCache(appContext);
+                manager.clearInternalCache(context);
 
                 // Suggest to run garbage collector again
                 System.gc();
@@ -418,11 +417,10 @@ private void clearGlideCaches() {
     if (context != null) {
         try {
             // Clearing memory cache must be executed on the main thread
-            final Context appContext = context;
             // Only posted, so the memory cache may still be uncleared when this method returns.
             new Handler(Looper.getMainLooper()).post(() -> {
                 try {
-                    Glide.get(appContext).clearMemory();
+                    Glide.get(context).clearMemory();
                     DebugLog.debug(TAG, "Glide memory cache cleared");
                 } catch (Exception e) {
                     DebugLog.error(TAG, "Error clearing Glide memory cache: " + e.getMessage());

@@ -110,8 +110,7 @@ public class MotionSpec {
             }
         } catch (Exception e) {
             // Something went wrong with inflating the animation resource.
-            String message = Integer.toHexString(id);
-            DebugLog.warn("MotionSpec", "Can't load animation resource ID #0x" + message + ": " + e);
+            DebugLog.warn("MotionSpec", "Can't load animation resource ID #0x" + Integer.toHexString(id) + ": " + e);
             return null;
         }
         return null;

@@ -18,8 +18,7 @@ abstract class ShapePathParser {
         boolean hidden = false;
         // Absent keys keep their defaults: null name and shape, index 0, not hidden.
         while (reader.hasNext()) {
-            int i = reader.selectName(KEY_OPTIONS);
-            switch (i) {
+            switch (reader.selectName(KEY_OPTIONS)) {
                 case 0:
                     name = reader.nextString();
                     break;

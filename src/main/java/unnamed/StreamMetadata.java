@@ -26,7 +26,6 @@ import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.extractor.DefaultExtractorsFactory;
-import androidx.media3.extractor.ExtractorsFactory;
 import androidx.media3.extractor.metadata.icy.IcyHeaders;
 import androidx.media3.extractor.metadata.icy.IcyInfo;
 
@@ -183,8 +182,7 @@ public class StreamMetadata {
     public void play(String url) {
         if (!TextUtils.isEmpty(url)) {
             release();
-            AdaptiveTrackSelection.Factory trackFactory = new AdaptiveTrackSelection.Factory();
-            DefaultTrackSelector trackSelector = new DefaultTrackSelector(context, trackFactory);
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(context, new AdaptiveTrackSelection.Factory());
             // The analyzer gets the callback set at this moment. A callback passed to setCallback
             // later does not reach it.
             audioAnalyzer = new AudioAnalyzer(this.callback);
@@ -225,21 +223,18 @@ public class StreamMetadata {
 
             DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context, httpDataSourceFactory);
 
-            Uri audiUri = Uri.parse(url);
-            MediaItem mediaItem = MediaItem.fromUri(audiUri);
+            MediaItem mediaItem = MediaItem.fromUri(Uri.parse(url));
             DebugLog.debug("RADIO_DEEP", "======>start stream url stream=" + url);
             BaseMediaSource mediaSource;
             // Only an exact ".m3u8" or ".M3U8" ending selects HLS. Mixed case or a trailing query
             // string falls through to progressive.
             if (url.endsWith(".m3u8") || url.endsWith(".M3U8")) {
-                HlsMediaSource.Factory factory = new HlsMediaSource.Factory(dataSourceFactory);
                 // Chunkless preparation is off, so segments are loaded to learn the track formats.
-                mediaSource = factory.setAllowChunklessPreparation(false)
+                mediaSource = new HlsMediaSource.Factory(dataSourceFactory).setAllowChunklessPreparation(false)
                         .setExtractorFactory(new DefaultHlsExtractorFactory(4, false))
                         .createMediaSource(mediaItem);
             } else {
-                ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(mediaItem);
+                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(mediaItem);
             }
             player.setMediaSource(mediaSource);
 
@@ -330,8 +325,7 @@ public class StreamMetadata {
             if (context.getPackageManager().checkPermission(Manifest.permission.WAKE_LOCK, context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
                 PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
                 if (pm != null) {
-                    int mask = mode | PowerManager.ON_AFTER_RELEASE;
-                    wakeLock = pm.newWakeLock(mask, StreamMetadata.class.getName());
+                    wakeLock = pm.newWakeLock(mode | PowerManager.ON_AFTER_RELEASE, StreamMetadata.class.getName());
                     // Not reference counted, so one release() drops the lock no matter how often
                     // it was acquired.
                     wakeLock.setReferenceCounted(false);
@@ -396,14 +390,12 @@ public class StreamMetadata {
                 if (metadataCount > 0) {
                     try {
                         for (int i = 0; i < metadataCount; i++) {
-                            Metadata.Entry entity = metadata.get(i);
-                            if (entity instanceof IcyInfo) {
-                                IcyInfo metadataCaption = (IcyInfo) entity;
-                                publishMetadata(metadataCaption.title);
+                            Metadata.Entry entry = metadata.get(i);
+                            if (entry instanceof IcyInfo) {
+                                publishMetadata(((IcyInfo) entry).title);
                                 break;
-                            } else if (entity instanceof IcyHeaders) {
-                                IcyHeaders metadataCaption = (IcyHeaders) entity;
-                                publishMetadata(metadataCaption.name);
+                            } else if (entry instanceof IcyHeaders) {
+                                publishMetadata(((IcyHeaders) entry).name);
                                 break;
                             }
                         }

@@ -82,10 +82,8 @@ public class YandexAdManager extends ContentController {
                 return;
             }
 
-            String adUnitId = activity.getString(R.string.yandex_interstitial);
-            interstitialLoader.loadAd(new AdRequestConfiguration.Builder(adUnitId).build());
+            interstitialLoader.loadAd(new AdRequestConfiguration.Builder(activity.getString(R.string.yandex_interstitial)).build());
         } catch (Exception e) {
-            String logMsg = "Error in loadInterstitial: " + e.getMessage();
         }
     }
 
@@ -134,7 +132,6 @@ public class YandexAdManager extends ContentController {
 
             activity = null;
         } catch (Exception e) {
-            String logMsg = "Error in onDestroy: " + e.getMessage();
         }
     }
 
@@ -158,8 +155,7 @@ public class YandexAdManager extends ContentController {
 
         try {
             bannerView = new BannerAdView(activity);
-            String unitId = activity.getResources().getString(R.string.yandex_banner);
-            bannerView.setAdUnitId(unitId);
+            bannerView.setAdUnitId(activity.getResources().getString(R.string.yandex_banner));
             bannerView.setAdSize(createBannerSize(bannerContainer));
             bannerContainer.addView(bannerView);
 
@@ -208,7 +204,6 @@ public class YandexAdManager extends ContentController {
                 }, 15000);
             }
         } catch (Exception e) {
-            String logMsg = "Error loading banner: " + e.getMessage();
             // bannerContainer is non-null here because the early return above already checked it.
             bannerContainer.setVisibility(View.GONE);
         }
@@ -242,7 +237,6 @@ public class YandexAdManager extends ContentController {
                 loadInterstitial();
             }
         } catch (Exception e) {
-            String logMsg = "Error in setUpLoopInterstitial: " + e.getMessage();
         }
     }
 
@@ -268,7 +262,6 @@ public class YandexAdManager extends ContentController {
                 }));
                 ad.show(activity);
             } catch (Exception e) {
-                String logMsg = "Error showing loop interstitial: " + e.getMessage();
                 if (callback != null) {
                     callback.execute();
                 }
@@ -305,7 +298,6 @@ public class YandexAdManager extends ContentController {
                 }
             });
         } catch (Exception e) {
-            String logMsg = "Error initializing Yandex Mobile Ads SDK: " + e.getMessage();
         }
 
         if (callback != null
