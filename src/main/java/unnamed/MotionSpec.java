@@ -80,9 +80,9 @@ public class MotionSpec {
         if (!attributes.hasValue(index)) {
             return null;
         }
-        int spec = attributes.getResourceId(index, 0);
-        if (spec != 0) {
-            return createFromResource(context, spec);
+        int resourceId = attributes.getResourceId(index, 0);
+        if (resourceId != 0) {
+            return createFromResource(context, resourceId);
         }
         return null;
     }
@@ -110,8 +110,7 @@ public class MotionSpec {
             }
         } catch (Exception e) {
             // Something went wrong with inflating the animation resource.
-            String message = Integer.toHexString(id);
-            DebugLog.warn("MotionSpec", "Can't load animation resource ID #0x" + message + ": " + e);
+            DebugLog.warn("MotionSpec", "Can't load animation resource ID #0x" + Integer.toHexString(id) + ": " + e);
             return null;
         }
         return null;

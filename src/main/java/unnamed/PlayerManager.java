@@ -33,7 +33,7 @@ public class PlayerManager {
 
     private MediaPlayer mediaPlayer;
     private StreamMetadata audioEngine;
-    private StreamMetadata.Track listener;
+    private StreamMetadata.Track currentTrack;
     private Equalizer equalizer;
     private BassBoost bassBoost;
     private Virtualizer virtualizer;
@@ -67,13 +67,13 @@ public class PlayerManager {
             ArrayList<RadioModel> radioModels = new ArrayList<>();
             // Non-RadioModel entries are skipped, so until a station is chosen currentIndex counts
             // positions in radioModels, not in playlist.
-            for (Object obj : playlist) {
-                if (obj instanceof RadioModel) {
-                    radioModels.add((RadioModel) obj);
+            for (Object item : playlist) {
+                if (item instanceof RadioModel) {
+                    radioModels.add((RadioModel) item);
                 } else {
                     DebugLog.debug("YPYStreamManager",
                             "changeAction: Found non-RadioModel item: " +
-                                    (obj != null ? obj.getClass().getSimpleName() : "null"));
+                                    (item != null ? item.getClass().getSimpleName() : "null"));
                 }
             }
 
@@ -106,7 +106,7 @@ public class PlayerManager {
 
                 // Ensure index is valid
                 if (currentIndex >= 0 && currentIndex < radioModels.size()) {
-                    YPYMusicModel selectedRadio = (YPYMusicModel) radioModels.get(currentIndex);
+                    YPYMusicModel selectedRadio = radioModels.get(currentIndex);
                     currentModel = selectedRadio;
                     // Kept as the position in the full playlist, as selectModel sets it.
                     currentIndex = playlist.indexOf(selectedRadio);
@@ -198,8 +198,8 @@ public class PlayerManager {
         this.ready = ready;
     }
 
-    public void setListener(StreamMetadata.Track listener) {
-        this.listener = listener;
+    public void setCurrentTrack(StreamMetadata.Track currentTrack) {
+        this.currentTrack = currentTrack;
     }
 
     public void setVirtualizer(Virtualizer virtualizer) {
@@ -305,8 +305,8 @@ public class PlayerManager {
         return playlist != null ? playlist.size() : 0;
     }
 
-    public StreamMetadata.Track getListener() {
-        return listener;
+    public StreamMetadata.Track getCurrentTrack() {
+        return currentTrack;
     }
 
     public Virtualizer getVirtualizer() {
@@ -498,7 +498,7 @@ public class PlayerManager {
         releaseEffects();
         mediaPlayer = null;
         audioEngine = null;
-        listener = null;
+        currentTrack = null;
     }
 
     public void setBassBoost(BassBoost bassBoost) {
