@@ -70,7 +70,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
     public TaskScope taskScope;
     public Dialog progressDialog;
     public Drawable homeIcon;
-    public ArrayList fragmentStack;
+    public ArrayList<Fragment> fragmentStack;
     public int iconColor;
     public int titleColor;
     public SearchView searchView;
@@ -177,7 +177,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
     public boolean popFragment() {
         if (fragmentStack != null && fragmentStack.size() > 0) {
             int lastPos = fragmentStack.size() - 1;
-            Fragment fragment = (Fragment) fragmentStack.remove(lastPos);
+            Fragment fragment = fragmentStack.remove(lastPos);
             if (fragment != null && fragment instanceof YPYFragment) {
                 YPYFragment appFragment = (YPYFragment) fragment;
                 appFragment.closeFragment(this);
@@ -198,7 +198,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
 
     public Fragment getTopFragment() {
         if (fragmentStack != null && fragmentStack.size() > 0) {
-            return (Fragment) fragmentStack.get(fragmentStack.size() - 1);
+            return fragmentStack.get(fragmentStack.size() - 1);
         }
 
         return null;
@@ -232,7 +232,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
      */
     public boolean hasBackHandlingFragment() {
         if (fragmentStack != null && fragmentStack.size() > 0) {
-            for (Fragment fragment : (ArrayList<Fragment>) fragmentStack) {
+            for (Fragment fragment : fragmentStack) {
                 if (fragment instanceof YPYFragment) {
                     YPYFragment appFragment = (YPYFragment) fragment;
                     if (appFragment.shouldUseBackStack()) {
@@ -286,7 +286,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
     }
 
     public void initFragmentStack() {
-        fragmentStack = new ArrayList();
+        fragmentStack = new ArrayList<>();
     }
 
 
@@ -385,8 +385,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
     }
 
     public void setContentContainerById(int contentContainerId, boolean isTablet) {
-        ViewGroup contentContainer = (ViewGroup) findViewById(contentContainerId);
-        setContentContainer(contentContainer, isTablet);
+        setContentContainer(findViewById(contentContainerId), isTablet);
     }
 
     public void setupToolbar(int bgColor, int textColor, boolean setupHomeButton) {
@@ -557,7 +556,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
             // fragments up by tag. Fragments without a tag are left out of the restored stack.
             if (fragmentStack != null && fragmentStack.size() > 0) {
                 ArrayList<String> tags = new ArrayList<>();
-                for (Fragment fragment : (ArrayList<Fragment>) fragmentStack) {
+                for (Fragment fragment : fragmentStack) {
                     if (fragment != null) {
                         String tag = fragment.getTag();
                         if (tag != null) {
