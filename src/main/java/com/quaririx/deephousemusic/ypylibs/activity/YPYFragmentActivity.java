@@ -349,10 +349,10 @@ public class YPYFragmentActivity extends AppCompatActivity {
     }
 
     public void setActionBarColor(int color) {
-        ActionBar actionBarVar = getSupportActionBar();
-        if (actionBarVar != null) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
             ColorDrawable colorDrawable = new ColorDrawable(color);
-            actionBarVar.setBackgroundDrawable(colorDrawable);
+            actionBar.setBackgroundDrawable(colorDrawable);
         }
     }
 
@@ -402,17 +402,17 @@ public class YPYFragmentActivity extends AppCompatActivity {
             Drawable overflowIcon = ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_more_vert_white_24dp);
             // The toolbar text and icons use textColor when it is non-zero, and otherwise the
             // titleColor set in onCreate.
-            int iconColorVar = titleColor;
+            int tintColor = titleColor;
             if (textColor != 0) {
-                iconColorVar = textColor;
+                tintColor = textColor;
             }
 
             // Modify color of icons.
-            toolbar.setTitleTextColor(iconColorVar);
+            toolbar.setTitleTextColor(tintColor);
             if (overflowIcon != null) {
                 // SRC_ATOP replaces the icon's pixels with the tint and keeps the icon's alpha
                 // shape.
-                overflowIcon.setColorFilter(iconColorVar, PorterDuff.Mode.SRC_ATOP);
+                overflowIcon.setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
             }
 
             // Set the custom overflow icon
@@ -420,7 +420,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
 
             // Set color for home icon.
             if (homeIcon != null) {
-                homeIcon.setColorFilter(iconColorVar, PorterDuff.Mode.SRC_ATOP);
+                homeIcon.setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
             }
 
             if (setupHomeButton) {
@@ -464,16 +464,16 @@ public class YPYFragmentActivity extends AppCompatActivity {
 
         list.setHasFixedSize(true);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        list.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        list.setLayoutManager(layoutManager);
     }
 
     public void setupStaggeredList(RecyclerView list, int spans, Drawable rowDivider, Drawable columnDivider) {
         list.setHasFixedSize(true);
         // The column count is fixed at 2; the spans argument is not used.
-        StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        list.setLayoutManager(mLayoutManager);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        list.setLayoutManager(layoutManager);
 
         try {
             // Old decorations are removed first so that repeated calls do not stack extra

@@ -44,21 +44,21 @@ public abstract class YPYSplashActivity<T extends ViewBinding> extends YPYFragme
     protected abstract T createBinding();
 
     private void checkPlayServices() {
-        GoogleApiAvailability instance = GoogleApiAvailability.getInstance();
+        GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
         try {
-            instance.isGooglePlayServicesAvailable(this);
+            apiAvailability.isGooglePlayServicesAvailable(this);
             // The availability result is ignored; the check always proceeds as successful
             int status = ConnectionResult.SUCCESS;
             if (ConnectionResult.SUCCESS == status) {
                 checkStorage();
             } else {
-                if (instance.isUserResolvableError(status)) {
+                if (apiAvailability.isUserResolvableError(status)) {
                     // Clearing checkStarted lets onResume run the check again after the error
                     // dialog closes.
                     checkStarted = false;
-                    instance.showErrorDialogFragment(this, status, 1000);
+                    apiAvailability.showErrorDialogFragment(this, status, 1000);
                 } else {
-                    showToast(instance.getErrorString(status));
+                    showToast(apiAvailability.getErrorString(status));
                     handleUpNavigation();
                 }
             }
@@ -68,8 +68,8 @@ public abstract class YPYSplashActivity<T extends ViewBinding> extends YPYFragme
     }
 
     private void checkStorage() {
-        File sDCardDir = getStorageDirectory();
-        if (sDCardDir == null) {
+        File storageDirectory = getStorageDirectory();
+        if (storageDirectory == null) {
             createAlertDialog(-1, R.string.title_info, R.string.title_settings,
                     R.string.title_cancel, getString(R.string.info_error_sdcard), () -> {
                         // Clearing checkStarted makes the check run again in onResume when the
