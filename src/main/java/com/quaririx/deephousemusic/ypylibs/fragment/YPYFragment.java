@@ -40,8 +40,7 @@ public abstract class YPYFragment<T extends ViewBinding> extends Fragment {
     private boolean initialized;
 
     public void closeFragment(YPYFragmentActivity activity) {
-        boolean needChangeTitle = true;
-        this.closeFragmentWithTitle(activity, needChangeTitle);
+        this.closeFragmentWithTitle(activity, true);
     }
 
     public void closeFragmentWithTitle(YPYFragmentActivity activity, boolean needChangeTitle) {
