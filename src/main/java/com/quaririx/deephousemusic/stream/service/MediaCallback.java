@@ -250,12 +250,12 @@ class MediaCallback extends MediaSessionCompat.Callback {
                 // Try to fetch from API
                 new Thread(() -> {
                     try {
-                        ResultModel result = XRadioNetUtils.getRadio(mediaId);
+                        ResultModel<RadioModel> result = XRadioNetUtils.getRadio(mediaId);
 
                         new Handler(service.getMainLooper()).post(() -> {
                             try {
                                 if (result != null && result.isResultOk() && result.firstModel() != null) {
-                                    RadioModel apiRadio = (RadioModel) result.firstModel();
+                                    RadioModel apiRadio = result.firstModel();
                                     DebugLog.debug(service.TAG, "Found radio via API: " + apiRadio.getTitle());
 
                                     service.startForegroundDefault();

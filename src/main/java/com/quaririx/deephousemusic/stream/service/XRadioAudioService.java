@@ -648,7 +648,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
             syncFavorites();
 
             // Get favorites from TotalDataManager
-            ArrayList favoriteRadios = null;
+            ArrayList<RadioModel> favoriteRadios = null;
             try {
                 favoriteRadios = TotalDataManager.getInstance(this).getFavoriteRadios();
             } catch (Exception e) {
@@ -658,9 +658,8 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
             if (favoriteRadios != null && !favoriteRadios.isEmpty()) {
                 DebugLog.debug(TAG, "Found " + favoriteRadios.size() + " favorite stations");
 
-                for (Object radioObj : favoriteRadios) {
-                    if (radioObj != null) {
-                        RadioModel radio = (RadioModel) radioObj;
+                for (RadioModel radio : favoriteRadios) {
+                    if (radio != null) {
                         MediaItem item = createStationItem(radio);
                         if (item != null) {
                             mediaItems.add(item);
@@ -1153,7 +1152,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                 }
 
                 // Try to get data from TotalDataManager first
-                ArrayList allRadios = null;
+                ArrayList<RadioModel> allRadios = null;
                 try {
                     allRadios = TotalDataManager.getInstance(this).getAllRadios();
                     DebugLog.debug(TAG, "TotalDataManager returned " + (allRadios != null ? allRadios.size() : 0) + " stations");
@@ -1167,7 +1166,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
 
                     // Log first few stations for debugging
                     for (int i = 0; i < Math.min(3, allRadios.size()); i++) {
-                        RadioModel station = (RadioModel) allRadios.get(i);
+                        RadioModel station = allRadios.get(i);
                         DebugLog.debug(TAG, "Station " + i + ": " + station.getTitle() + " (ID: " + station.getId() + ")");
                     }
                 } else {
@@ -1288,7 +1287,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                 }
             } else {
                 // Try to get stations from TotalDataManager
-                ArrayList allRadios = null;
+                ArrayList<RadioModel> allRadios = null;
                 try {
                     allRadios = TotalDataManager.getInstance(this).getAllRadios();
                 } catch (Exception e) {
@@ -1298,7 +1297,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                 if (allRadios != null && !allRadios.isEmpty()) {
                     // Initialize YPYStreamManager with fallback data
                     PlayerManager.getInstance().setPlaylist(allRadios);
-                    RadioModel firstStation = (RadioModel) allRadios.get(0);
+                    RadioModel firstStation = allRadios.get(0);
 
                     startForegroundDefault();
                     applySleepTimer();
@@ -1343,7 +1342,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
             // If not found, try to get from TotalDataManager
             if (!PlayerManager.getInstance().hasPlaylist()) {
                 DebugLog.debug(TAG, "Radio list not initialized, trying to load stations");
-                ArrayList allRadios = null;
+                ArrayList<RadioModel> allRadios = null;
                 try {
                     allRadios = TotalDataManager.getInstance(this).getAllRadios();
                 } catch (Exception e) {
@@ -1356,8 +1355,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                     DebugLog.debug(TAG, "Loaded " + allRadios.size() + " stations into YPYStreamManager");
 
                     // Search in the loaded stations
-                    for (Object obj : allRadios) {
-                        RadioModel radioModel = (RadioModel) obj;
+                    for (RadioModel radioModel : allRadios) {
                         if (radioModel != null && mediaId.equals(String.valueOf(radioModel.getId()))) {
                             return radioModel;
                         }
@@ -1472,9 +1470,9 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                 int randomId = (int) (Math.random() * 12061.0) + 1;
 
                 if (AppUtils.isOnline(this)) {
-                    ResultModel result = XRadioNetUtils.getRadio(String.valueOf(randomId));
+                    ResultModel<RadioModel> result = XRadioNetUtils.getRadio(String.valueOf(randomId));
                     if (result != null && result.isResultOk() && result.firstModel() != null) {
-                        return (RadioModel) result.firstModel();
+                        return result.firstModel();
                     }
                 }
             }
@@ -1494,7 +1492,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
      */
     private RadioModel pickRandomFromCache() {
         try {
-            ArrayList candidateRadios = new ArrayList<>();
+            ArrayList<RadioModel> candidateRadios = new ArrayList<>();
 
             // Try to get from YPYStreamManager first
             if (PlayerManager.getInstance().hasPlaylist()) {
@@ -1514,14 +1512,14 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
 
             if (!candidateRadios.isEmpty()) {
                 int randomIndex = (int) (Math.random() * candidateRadios.size());
-                return (RadioModel) candidateRadios.get(randomIndex);
+                return candidateRadios.get(randomIndex);
             }
 
             // If still no candidates, try to get from TotalDataManager
             try {
-                ArrayList allStations = TotalDataManager.getInstance(this).getAllRadios();
+                ArrayList<RadioModel> allStations = TotalDataManager.getInstance(this).getAllRadios();
                 if (allStations != null && !allStations.isEmpty()) {
-                    return (RadioModel) allStations.get((int) (Math.random() * allStations.size()));
+                    return allStations.get((int) (Math.random() * allStations.size()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
