@@ -164,7 +164,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                     }
 
                     // Sync to TotalDataManager
-                    TotalDataManager.getInstance(this).putItems(5, favoriteModels);
+                    TotalDataManager.getInstance(this).putItems(TotalDataManager.TYPE_FAVORITE, favoriteModels);
                     DebugLog.debug(TAG, "Synced " + favoriteModels.size() + " favorite stations for Android Auto");
                 } else {
                     DebugLog.debug(TAG, "No favorite stations found in SharedPreferences");
