@@ -497,14 +497,14 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                 Intent mediaButtonIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
                 // FLAG_IMMUTABLE is used where the device supports it. Newer platform versions
                 // reject PendingIntents that declare no mutability flag.
-                PendingIntent mbrPendingIntent = PendingIntent.getBroadcast(
+                PendingIntent mediaButtonPendingIntent = PendingIntent.getBroadcast(
                         this, 0, mediaButtonIntent,
                         DeviceUtils.supportsImmutableFlag() ? PendingIntent.FLAG_IMMUTABLE : 0);
 
                 ComponentName eventReceiver = new ComponentName(getApplicationContext(),
                         MediaButtonReceiver.class);
                 mediaSession = new MediaSessionCompat(getApplicationContext(), TAG + "MediaSession",
-                        eventReceiver, mbrPendingIntent);
+                        eventReceiver, mediaButtonPendingIntent);
 
                 if (mediaSession != null) {
                     // Set callback before active session
@@ -746,7 +746,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
     /**
      * Handle notification actions
      */
-    private void handleAction(String action, Intent i) {
+    private void handleAction(String action, Intent intent) {
         try {
             final String packageName = getPackageName();
             if (packageName == null) {
@@ -763,7 +763,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                         // Enters the foreground before handing the key to the session, because the
                         // media button may have started the service in the background.
                         startForegroundDefault();
-                        MediaButtonReceiver.handleIntent(mediaSession, i);
+                        MediaButtonReceiver.handleIntent(mediaSession, intent);
                     } catch (Exception e) {
                         DebugLog.error(TAG, "Error handling media button: " + e.getMessage());
                     }
@@ -814,7 +814,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                         if (playbackControl != null) {
                             // The "value" extra carries the model to switch to. If selectModel
                             // returns false, the player is reset but nothing new starts.
-                            YPYMusicModel value = i.getParcelableExtra("value");
+                            YPYMusicModel value = intent.getParcelableExtra("value");
                             if (value != null) {
                                 playbackControl.reset();
                                 if (PlayerManager.getInstance().selectModel(value)) {
@@ -1067,13 +1067,13 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                 // The channel ID has to match the one NotificationHelper posts to. Otherwise the
                 // notification is dropped on API 26 and later.
                 ChannelSupport.prepare();
-                NotificationChannel chan = ChannelFactory.create("xradio_media_playback_channel",
+                NotificationChannel channel = ChannelFactory.create("xradio_media_playback_channel",
                         getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_LOW);
-                chan.setDescription(getString(R.string.notification_channel_description));
-                chan.setShowBadge(false);
-                chan.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+                channel.setDescription(getString(R.string.notification_channel_description));
+                channel.setShowBadge(false);
+                channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 if (notificationManager != null) {
-                    notificationManager.createNotificationChannel(chan);
+                    notificationManager.createNotificationChannel(channel);
                 }
             } catch (Exception e) {
                 DebugLog.error(TAG, "Error creating notification channel: " + e.getMessage());
@@ -1087,13 +1087,13 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
 
     private void acquireWifiLock() {
         try {
-            WifiManager wm = (WifiManager) getApplicationContext().
+            WifiManager wifiManager = (WifiManager) getApplicationContext().
                     getSystemService(Context.WIFI_SERVICE);
-            if (wm != null) {
+            if (wifiManager != null) {
                 // A high-performance lock is used where the device supports it, so streaming over
                 // Wi-Fi continues with the screen off.
                 if (wifiLock == null) {
-                    wifiLock = wm.createWifiLock(DeviceUtils.supportsHighPerfWifi() ? WifiManager.WIFI_MODE_FULL_HIGH_PERF
+                    wifiLock = wifiManager.createWifiLock(DeviceUtils.supportsHighPerfWifi() ? WifiManager.WIFI_MODE_FULL_HIGH_PERF
                             : WifiManager.WIFI_MODE_FULL, TAG);
                 }
                 // The lock object is created once; the isHeld check keeps repeated initialization
