@@ -78,8 +78,7 @@ public class SplashActivity extends YPYSplashActivity<ActivitySplashBinding> imp
 
         // Check permissions (quick check)
 
-        boolean hasPerms = hasPermissions(getRequiredPermissions());
-        if (!hasPerms) {
+        if (!hasPermissions(getRequiredPermissions())) {
             return;
         }
 
@@ -212,7 +211,6 @@ public class SplashActivity extends YPYSplashActivity<ActivitySplashBinding> imp
     public ContentController createController() {
         if (!AdsManager.getInstance(this).canShowAds()) return null;
 
-        String adType = getString(R.string.ad_type);
         String bannerId = getString(R.string.ad_banner_id);
         String interstitialId = getString(R.string.ad_interstitial_id);
         String rewardId = "";
