@@ -95,10 +95,10 @@ public class SplashActivity extends YPYSplashActivity<ActivitySplashBinding> imp
                 resultModel = XRadioNetUtils.getCurrentRadio(this);
             }
             if (resultModel != null && resultModel.firstModel() != null) {
-                RadioModel select = resultModel.firstModel();
-                if (select != null) {
+                RadioModel lastRadio = resultModel.firstModel();
+                if (lastRadio != null) {
                     ArrayList<RadioModel> modelList = new ArrayList<>();
-                    modelList.add(select);
+                    modelList.add(lastRadio);
                     PlayerManager.getInstance().setPlaylist(modelList);
                 }
             }
