@@ -32,20 +32,20 @@ import unnamed.DebugLog;
  */
 public class SignInActivity extends RadioFragmentActivity<ActivitySignInBinding> implements View.OnClickListener {
 
-    private FirebaseAuth mAuth;
+    private FirebaseAuth firebaseAuth;
     private GoogleSignInClient googleSignInClient;
 
     private void signInWithEmail() {
         String email = viewBinding.edtEmail.getText().toString().trim();
         String password = viewBinding.edtPassword.getText().toString().trim();
-        String did = "";
+        String urlImage = "";
         String name = "Unknown";
 
-        executeRequest(AccountUtils.signIn(this, email, password, did, name),
-                this::onSignInEmailSuccessful);
+        executeRequest(AccountUtils.signIn(this, email, password, urlImage, name),
+                this::onSignInSuccessful);
     }
 
-    private void onSignInEmailSuccessful(ResultModel resultModel) {
+    private void onSignInSuccessful(ResultModel resultModel) {
         UserModel userModel = (UserModel) resultModel.firstModel();
         if (userModel != null) {
             showToastResId(R.string.info_sign_in_success);
@@ -68,10 +68,10 @@ public class SignInActivity extends RadioFragmentActivity<ActivitySignInBinding>
     }
 
     private void configureGoogleSignIn() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
                 .build();
-        googleSignInClient = GoogleSignIn.getClient(this, gso);
+        googleSignInClient = GoogleSignIn.getClient(this, signInOptions);
     }
 
     private void attemptEmailSignIn() {
@@ -106,15 +106,15 @@ public class SignInActivity extends RadioFragmentActivity<ActivitySignInBinding>
                 name = account.getDisplayName();
 
             // The password is derived from the Google id prefixed with gg_
-            String cloudSign = AppUtils.createHash("gg_" + uid);
+            String password = AppUtils.createHash("gg_" + uid);
 
             // Ensure name is not too long
             if (name != null && name.length() >= 20) {
                 name = name.substring(0, 20) + "...";
             }
 
-            executeRequest(AccountUtils.signIn(this, email, cloudSign, urlImage, name),
-                    result -> onSignInEmailSuccessful(result));
+            executeRequest(AccountUtils.signIn(this, email, password, urlImage, name),
+                    result -> onSignInSuccessful(result));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -131,7 +131,7 @@ public class SignInActivity extends RadioFragmentActivity<ActivitySignInBinding>
         viewBinding.tvTos.setOnClickListener(this);
         viewBinding.btnLogin.setOnClickListener(this);
         viewBinding.signInButton.setOnClickListener(this);
-        mAuth = FirebaseAuth.getInstance();
+        firebaseAuth = FirebaseAuth.getInstance();
 
         configureGoogleSignIn();
     }
