@@ -36,7 +36,7 @@ public class PreferenceClass {
     public void applyPlayingScreen() {
         RadioApplication application = RadioApplication.getInstance();
         if (application != null) {
-            application.maxPoolSizeDefault = getPlayingScreen().ordinal();
+            application.playingScreenOrdinal = getPlayingScreen().ordinal();
         }
     }
 

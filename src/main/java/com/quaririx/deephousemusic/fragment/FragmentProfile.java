@@ -178,7 +178,7 @@ public class FragmentProfile extends YPYFragment<FragmentProfileBinding>
             dialog.dismiss();
 
             // Let player reload the Now Playing screen
-            RadioApplication.getInstance().maxPoolSizeDefault = preferences.getPlayingScreen().ordinal();
+            RadioApplication.getInstance().playingScreenOrdinal = preferences.getPlayingScreen().ordinal();
             // Notify player screen to refresh the custom Now Playing screen
            if (isAdded() && getActivity() != null) {
                FragmentDragDrop playerFragment = (FragmentDragDrop) requireActivity().getSupportFragmentManager()
