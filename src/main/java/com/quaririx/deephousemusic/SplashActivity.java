@@ -78,8 +78,7 @@ public class SplashActivity extends YPYSplashActivity<ActivitySplashBinding> imp
 
         // Check permissions (quick check)
 
-        boolean hasPerms = hasPermissions(getRequiredPermissions());
-        if (!hasPerms) {
+        if (!hasPermissions(getRequiredPermissions())) {
             return;
         }
 
@@ -96,10 +95,10 @@ public class SplashActivity extends YPYSplashActivity<ActivitySplashBinding> imp
                 resultModel = XRadioNetUtils.getCurrentRadio(this);
             }
             if (resultModel != null && resultModel.firstModel() != null) {
-                RadioModel select = resultModel.firstModel();
-                if (select != null) {
+                RadioModel lastRadio = resultModel.firstModel();
+                if (lastRadio != null) {
                     ArrayList<RadioModel> modelList = new ArrayList<>();
-                    modelList.add(select);
+                    modelList.add(lastRadio);
                     PlayerManager.getInstance().setPlaylist(modelList);
                 }
             }
@@ -212,7 +211,6 @@ public class SplashActivity extends YPYSplashActivity<ActivitySplashBinding> imp
     public ContentController createController() {
         if (!AdsManager.getInstance(this).canShowAds()) return null;
 
-        String adType = getString(R.string.ad_type);
         String bannerId = getString(R.string.ad_banner_id);
         String interstitialId = getString(R.string.ad_interstitial_id);
         String rewardId = "";

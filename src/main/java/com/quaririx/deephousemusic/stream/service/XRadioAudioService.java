@@ -164,7 +164,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                     }
 
                     // Sync to TotalDataManager
-                    TotalDataManager.getInstance(this).putItems(5, favoriteModels);
+                    TotalDataManager.getInstance(this).putItems(TotalDataManager.TYPE_FAVORITE, favoriteModels);
                     DebugLog.debug(TAG, "Synced " + favoriteModels.size() + " favorite stations for Android Auto");
                 } else {
                     DebugLog.debug(TAG, "No favorite stations found in SharedPreferences");
@@ -497,14 +497,14 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                 Intent mediaButtonIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
                 // FLAG_IMMUTABLE is used where the device supports it. Newer platform versions
                 // reject PendingIntents that declare no mutability flag.
-                PendingIntent mbrPendingIntent = PendingIntent.getBroadcast(
+                PendingIntent mediaButtonPendingIntent = PendingIntent.getBroadcast(
                         this, 0, mediaButtonIntent,
                         DeviceUtils.supportsImmutableFlag() ? PendingIntent.FLAG_IMMUTABLE : 0);
 
                 ComponentName eventReceiver = new ComponentName(getApplicationContext(),
                         MediaButtonReceiver.class);
                 mediaSession = new MediaSessionCompat(getApplicationContext(), TAG + "MediaSession",
-                        eventReceiver, mbrPendingIntent);
+                        eventReceiver, mediaButtonPendingIntent);
 
                 if (mediaSession != null) {
                     // Set callback before active session
@@ -648,7 +648,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
             syncFavorites();
 
             // Get favorites from TotalDataManager
-            ArrayList favoriteRadios = null;
+            ArrayList<RadioModel> favoriteRadios = null;
             try {
                 favoriteRadios = TotalDataManager.getInstance(this).getFavoriteRadios();
             } catch (Exception e) {
@@ -658,9 +658,8 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
             if (favoriteRadios != null && !favoriteRadios.isEmpty()) {
                 DebugLog.debug(TAG, "Found " + favoriteRadios.size() + " favorite stations");
 
-                for (Object radioObj : favoriteRadios) {
-                    if (radioObj != null) {
-                        RadioModel radio = (RadioModel) radioObj;
+                for (RadioModel radio : favoriteRadios) {
+                    if (radio != null) {
                         MediaItem item = createStationItem(radio);
                         if (item != null) {
                             mediaItems.add(item);
@@ -747,7 +746,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
     /**
      * Handle notification actions
      */
-    private void handleAction(String action, Intent i) {
+    private void handleAction(String action, Intent intent) {
         try {
             final String packageName = getPackageName();
             if (packageName == null) {
@@ -764,7 +763,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                         // Enters the foreground before handing the key to the session, because the
                         // media button may have started the service in the background.
                         startForegroundDefault();
-                        MediaButtonReceiver.handleIntent(mediaSession, i);
+                        MediaButtonReceiver.handleIntent(mediaSession, intent);
                     } catch (Exception e) {
                         DebugLog.error(TAG, "Error handling media button: " + e.getMessage());
                     }
@@ -815,7 +814,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                         if (playbackControl != null) {
                             // The "value" extra carries the model to switch to. If selectModel
                             // returns false, the player is reset but nothing new starts.
-                            YPYMusicModel value = i.getParcelableExtra("value");
+                            YPYMusicModel value = intent.getParcelableExtra("value");
                             if (value != null) {
                                 playbackControl.reset();
                                 if (PlayerManager.getInstance().selectModel(value)) {
@@ -1068,13 +1067,13 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                 // The channel ID has to match the one NotificationHelper posts to. Otherwise the
                 // notification is dropped on API 26 and later.
                 ChannelSupport.prepare();
-                NotificationChannel chan = ChannelFactory.create("xradio_media_playback_channel",
+                NotificationChannel channel = ChannelFactory.create("xradio_media_playback_channel",
                         getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_LOW);
-                chan.setDescription(getString(R.string.notification_channel_description));
-                chan.setShowBadge(false);
-                chan.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+                channel.setDescription(getString(R.string.notification_channel_description));
+                channel.setShowBadge(false);
+                channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 if (notificationManager != null) {
-                    notificationManager.createNotificationChannel(chan);
+                    notificationManager.createNotificationChannel(channel);
                 }
             } catch (Exception e) {
                 DebugLog.error(TAG, "Error creating notification channel: " + e.getMessage());
@@ -1088,13 +1087,13 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
 
     private void acquireWifiLock() {
         try {
-            WifiManager wm = (WifiManager) getApplicationContext().
+            WifiManager wifiManager = (WifiManager) getApplicationContext().
                     getSystemService(Context.WIFI_SERVICE);
-            if (wm != null) {
+            if (wifiManager != null) {
                 // A high-performance lock is used where the device supports it, so streaming over
                 // Wi-Fi continues with the screen off.
                 if (wifiLock == null) {
-                    wifiLock = wm.createWifiLock(DeviceUtils.supportsHighPerfWifi() ? WifiManager.WIFI_MODE_FULL_HIGH_PERF
+                    wifiLock = wifiManager.createWifiLock(DeviceUtils.supportsHighPerfWifi() ? WifiManager.WIFI_MODE_FULL_HIGH_PERF
                             : WifiManager.WIFI_MODE_FULL, TAG);
                 }
                 // The lock object is created once; the isHeld check keeps repeated initialization
@@ -1153,7 +1152,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                 }
 
                 // Try to get data from TotalDataManager first
-                ArrayList allRadios = null;
+                ArrayList<RadioModel> allRadios = null;
                 try {
                     allRadios = TotalDataManager.getInstance(this).getAllRadios();
                     DebugLog.debug(TAG, "TotalDataManager returned " + (allRadios != null ? allRadios.size() : 0) + " stations");
@@ -1167,7 +1166,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
 
                     // Log first few stations for debugging
                     for (int i = 0; i < Math.min(3, allRadios.size()); i++) {
-                        RadioModel station = (RadioModel) allRadios.get(i);
+                        RadioModel station = allRadios.get(i);
                         DebugLog.debug(TAG, "Station " + i + ": " + station.getTitle() + " (ID: " + station.getId() + ")");
                     }
                 } else {
@@ -1288,7 +1287,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                 }
             } else {
                 // Try to get stations from TotalDataManager
-                ArrayList allRadios = null;
+                ArrayList<RadioModel> allRadios = null;
                 try {
                     allRadios = TotalDataManager.getInstance(this).getAllRadios();
                 } catch (Exception e) {
@@ -1298,7 +1297,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                 if (allRadios != null && !allRadios.isEmpty()) {
                     // Initialize YPYStreamManager with fallback data
                     PlayerManager.getInstance().setPlaylist(allRadios);
-                    RadioModel firstStation = (RadioModel) allRadios.get(0);
+                    RadioModel firstStation = allRadios.get(0);
 
                     startForegroundDefault();
                     applySleepTimer();
@@ -1343,7 +1342,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
             // If not found, try to get from TotalDataManager
             if (!PlayerManager.getInstance().hasPlaylist()) {
                 DebugLog.debug(TAG, "Radio list not initialized, trying to load stations");
-                ArrayList allRadios = null;
+                ArrayList<RadioModel> allRadios = null;
                 try {
                     allRadios = TotalDataManager.getInstance(this).getAllRadios();
                 } catch (Exception e) {
@@ -1356,8 +1355,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                     DebugLog.debug(TAG, "Loaded " + allRadios.size() + " stations into YPYStreamManager");
 
                     // Search in the loaded stations
-                    for (Object obj : allRadios) {
-                        RadioModel radioModel = (RadioModel) obj;
+                    for (RadioModel radioModel : allRadios) {
                         if (radioModel != null && mediaId.equals(String.valueOf(radioModel.getId()))) {
                             return radioModel;
                         }
@@ -1472,9 +1470,9 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
                 int randomId = (int) (Math.random() * 12061.0) + 1;
 
                 if (AppUtils.isOnline(this)) {
-                    ResultModel result = XRadioNetUtils.getRadio(String.valueOf(randomId));
+                    ResultModel<RadioModel> result = XRadioNetUtils.getRadio(String.valueOf(randomId));
                     if (result != null && result.isResultOk() && result.firstModel() != null) {
-                        return (RadioModel) result.firstModel();
+                        return result.firstModel();
                     }
                 }
             }
@@ -1494,7 +1492,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
      */
     private RadioModel pickRandomFromCache() {
         try {
-            ArrayList candidateRadios = new ArrayList<>();
+            ArrayList<RadioModel> candidateRadios = new ArrayList<>();
 
             // Try to get from YPYStreamManager first
             if (PlayerManager.getInstance().hasPlaylist()) {
@@ -1514,14 +1512,14 @@ public class XRadioAudioService extends MediaBrowserServiceCompat {
 
             if (!candidateRadios.isEmpty()) {
                 int randomIndex = (int) (Math.random() * candidateRadios.size());
-                return (RadioModel) candidateRadios.get(randomIndex);
+                return candidateRadios.get(randomIndex);
             }
 
             // If still no candidates, try to get from TotalDataManager
             try {
-                ArrayList allStations = TotalDataManager.getInstance(this).getAllRadios();
+                ArrayList<RadioModel> allStations = TotalDataManager.getInstance(this).getAllRadios();
                 if (allStations != null && !allStations.isEmpty()) {
-                    return (RadioModel) allStations.get((int) (Math.random() * allStations.size()));
+                    return allStations.get((int) (Math.random() * allStations.size()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -70,7 +70,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
     public TaskScope taskScope;
     public Dialog progressDialog;
     public Drawable homeIcon;
-    public ArrayList fragmentStack;
+    public ArrayList<Fragment> fragmentStack;
     public int iconColor;
     public int titleColor;
     public SearchView searchView;
@@ -177,7 +177,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
     public boolean popFragment() {
         if (fragmentStack != null && fragmentStack.size() > 0) {
             int lastPos = fragmentStack.size() - 1;
-            Fragment fragment = (Fragment) fragmentStack.remove(lastPos);
+            Fragment fragment = fragmentStack.remove(lastPos);
             if (fragment != null && fragment instanceof YPYFragment) {
                 YPYFragment appFragment = (YPYFragment) fragment;
                 appFragment.closeFragment(this);
@@ -198,7 +198,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
 
     public Fragment getTopFragment() {
         if (fragmentStack != null && fragmentStack.size() > 0) {
-            return (Fragment) fragmentStack.get(fragmentStack.size() - 1);
+            return fragmentStack.get(fragmentStack.size() - 1);
         }
 
         return null;
@@ -232,7 +232,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
      */
     public boolean hasBackHandlingFragment() {
         if (fragmentStack != null && fragmentStack.size() > 0) {
-            for (Fragment fragment : (ArrayList<Fragment>) fragmentStack) {
+            for (Fragment fragment : fragmentStack) {
                 if (fragment instanceof YPYFragment) {
                     YPYFragment appFragment = (YPYFragment) fragment;
                     if (appFragment.shouldUseBackStack()) {
@@ -286,7 +286,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
     }
 
     public void initFragmentStack() {
-        fragmentStack = new ArrayList();
+        fragmentStack = new ArrayList<>();
     }
 
 
@@ -349,10 +349,10 @@ public class YPYFragmentActivity extends AppCompatActivity {
     }
 
     public void setActionBarColor(int color) {
-        ActionBar actionBarVar = getSupportActionBar();
-        if (actionBarVar != null) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
             ColorDrawable colorDrawable = new ColorDrawable(color);
-            actionBarVar.setBackgroundDrawable(colorDrawable);
+            actionBar.setBackgroundDrawable(colorDrawable);
         }
     }
 
@@ -385,8 +385,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
     }
 
     public void setContentContainerById(int contentContainerId, boolean isTablet) {
-        ViewGroup contentContainer = (ViewGroup) findViewById(contentContainerId);
-        setContentContainer(contentContainer, isTablet);
+        setContentContainer(findViewById(contentContainerId), isTablet);
     }
 
     public void setupToolbar(int bgColor, int textColor, boolean setupHomeButton) {
@@ -403,17 +402,17 @@ public class YPYFragmentActivity extends AppCompatActivity {
             Drawable overflowIcon = ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_more_vert_white_24dp);
             // The toolbar text and icons use textColor when it is non-zero, and otherwise the
             // titleColor set in onCreate.
-            int iconColorVar = titleColor;
+            int tintColor = titleColor;
             if (textColor != 0) {
-                iconColorVar = textColor;
+                tintColor = textColor;
             }
 
             // Modify color of icons.
-            toolbar.setTitleTextColor(iconColorVar);
+            toolbar.setTitleTextColor(tintColor);
             if (overflowIcon != null) {
                 // SRC_ATOP replaces the icon's pixels with the tint and keeps the icon's alpha
                 // shape.
-                overflowIcon.setColorFilter(iconColorVar, PorterDuff.Mode.SRC_ATOP);
+                overflowIcon.setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
             }
 
             // Set the custom overflow icon
@@ -421,7 +420,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
 
             // Set color for home icon.
             if (homeIcon != null) {
-                homeIcon.setColorFilter(iconColorVar, PorterDuff.Mode.SRC_ATOP);
+                homeIcon.setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
             }
 
             if (setupHomeButton) {
@@ -465,16 +464,16 @@ public class YPYFragmentActivity extends AppCompatActivity {
 
         list.setHasFixedSize(true);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        list.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        list.setLayoutManager(layoutManager);
     }
 
     public void setupStaggeredList(RecyclerView list, int spans, Drawable rowDivider, Drawable columnDivider) {
         list.setHasFixedSize(true);
         // The column count is fixed at 2; the spans argument is not used.
-        StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        list.setLayoutManager(mLayoutManager);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        list.setLayoutManager(layoutManager);
 
         try {
             // Old decorations are removed first so that repeated calls do not stack extra
@@ -557,7 +556,7 @@ public class YPYFragmentActivity extends AppCompatActivity {
             // fragments up by tag. Fragments without a tag are left out of the restored stack.
             if (fragmentStack != null && fragmentStack.size() > 0) {
                 ArrayList<String> tags = new ArrayList<>();
-                for (Fragment fragment : (ArrayList<Fragment>) fragmentStack) {
+                for (Fragment fragment : fragmentStack) {
                     if (fragment != null) {
                         String tag = fragment.getTag();
                         if (tag != null) {
