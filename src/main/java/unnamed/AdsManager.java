@@ -8,7 +8,7 @@ import android.content.Context;
  * rewarded ad grants (member level 1, stored in AppPrefs).
  */
 public class AdsManager {
-    // The AppPrefs key that AppPrefs.getMemberLevel reads.
+    // The AppPrefs key that AppPrefs.getMemberId reads.
     private static final String KEY_MEMBER_ID = "member_id";
 
     private static AdsManager instance;
